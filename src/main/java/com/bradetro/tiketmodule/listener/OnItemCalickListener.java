@@ -1,0 +1,7 @@
+package com.bradetro.tiketmodule.listener;
+
+import android.view.View;
+
+public interface OnItemCalickListener {
+    public void onItemClicked(View itemView, int position);
+}

@@ -1,0 +1,17 @@
+package com.galsatro.anipaymodule.base.interactor;
+
+import com.galsatro.anipaymodule.services.ApiAnipayClient;
+import com.galsatro.anipaymodule.services.ApiAnipayService;
+import com.bradetro.appmodule.base.interactor.Interactor;
+
+public class BaseInteractor extends Interactor{
+
+    /**
+     * The secret is passed to ApiAnipayClient, and each call creates a new service from that
+     * client.
+     */
+    public ApiAnipayService getServiceAnipay(String secret){
+        return ApiAnipayClient.getClientAnipay(secret).create(ApiAnipayService.class);
+    }
+
+}

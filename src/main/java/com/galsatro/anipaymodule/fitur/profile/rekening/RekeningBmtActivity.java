@@ -1,0 +1,128 @@
+package com.galsatro.anipaymodule.fitur.profile.rekening;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
+import com.galsatro.anipaymodule.pojos.anipay.profile.request.ChangeProfileAnipayPojo;
+import com.galsatro.anipaymodule.preference.PrefManager;
+import com.galsatro.anipaymodule.utility.anipay_utility.ProcodeAnipay;
+import com.galsatro.anipaymodule.utility.encrypt.CryptoHash;
+import com.galsatro.anipaymodule.utility.orders.HideKeyboardAnipayUtility;
+import com.google.gson.Gson;
+import com.bradetro.appmodule.base.activities.BaseActivity;
+import com.bradetro.appmodule.base.presenter.Presenter;
+
+/**
+ * Screen for editing the BMT account number. Email, phone and the current number arrive as the
+ * intent extras "email", "ponsel" and "norek".
+ */
+public class RekeningBmtActivity extends BaseActivity<Presenter> {
+
+    EditText noRekBmtEdit;
+    Button simpanBtn;
+    LinearLayout mainLayout;
+    private ProgressDialog progressDialog;
+    private String noHp;
+    private String email;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rekening_bmt);
+        overridePendingTransition(R.anim.left_in, R.anim.left_out);
+        getSupportActionBar().setTitle("No. Rekening BMT");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        noRekBmtEdit = (EditText) $(R.id.noRekBmtEdit);
+        simpanBtn = (Button) $(R.id.simpanBtn);
+        mainLayout = (LinearLayout) $(R.id.mainLayout);
+        progressDialog = new ProgressDialog(this);
+        // The dialog is not cancelable, so the back key cannot dismiss it while it is showing.
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Mengirim data.\nMohon tunggu...");
+        Intent i = getIntent();
+        email = i.getStringExtra("email");
+        noHp = i.getStringExtra("ponsel");
+        noRekBmtEdit.setText(i.getStringExtra("norek"));
+        // Tapping anywhere on the background hides the soft keyboard.
+        mainLayout.setOnClickListener(new MainLayoutClickListener());
+        simpanBtn.setOnClickListener(new SimpanClickListener());
+    }
+
+    class MainLayoutClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            HideKeyboardAnipayUtility.getInstance().hideKeyboard(RekeningBmtActivity.this);
+        }
+    }
+
+    class SimpanClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            HideKeyboardAnipayUtility.getInstance().hideKeyboard(RekeningBmtActivity.this);
+            ubahRekeningBmt();
+        }
+    }
+
+    /**
+     * Builds the change-profile request. Only email, phone, the typed BMT number and the stored
+     * "username" (as reg number) come from state; the other fields are set explicitly.
+     */
+    private void ubahRekeningBmt() {
+        progressDialog.show();
+        ChangeProfileAnipayPojo changeProfileAnipayPojo = new ChangeProfileAnipayPojo();
+        changeProfileAnipayPojo.setEmail(email);
+        changeProfileAnipayPojo.setMacAddress("");
+        changeProfileAnipayPojo.setMethod(ProcodeAnipay.ANIPAY_CHANGE_PROFILE);
+        changeProfileAnipayPojo.setNoHp(noHp);
+        changeProfileAnipayPojo.setNoTelp("");
+        changeProfileAnipayPojo.setPin("");
+        changeProfileAnipayPojo.setPinNew("");
+        changeProfileAnipayPojo.setNorekBmt(noRekBmtEdit.getText().toString());
+        changeProfileAnipayPojo.setRegNo(PrefManager.grabString("username"));
+        Gson gson = new Gson();
+        // The exact JSON text produced here is what gets hashed, so any change to the pojo after
+        // this line would not be covered by the signature.
+        final String data = gson.toJson(changeProfileAnipayPojo);
+        String signature = CryptoHash.hashData(data, ProcodeAnipay.ANIPAY_CHANGE_PROFILE, PrefManager.grabString("scretkey"));
+        RequestTrx requestTrx = new RequestTrx();
+        // Line breaks are stripped from the hashed output before it is used as the request data.
+        String requestData = signature.replaceAll("\n", "");
+        requestTrx.setData(requestData);
+        requestTrx.setMethod(ProcodeAnipay.ANIPAY_CHANGE_PROFILE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Called after super.onBackPressed() so the right_in/right_out pair applies to this exit,
+        // mirroring the left_in/left_out entry.
+        overridePendingTransition(R.anim.right_in, R.anim.right_out);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The Up arrow goes through onBackPressed so the exit animation runs here as well.
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected Presenter initPresenter() {
+        return null;
+    }
+}

@@ -1,0 +1,89 @@
+package com.galsatro.anipaymodule.holder.others;
+
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.bean.listRekeningBean;
+import com.google.gson.Gson;
+import com.bradetro.appmodule.base.adapter.recyclerview.AttachViewHolder;
+
+/**
+ * Account card; the kind from getJenisSimpanan decides the header text, the number shown and which
+ * sections stay visible.
+ */
+public class Info_saldo_BindView extends AttachViewHolder<Info_saldo_BindView.BannerViewHolder> {
+
+
+    @Override
+    public void bindView(BannerViewHolder holder, int position, Object pojo) {
+        listRekeningBean bean = (listRekeningBean) pojo;
+
+        // Serialises and logs the whole bean on every bind.
+        Log.d("listsaldovalue", new Gson().toJson(bean));
+
+        // Matching is exact and case-sensitive. A null kind throws here, and any value other than
+        // the four below sets nothing.
+        if (bean.getJenisSimpanan().equals("tab")) {
+            holder.jnsSimpanHd.setText(bean.getTABnamaprd());
+            holder.norekHD.setText(bean.getTABnotab());
+        } else if (bean.getJenisSimpanan().equals("dep")) {
+            // Deposits get a fixed header and hide the balance section.
+            holder.jnsSimpanHd.setText("DEPOSITO");
+            holder.norekHD.setText(bean.getDepNodep());
+            holder.saldolay.setVisibility(View.GONE);
+
+        } else if (bean.getJenisSimpanan().equals("pby")) {
+            // Financing rows centre the header and hide the balance section.
+            holder.jnsSimpanHd.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+            holder.jnsSimpanHd.setText("PEMBIAYAAN");
+            holder.norekHD.setText(bean.getPBYnokontrak());
+            holder.saldolay.setVisibility(View.GONE);
+
+        } else if (bean.getJenisSimpanan().equals("R17")) {
+            // R17 rows show only the name: no detail link, an empty number and no balance section.
+            holder.LihatDetail.setVisibility(View.GONE);
+            holder.jnsSimpanHd.setText(bean.getTABnama());
+            holder.norekHD.setText("");
+            holder.saldolay.setVisibility(View.GONE);
+
+        }
+
+
+    }
+
+    @Override
+    public BannerViewHolder onCreateVH(ViewGroup parent, int viewType) {
+        View rowKategori = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saldo_front, parent, false);
+        return new BannerViewHolder(rowKategori);
+    }
+
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
+        TextView LihatDetail, titleTxt, tglTxt, saldohold, jnsSimpanHd, norekHD;
+        ImageView imageView;
+        LinearLayout saldolay, laycolor;
+
+        public BannerViewHolder(View itemView) {
+            super(itemView);
+            LihatDetail = (TextView) itemView.findViewById(R.id.LihatDetail);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            titleTxt = (TextView) itemView.findViewById(R.id.titleTxt);
+            tglTxt = (TextView) itemView.findViewById(R.id.tglTxt);
+            saldohold = (TextView) itemView.findViewById(R.id.saldohold);
+            jnsSimpanHd = (TextView) itemView.findViewById(R.id.jnsSimpanHd);
+            norekHD = (TextView) itemView.findViewById(R.id.norekHD);
+            laycolor = (LinearLayout) itemView.findViewById(R.id.laycolor);
+            saldolay = (LinearLayout) itemView.findViewById(R.id.saldolay);
+
+
+        }
+    }
+}
