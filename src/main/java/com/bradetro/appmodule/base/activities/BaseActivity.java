@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.bradetro.appmodule.base.dialog.DialogBottomPIN;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.preference.PrefManager;
+import com.galsatro.anipaymodule.preference.PrefManager;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.appmodule.base.utilities.WidgetUtils;
 

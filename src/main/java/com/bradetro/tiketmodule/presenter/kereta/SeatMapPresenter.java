@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.bradetro.appmodule.base.network.RequestCallBack;
+import com.galsatro.anipaymodule.services.RequestCallBack;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.appmodule.base.view.BaseView;
 import com.bradetro.tiketmodule.base.interactor.BaseInteractor;

@@ -21,7 +21,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SemuaArtikelActivity extends BaseActivity<ArtikelPresenter> impleme
     ShimmerFrameLayout shimmerLayout;
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     Toolbar toolBar;
     /**
      * The page size sent with every request, paired with offset.

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
-import com.bradetro.appmodule.base.widget.ImageRounded;
+import com.galsatro.anipaymodule.utility.orders.ImageAnipayRounded;
 import com.bradetro.loadingbutton.ButtonLoad;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class VerifikasiLoginActivity extends BaseActivity<LoginAnipayPresenter> 
     TextView copyTxt;
     ImageView showPasswordImg;
     ImageView logoImg;
-    ImageRounded imageView;
+    ImageAnipayRounded imageView;
     private ProgressDialog progressDialog;
     private AlertDialog dialogKonfirm;
     private DialogPesan dialogPassword;

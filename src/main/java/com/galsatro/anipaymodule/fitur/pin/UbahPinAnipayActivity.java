@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.ProgressDialogLoading;
-import com.bradetro.appmodule.base.utilities.HideKeyboardUtility;
+import com.galsatro.anipaymodule.utility.orders.HideKeyboardAnipayUtility;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,7 +57,7 @@ public class UbahPinAnipayActivity extends BaseActivity<UbahPinPresenter> implem
     private void initSetup(){
         pattern = Pattern.compile(regex);
         progressDialog = new ProgressDialogLoading(this);
-        mainLayout.setOnClickListener(view -> HideKeyboardUtility.getInstance().hideKeyboard(UbahPinAnipayActivity.this));
+        mainLayout.setOnClickListener(view -> HideKeyboardAnipayUtility.getInstance().hideKeyboard(UbahPinAnipayActivity.this));
         simpanBtn.setOnClickListener(view -> {
             if(isValidasi()){
                 presenter.ubahPinTransaksi(passwordBaruEdit.getText().toString(), passwordLamaEdit.getText().toString());

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.dialog.BottomSheetOption;
 import com.bradetro.appmodule.base.presenter.Presenter;
-import com.bradetro.appmodule.base.utilities.HideKeyboardUtility;
+import com.galsatro.anipaymodule.utility.orders.HideKeyboardAnipayUtility;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.object.PenumpangInfoBean;
 
@@ -53,9 +53,9 @@ public class IsiDataPenumpangActivity extends BaseActivity<Presenter> {
             if (view.getId() == R.id.titelEdit) {
                 bottomTitleDialog.show();
             } else if (view.getId() == R.id.mainLayout) {
-                HideKeyboardUtility.getInstance().hideKeyboard(IsiDataPenumpangActivity.this);
+                HideKeyboardAnipayUtility.getInstance().hideKeyboard(IsiDataPenumpangActivity.this);
             } else if (view.getId() == R.id.simpanBtn) {
-                HideKeyboardUtility.getInstance().hideKeyboard(IsiDataPenumpangActivity.this);
+                HideKeyboardAnipayUtility.getInstance().hideKeyboard(IsiDataPenumpangActivity.this);
                 // The checks short-circuit left to right, so only the first empty field among
                 // title, name and identity number gets its error shown on each tap.
                 if (penumpangBean.getTipe() == 1 &&

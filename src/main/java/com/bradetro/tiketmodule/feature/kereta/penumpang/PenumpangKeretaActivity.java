@@ -25,7 +25,7 @@ import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.BottomSheetOption;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.ProgressDialogLoading;
-import com.bradetro.appmodule.base.utilities.EmailValidasi;
+import com.galsatro.anipaymodule.utility.orders.EmailValidasiAnipay;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.feature.kereta.kereta.detail.DetailKeretaActivity;
 import com.bradetro.tiketmodule.feature.kereta.order.DetailOrderKeretaActivity;
@@ -355,7 +355,7 @@ public class PenumpangKeretaActivity extends BaseActivity<OrderKeretaPresenter> 
             showMessage(DialogPesan.WARNING, "Informasi Kontak : Format telepon yang Anda masukan salah");
             return false;
         }
-        if(!EmailValidasi.isValid(emailEdit.getText().toString())){
+        if(!EmailValidasiAnipay.isValid(emailEdit.getText().toString())){
             showMessage(DialogPesan.WARNING, "Informasi Kontak : Format kontak email tidak sesuai");
             return false;
         }

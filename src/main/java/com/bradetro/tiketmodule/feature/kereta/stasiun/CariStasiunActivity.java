@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.holder.kereta.StasiunBindView;
 import com.bradetro.tiketmodule.object.DaftarStasiunBean;
@@ -33,7 +33,7 @@ import java.util.List;
 public class CariStasiunActivity extends BaseActivity<StatsiunKeretaPresenter> implements StatsiunKeretaPresenter.View {
     SearchView searchView;
     RecyclerView recyclerView;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     Toolbar toolbar;
 
     private PrefManager prefManager;

@@ -99,7 +99,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.kogitune.activity_transition.ActivityTransitionLauncher;
 import com.robydarmansyah.simplepermission.SimplePermission;
 import com.robydarmansyah.waktusholatlib.CalculationMethod;
@@ -175,7 +175,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
     LinearLayout riwayatBtn;
     ImageView rightArrow;
     RecyclerView bannerView;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     LinearLayout semuaArtikelBtn;
 
     // persiapan penetapan waktu sholat otomatis
@@ -243,7 +243,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
         riwayatBtn = (LinearLayout) $(rootView, R.id.riwayatBtn);
         rightArrow = (ImageView) $(rootView, R.id.rightArrow);
         bannerView = (RecyclerView) $(rootView, R.id.bannerView);
-        loadingView = (LoadingView) $(rootView, R.id.loadingView);
+        loadingView = (LoadingAnipayView) $(rootView, R.id.loadingView);
         semuaArtikelBtn = (LinearLayout) $(rootView, R.id.semuaArtikelBtn);
         layoutJawalSholat = (RelativeLayout) $(rootView, R.id.layoutJawalSholat);
         recyclerViewmenu = (RecyclerView) $(rootView, R.id.recyclerViewmenu);

@@ -25,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PageSemuaArtikel extends BaseFragment<ArtikelPresenter> implements 
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
     ShimmerFrameLayout shimmerLayout;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     private BaseRecyclerAdapter adapter;
     private List<ArtikelReponsePojo.Data2> artikelList;
     private final int limit = 20;

@@ -19,7 +19,7 @@ import com.galsatro.anipaymodule.pojos.anipay.remittance.transaksi.DaftarRekBank
 import com.galsatro.anipaymodule.presenter.remittance.transaksi.DaftarRekeningBankLainPresenter;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class DaftarRekeningalhudaActivity extends BaseActivity<DaftarRekeningBan
   RecyclerView recyclerView;
   SearchView searchView;
   Toolbar toolBar;
-  LoadingView loadingView;
+  LoadingAnipayView loadingView;
   TextView deskTxt;
   LinearLayout deskLayout;
 

@@ -51,7 +51,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -92,7 +92,7 @@ public class BrizziSaldoActivity extends BaseActivity<GopayPresenter> implements
     private List<HargaPublicResponsePojo.Data2> list;
 
 
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
 
     @Override
     protected GopayPresenter initPresenter() {

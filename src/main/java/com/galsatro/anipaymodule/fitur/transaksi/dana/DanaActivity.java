@@ -48,7 +48,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -80,7 +80,7 @@ public class DanaActivity extends BaseActivity<DanaPresenter> implements DanaPre
 
     Toolbar toolBar;
 
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
 
     TextView infoTxt;
 

@@ -51,7 +51,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -77,7 +77,7 @@ public class IsakuSaldoActivity extends BaseActivity<GopayPresenter> implements 
     AutoCompleteTextView noHpTxt;
     RelativeLayout contactLayoutBtn;
     RecyclerView recyclerView;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     Button lanjutBtn;
     TextView infoTxt;
 

@@ -49,7 +49,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -74,7 +74,7 @@ public class LinkAjaActivity extends BaseActivity<LinkAjaPresenter> implements L
     Button lanjutBtn;
     LinearLayout mainLayout;
     Toolbar toolBar;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     TextView infoTxt;
 
     @Override
@@ -116,7 +116,7 @@ public class LinkAjaActivity extends BaseActivity<LinkAjaPresenter> implements L
         lanjutBtn = (Button) $(R.id.lanjutBtn);
         mainLayout = (LinearLayout) $(R.id.mainLayout);
         toolBar = (Toolbar) $(R.id.toolBar);
-        loadingView = (LoadingView) $(R.id.loadingView);
+        loadingView = (LoadingAnipayView) $(R.id.loadingView);
         infoTxt = (TextView) $(R.id.infoTxt);
 
         setSupportActionBar(toolBar);

@@ -51,7 +51,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -89,7 +89,7 @@ public class OvoSaldoActivity extends BaseActivity<GopayPresenter> implements Go
     Button lanjutBtn;
     LinearLayout mainLayout;
     Toolbar toolBar;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
 
     private BaseRecyclerAdapter adapter;
     private ProgressDialog progressDialog;
@@ -129,7 +129,7 @@ public class OvoSaldoActivity extends BaseActivity<GopayPresenter> implements Go
         lanjutBtn = (Button) $(R.id.lanjutBtn);
         mainLayout = (LinearLayout) $(R.id.mainLayout);
         toolBar = (Toolbar) $(R.id.toolBar);
-        loadingView = (LoadingView) $(R.id.loadingView);
+        loadingView = (LoadingAnipayView) $(R.id.loadingView);
         infoTxt = (TextView) $(R.id.infoTxt);
 
         infoTxt.setText(getString(R.string.info_nomor_ponsel) + " " + product);

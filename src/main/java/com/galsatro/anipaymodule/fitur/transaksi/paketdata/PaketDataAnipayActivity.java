@@ -52,7 +52,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -81,7 +81,7 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
     TextView invalidTxt;
     RelativeLayout contactLayoutBtn;
     Toolbar toolBar;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     private BaseRecyclerAdapter adapter;
     private List<HargaPublicResponsePojo.Data2> list;
     private DecimalFormat decimalFormat;

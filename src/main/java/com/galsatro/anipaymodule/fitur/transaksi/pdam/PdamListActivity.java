@@ -19,7 +19,7 @@ import com.galsatro.anipaymodule.presenter.pdam.DaftarPdamPresenter;
 import com.google.gson.Gson;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PdamListActivity extends BaseActivity<DaftarPdamPresenter> implemen
     private BaseRecyclerAdapter adapter;
     private List<PdamListResponse.Data2> listData;
     private List<PdamListResponse.Data2> listAllData;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
 
     @Override
     protected DaftarPdamPresenter initPresenter() {
@@ -48,7 +48,7 @@ public class PdamListActivity extends BaseActivity<DaftarPdamPresenter> implemen
         recyclerView = (RecyclerView) $(R.id.recyclerView);
         searchView = (SearchView) $(R.id.searchView);
         toolBar = (Toolbar) $(R.id.toolBar);
-        loadingView = (LoadingView) $(R.id.loadingView);
+        loadingView = (LoadingAnipayView) $(R.id.loadingView);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

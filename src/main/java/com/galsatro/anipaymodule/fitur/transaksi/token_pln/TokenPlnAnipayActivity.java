@@ -47,7 +47,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -73,7 +73,7 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
 
     Toolbar toolBar;
 
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
 
     private SqliteHelperAnipay helper;
     private DataDisplayAnipayPopup dataDisplayPopup;

@@ -9,7 +9,7 @@ import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.response.StatusNumber;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.bradetro.appmodule.base.network.RequestCallBack;
+import com.galsatro.anipaymodule.services.RequestCallBack;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.appmodule.base.view.BaseView;
 

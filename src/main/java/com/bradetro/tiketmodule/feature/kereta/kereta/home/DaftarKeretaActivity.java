@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradetro.appmodule.base.activities.BaseActivity;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.adapter.ViewPagerAdapter;
 import com.bradetro.tiketmodule.feature.kereta.kereta.pages.PageDaftarKeretaPergi;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class DaftarKeretaActivity extends BaseActivity<CariKeretaPresenter> implements CariKeretaPresenter.View, ViewPager.OnPageChangeListener {
 
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     CustomViewPager viewPager;
     Toolbar toolBar;
     TextView titleTxt;

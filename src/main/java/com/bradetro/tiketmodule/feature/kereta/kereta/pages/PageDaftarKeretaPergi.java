@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.presenter.Presenter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.feature.kereta.filter.FilterKeretaActivity;
 import com.bradetro.tiketmodule.feature.kereta.kereta.detail.DetailKeretaActivity;
@@ -40,7 +40,7 @@ public class PageDaftarKeretaPergi extends BaseFragment<Presenter>{
     RecyclerView listView;
     RelativeLayout filterLayoutBtn;
     TextView titleTxt;
-    LoadingView listKosongLayout;
+    LoadingAnipayView listKosongLayout;
     RelativeLayout titleLayout;
 
     private PrefManager prefManager;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.presenter.Presenter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.feature.kereta.filter.FilterKeretaActivity;
 import com.bradetro.tiketmodule.feature.kereta.kereta.detail.DetailKeretaActivity;
@@ -41,7 +41,7 @@ public class PageDaftarKeretaPulang extends BaseFragment<Presenter> {
     RecyclerView listView;
     RelativeLayout filterLayoutBtn, titleLayout;
     TextView titleTxt;
-    LoadingView listKosongLayout;
+    LoadingAnipayView listKosongLayout;
     private DaftarKeretaActivity parent;
     private List<DaftarKeretaResponsePojo.ItemLst> dataTrainList, dataTrainListAll;
     /**

@@ -24,7 +24,7 @@ import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.ProgressDialogLoading;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
 import com.bradetro.tiketmodule.adapter.ViewPagerAdapter;
 import com.bradetro.tiketmodule.feature.kereta.kursi.SeatMapKeretaActivity;
@@ -46,7 +46,7 @@ import java.util.List;
 
 public class PageSeatPergiMain extends BaseFragment<SeatMapPresenter> implements SeatMapPresenter.View, SeatSelectedListener
 {
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     NestedScrollView scrollView;
     TextView namaWagonTxt;
     Button lanjutBtn;
@@ -95,7 +95,7 @@ public class PageSeatPergiMain extends BaseFragment<SeatMapPresenter> implements
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page_seat_map, container, false);
         parent = (SeatMapKeretaActivity) getActivity();
-        loadingView =(LoadingView) $(view, R.id.loadingView);
+        loadingView =(LoadingAnipayView) $(view, R.id.loadingView);
         scrollView =(NestedScrollView) $(view, R.id.scrollView);
         namaWagonTxt =(TextView) $(view, R.id.namaWagonTxt);
         lanjutBtn =(Button) $(view, R.id.lanjutBtn);

@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.simplepermission.SimplePermission;
 
 import java.text.DecimalFormat;
@@ -49,7 +49,7 @@ public class KirimSaldoBmtActivity extends BaseActivity<DaftarBMTPresenter> impl
     Button lanjutBtn;
     EditText jumlahTransferEdit,beritaEdit;
     TextView bmtTujuanTxt,pengirimTxt;
-    LoadingView loadingView;
+    LoadingAnipayView loadingView;
     TextInputLayout msgInput;
     RelativeLayout mainLayout;
     private DaftarBMTResponse.Data2 dataBmt;

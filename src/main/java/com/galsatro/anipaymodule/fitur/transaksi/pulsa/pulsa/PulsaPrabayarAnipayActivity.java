@@ -50,7 +50,7 @@ import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.DialogPin;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 import com.robydarmansyah.simplepermission.SimplePermission;
@@ -72,7 +72,7 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
     RelativeLayout           contactLayoutBtn;
     Button                   bayarBtn;
     RecyclerView             recyclerView;
-    LoadingView              loadingView;
+    LoadingAnipayView              loadingView;
     CardView                 layoutPulsa;
     Toolbar                  toolBar;
     private AutocompleteRealmHelper realmHelper;
@@ -144,7 +144,7 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
         mainLayout = (LinearLayout) $(R.id.mainLayout);
         contactLayoutBtn = (RelativeLayout) $(R.id.contactLayoutBtn);
         recyclerView = (RecyclerView) $(R.id.recyclerView);
-        loadingView = (LoadingView) $(R.id.loadingView);
+        loadingView = (LoadingAnipayView) $(R.id.loadingView);
 
         list = new ArrayList<>();
 

@@ -25,7 +25,7 @@ import com.galsatro.anipaymodule.preference.PrefManager;
 import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.presenter.Presenter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PageKerataPulang extends BaseFragment<Presenter> {
 
     RecyclerView listView;
     RelativeLayout filterLayoutBtn;
-    LoadingView listKosongLayout;
+    LoadingAnipayView listKosongLayout;
     TextView titleTxt;
     private BaseRecyclerAdapter adapter;
 

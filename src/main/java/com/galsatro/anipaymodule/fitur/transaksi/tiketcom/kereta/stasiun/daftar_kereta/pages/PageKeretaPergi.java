@@ -26,7 +26,7 @@ import com.galsatro.anipaymodule.preference.PrefManager;
 import com.bradetro.appmodule.base.activities.BaseFragment;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.presenter.Presenter;
-import com.bradetro.appmodule.base.widget.LoadingView;
+import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class PageKeretaPergi extends BaseFragment<Presenter> {
     LinearLayout titleLayout;
     RecyclerView listView;
     RelativeLayout filterLayoutBtn;
-    LoadingView listKosongLayout;
+    LoadingAnipayView listKosongLayout;
     TextView titleTxt;
     private BaseRecyclerAdapter adapter;
     private List<DaftarKeretaAnipayResponse.DataTrain> depaturList;
