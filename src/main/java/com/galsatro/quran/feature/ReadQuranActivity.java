@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galsatro.quran.Quran;
 import com.galsatro.quran.R;
-import com.galsatro.quran.adapter.ViewPagerAdapter;
+import com.galsatro.anipaymodule.adapter.ViewPagerAnipayAdapter;
 import com.galsatro.quran.dao.ChaptersDao;
 import com.galsatro.quran.dao.JuzDao;
 import com.galsatro.quran.dao.JuzDaoDao;
@@ -32,7 +32,7 @@ public class ReadQuranActivity extends BaseActivity<Presenter> {
     RecyclerView recyclerView;
     Toolbar toolBar;
 
-    private ViewPagerAdapter pagerAdapter;
+    private ViewPagerAnipayAdapter pagerAdapter;
 
     private boolean isJuz, isFromBookmark;
     private int index, idSurah, idJuz;
@@ -81,7 +81,7 @@ public class ReadQuranActivity extends BaseActivity<Presenter> {
             index = getIntent().getIntExtra("index", 0);
         }
 
-        pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new ViewPagerAnipayAdapter(getSupportFragmentManager());
         List<ChaptersDao> chapterList = new ArrayList<>(Quran.getDaoSession().loadAll(ChaptersDao.class));
         for(ChaptersDao dao : chapterList){
             PageReadQuran readQuran = new PageReadQuran();

@@ -15,7 +15,7 @@ import com.galsatro.anipaymodule.utility.orders.ViewPagerNotSwipe;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
-import com.bradetro.tiketmodule.adapter.ViewPagerAdapter;
+import com.galsatro.anipaymodule.adapter.ViewPagerAnipayAdapter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +27,7 @@ public class BuatPinAnipayActivity extends BaseActivity<BuatPinTrxPresenter> imp
     TextInputLayout msgInput;
     LinearLayout mainLayout;
     ViewPagerNotSwipe viewPager;
-    private ViewPagerAdapter adapter;
+    private ViewPagerAnipayAdapter adapter;
 
     private Pattern pattern;
     private Matcher matcher;
@@ -59,7 +59,7 @@ public class BuatPinAnipayActivity extends BaseActivity<BuatPinTrxPresenter> imp
     }
 
     private void initSetup(){
-        adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter = new ViewPagerAnipayAdapter(getSupportFragmentManager());
         adapter.addFragment(new PageBuatPin(), "Pasang PIN");
         adapter.addFragment(new PageKonfirmPIN(), "Pasang PIN");
         viewPager.setAdapter(adapter);

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.tiketmodule.R;
-import com.bradetro.tiketmodule.adapter.ViewPagerAdapter;
+import com.galsatro.anipaymodule.adapter.ViewPagerAnipayAdapter;
 import com.bradetro.tiketmodule.feature.kereta.kursi.pages.PageSeatPergiMain;
 import com.bradetro.tiketmodule.pojos.kereta.order.OrderKeretaResponsePojo;
 import com.bradetro.tiketmodule.preference.PrefManager;
@@ -29,7 +29,7 @@ public class SeatMapKeretaActivity extends BaseActivity<Presenter> {
     CustomViewPager viewPager;
     TextView titleTxt, subtitleTxt;
 
-    private ViewPagerAdapter viewPagerAdapter;
+    private ViewPagerAnipayAdapter viewPagerAdapter;
     private OrderKeretaResponsePojo dataOrder;
     private PrefManager prefManager;
     private Map<String, String> mapTitle;
@@ -65,7 +65,7 @@ public class SeatMapKeretaActivity extends BaseActivity<Presenter> {
         mapTitle = new HashMap<>();
         prefManager = new PrefManager(this);
         dataOrder = (OrderKeretaResponsePojo) getIntent().getSerializableExtra("data");
-        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        viewPagerAdapter = new ViewPagerAnipayAdapter(getSupportFragmentManager());
 
         mapTitle.put("titlePergi", dataOrder.getData().getDepartures().getTrainNm() + " (" + dataOrder.getData().getDepartures().getTrainNo() + ")");
         mapTitle.put("subtitlePergi", dataOrder.getData().getDepartures().getOrgStationCode() + " " + Html.fromHtml("&rarr") + " " + dataOrder.getData().getDepartures().getDestStationCode());

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
-import com.bradetro.tiketmodule.adapter.ViewPagerAdapter;
+import com.galsatro.anipaymodule.adapter.ViewPagerAnipayAdapter;
 import com.bradetro.tiketmodule.feature.kereta.kereta.pages.PageDaftarKeretaPergi;
 import com.bradetro.tiketmodule.feature.kereta.kereta.pages.PageDaftarKeretaPulang;
 import com.bradetro.tiketmodule.feature.object.kereta.CariKeretaBean;
@@ -38,7 +38,7 @@ public class DaftarKeretaActivity extends BaseActivity<CariKeretaPresenter> impl
     TextView titleTxt;
     TextView subtitleTxt;
 
-    private ViewPagerAdapter viewPagerAdapter;
+    private ViewPagerAnipayAdapter viewPagerAdapter;
     private CariKeretaBean data;
     private PrefManager prefManager;
     private SimpleDateFormat sdf1, sdf2;
@@ -77,7 +77,7 @@ public class DaftarKeretaActivity extends BaseActivity<CariKeretaPresenter> impl
     private void initSetup() {
         prefManager = new PrefManager(this);
         data = (CariKeretaBean) getIntent().getSerializableExtra("data");
-        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        viewPagerAdapter = new ViewPagerAnipayAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.addOnPageChangeListener(this);

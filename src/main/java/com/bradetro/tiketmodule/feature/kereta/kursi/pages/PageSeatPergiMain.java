@@ -26,7 +26,7 @@ import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.dialog.ProgressDialogLoading;
 import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
-import com.bradetro.tiketmodule.adapter.ViewPagerAdapter;
+import com.galsatro.anipaymodule.adapter.ViewPagerAnipayAdapter;
 import com.bradetro.tiketmodule.feature.kereta.kursi.SeatMapKeretaActivity;
 import com.bradetro.tiketmodule.feature.kereta.kursi.pages.sub.PageSeatPergi;
 import com.bradetro.tiketmodule.feature.object.kereta.PenumpangKursiBean;
@@ -60,7 +60,7 @@ public class PageSeatPergiMain extends BaseFragment<SeatMapPresenter> implements
     TextView buttonTxt;
 
     private BaseRecyclerAdapter penumpangAdapter;
-    private ViewPagerAdapter viewPagerAdapter;
+    private ViewPagerAnipayAdapter viewPagerAdapter;
     private List<SeatmapBean> seatmapBeans;
     private PrefManager prefManager;
     private List<ImageView> dots;
@@ -167,7 +167,7 @@ public class PageSeatPergiMain extends BaseFragment<SeatMapPresenter> implements
 
     private void setupViewPager()
     {
-        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        viewPagerAdapter = new ViewPagerAnipayAdapter(getChildFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
         // Keeps all wagon pages in memory so notifyAdapter can reach any page.
         viewPager.setOffscreenPageLimit(viewPagerAdapter.getCount() - 1);
