@@ -1,8 +1,8 @@
 package com.bradetro.tiketmodule.network;
 
 import com.google.gson.JsonObject;
-import com.bradetro.tiketmodule.pojos.RequestTrx;
-import com.bradetro.tiketmodule.pojos.ResponseTrx;
+import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
+import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

@@ -5,13 +5,13 @@ import com.google.gson.JsonObject;
 import com.galsatro.anipaymodule.services.RequestCallBack;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.appmodule.base.view.BaseView;
-import com.bradetro.tiketmodule.base.interactor.BaseInteractor;
-import com.bradetro.tiketmodule.pojos.RequestTrx;
-import com.bradetro.tiketmodule.pojos.ResponseTrx;
+import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
+import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
+import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 import com.bradetro.tiketmodule.pojos.kereta.order.ConfirmPaymentRequest;
 import com.bradetro.tiketmodule.pojos.kereta.order.OrderKeretaResponsePojo;
 import com.bradetro.tiketmodule.pojos.kereta.order.PaymentTikeyResponsePojo;
-import com.bradetro.tiketmodule.utilities.encrypt.ReqUtils;
+import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

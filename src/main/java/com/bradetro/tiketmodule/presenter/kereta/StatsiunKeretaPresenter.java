@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.galsatro.anipaymodule.services.RequestCallBack;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.appmodule.base.view.BaseView;
-import com.bradetro.tiketmodule.base.interactor.BaseInteractor;
+import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
 import com.bradetro.tiketmodule.pojos.kereta.stasiun.response.StasiunResponsePojo;
 
 import rx.subscriptions.CompositeSubscription;
