@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class AccountPresenterTest {
         assertEquals("1", PrefManager.grabString("flag_pin"));
         assertEquals("BMT Sejahtera", PrefManager.grabString("nama_bmt"));
         assertEquals("1", PrefManager.grabString("imfa"));
-        assertEquals(true, PrefManager.grabBoolean("is_sedekah"));
+        assertTrue(PrefManager.grabBoolean("is_sedekah"));
     }
 
     @Test
