@@ -1,0 +1,26 @@
+package com.galsatro.anipaymodule.pojos.anipay.transfer.transaksi.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TransferInquiryResponse {
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        @SerializedName("customer_data")
+        @Expose
+        private String customerData;
+
+        public String getCustomerData() {
+            return customerData;
+        }
+    }
+}
