@@ -2,6 +2,8 @@ package com.galsatro.paybmt;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.galsatro.quran.Quran;
+
 /**
  * Extends MultiDexApplication so multidex setup runs before application code.
  */
@@ -10,5 +12,7 @@ public class Applicat extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Opens the Quran database (copied from the assets on first start) for the Quran and tasbih screens.
+        Quran.init(this);
     }
 }

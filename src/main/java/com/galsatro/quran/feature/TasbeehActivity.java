@@ -29,9 +29,9 @@ import com.galsatro.quran.R;
 import com.galsatro.quran.dao.TasbihDao;
 import com.galsatro.quran.dao.TasbihDaoDao;
 import com.galsatro.quran.listener.OnSwipeTouchListener;
-import com.galsatro.quran.preference.PrefTasbihManager;
+import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.quran.utilities.AudioPlayer;
-import com.galsatro.quran.utilities.WidgetUtils;
+import com.bradetro.appmodule.base.utilities.WidgetUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -103,16 +103,16 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
     public void updateTasbeehBeads(){
 
         // First run selects row id 1 and marks the selection as initialised.
-        if (!PrefTasbihManager.grabBoolean("is_database")){
-            PrefTasbihManager.save("id_tassbeeh",1L);
-            PrefTasbihManager.save("is_database",true);
+        if (!PrefManager.grabBoolean("is_database")){
+            PrefManager.save("id_tassbeeh",1L);
+            PrefManager.save("is_database",true);
         }
 
         TasbihDao tasbihDao = Quran.getDaoSession()
                 .getTasbihDaoDao()
                 .queryBuilder()
                 .where(
-                        TasbihDaoDao.Properties.Id.eq(PrefTasbihManager.grabLong("id_tassbeeh"))
+                        TasbihDaoDao.Properties.Id.eq(PrefManager.grabLong("id_tassbeeh"))
                 )
                 .unique();
         count = tasbihDao.getCount();
@@ -174,13 +174,13 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
 
         // "sound" mode: 0 silent, 1 tick/tock sound, any other value vibrates; switchSound writes
         // only 0, 1 and 2.
-        if (!PrefTasbihManager.checkExist("sound")){
-            PrefTasbihManager.save("sound",1);
+        if (!PrefManager.checkExist("sound")){
+            PrefManager.save("sound",1);
         }else{
 
-            if (PrefTasbihManager.grabInteger("sound")==0){
+            if (PrefManager.grabInteger("sound")==0){
                 speakerBtn.setImageResource(R.drawable.ic_speaker_off);
-            }else if (PrefTasbihManager.grabInteger("sound")==1){
+            }else if (PrefManager.grabInteger("sound")==1){
                 speakerBtn.setImageResource(R.drawable.ic_speaker_on);
             }else{
                 speakerBtn.setImageResource(R.drawable.ic_vibrate);
@@ -265,7 +265,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
                         .where(TasbihDaoDao.Properties.Id.eq(idTasbeeh))
                         .unique();
 
-                PrefTasbihManager.save("id_tassbeeh",tasbihDao.getId().longValue());
+                PrefManager.save("id_tassbeeh",tasbihDao.getId().longValue());
                 count = tasbihDao.getCount();
                 total = tasbihDao.getTotal();
                 totalTasbeeh = tasbihDao.getTotalTasbeeh();
@@ -285,7 +285,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
                     .getTasbihDaoDao()
                     .queryBuilder()
                     .where(
-                            TasbihDaoDao.Properties.Id.eq(PrefTasbihManager.grabLong("id_tassbeeh"))
+                            TasbihDaoDao.Properties.Id.eq(PrefManager.grabLong("id_tassbeeh"))
                     )
                     .unique();
             // the selected entry was deleted, fall back to the first one
@@ -297,7 +297,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
                         .where(TasbihDaoDao.Properties.Id.eq(1))
                         .unique();
 
-                PrefTasbihManager.save("id_tassbeeh",tasbihDao.getId().longValue());
+                PrefManager.save("id_tassbeeh",tasbihDao.getId().longValue());
                 count = tasbihDao.getCount();
                 total = tasbihDao.getTotal();
                 totalTasbeeh = tasbihDao.getTotalTasbeeh();
@@ -316,14 +316,14 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
     private void resetCount(){
 
         // Resets count and rounds to 0 but keeps the target and the title shown on screen.
-        TasbihDao tasbihDaoUpdate = new TasbihDao(PrefTasbihManager.grabLong("id_tassbeeh"),
+        TasbihDao tasbihDaoUpdate = new TasbihDao(PrefManager.grabLong("id_tassbeeh"),
                 titleTxt.getText().toString(),0,total,0);
         Quran.getDaoSession().getTasbihDaoDao().insertOrReplace(tasbihDaoUpdate);
 
         TasbihDao tasbihDao = Quran.getDaoSession()
                 .getTasbihDaoDao()
                 .queryBuilder()
-                .where(TasbihDaoDao.Properties.Id.eq(PrefTasbihManager.grabLong("id_tassbeeh")))
+                .where(TasbihDaoDao.Properties.Id.eq(PrefManager.grabLong("id_tassbeeh")))
                 .unique();
         count = tasbihDao.getCount();
         totalTasbeeh = tasbihDao.getTotalTasbeeh();
@@ -337,14 +337,14 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void switchSound(){
 
-        if (PrefTasbihManager.grabInteger("sound")==0){
-            PrefTasbihManager.save("sound",1);
+        if (PrefManager.grabInteger("sound")==0){
+            PrefManager.save("sound",1);
             speakerBtn.setImageResource(R.drawable.ic_speaker_on);
-        }else if (PrefTasbihManager.grabInteger("sound")==1){
-            PrefTasbihManager.save("sound",2);
+        }else if (PrefManager.grabInteger("sound")==1){
+            PrefManager.save("sound",2);
             speakerBtn.setImageResource(R.drawable.ic_vibrate);
         }else{
-            PrefTasbihManager.save("sound",0);
+            PrefManager.save("sound",0);
             speakerBtn.setImageResource(R.drawable.ic_speaker_off);
         }
 
@@ -352,9 +352,9 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
     private void moveBall(){
 
 
-        if (PrefTasbihManager.grabInteger("sound")==2){
+        if (PrefManager.grabInteger("sound")==2){
             vibrate(70);
-        }else if (PrefTasbihManager.grabInteger("sound")==1){
+        }else if (PrefManager.grabInteger("sound")==1){
             audioPlayer.play(this,R.raw.tick);
         }
 
@@ -376,9 +376,9 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
 
     private void reverseBall(){
 
-        if (PrefTasbihManager.grabInteger("sound")==2){
+        if (PrefManager.grabInteger("sound")==2){
             vibrate(70);
-        }else if (PrefTasbihManager.grabInteger("sound")==1){
+        }else if (PrefManager.grabInteger("sound")==1){
             audioPlayer.play(this,R.raw.tock);
         }
 
@@ -417,7 +417,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
 
         // Overwrites the whole row, taking the name from titleTxt, so titleTxt must show the
         // selected entry's name.
-        TasbihDao tasbihDaoUpdate = new TasbihDao(PrefTasbihManager.grabLong("id_tassbeeh"),
+        TasbihDao tasbihDaoUpdate = new TasbihDao(PrefManager.grabLong("id_tassbeeh"),
                 titleTxt.getText().toString(),count,total,totalTasbeeh);
         Quran.getDaoSession().getTasbihDaoDao().insertOrReplace(tasbihDaoUpdate);
     }
@@ -441,7 +441,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
         totalTxt.setText(total+"");
         totalTasbeehTxt.setText(totalTasbeeh+"");
 
-        TasbihDao tasbihDaoUpdate = new TasbihDao(PrefTasbihManager.grabLong("id_tassbeeh"),
+        TasbihDao tasbihDaoUpdate = new TasbihDao(PrefManager.grabLong("id_tassbeeh"),
                 titleTxt.getText().toString(),count,total,totalTasbeeh);
         Quran.getDaoSession().getTasbihDaoDao().insertOrReplace(tasbihDaoUpdate);
 

@@ -50,7 +50,7 @@ public class PageSurah extends BaseFragment<Presenter> {
         // Copied into a new list in the order loadAll returns rows; no sort is applied here.
         chapterList = new ArrayList<>(Quran.getDaoSession().loadAll(ChaptersDao.class));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new BaseRecyclerAdapter<ChaptersDao>(chapterList).onCreateVHolder(new ChapterBindView());
+        adapter = new BaseRecyclerAdapter<>(chapterList).onCreateVHolder(new ChapterBindView());
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClicked((view, index, viewType, item) -> {
