@@ -27,7 +27,7 @@ public class TajweedRule {
     }
 
     public static final List<TajweedRule> MADANI_RULES = Arrays.asList(
-            new TajweedRule("ghunnah", "#FF7E1E", "[\\u0646\\u0645]\\u0651[\\u064B-\\u0650\\u0656\\u0657\\u065E]?"),
+            new TajweedRule("ghunnah", "#FF7E1E", "[\\u0646\\u0645][\\u064B-\\u0650]?\\u0651[\\u064B-\\u0650\\u0656\\u0657\\u065E]?"),
             new TajweedRule("qalqalah", "#DD0008", "[\\u0642\\u0637\\u0628\\u062C\\u062F](?:\\u06E1|" + MARK + "*$)"),
             new TajweedRule("ikhfa", "#9400A8", NUN + before("\\u062A\\u062B\\u062C\\u062F\\u0630\\u0632\\u0633\\u0634\\u0635\\u0636\\u0637\\u0638\\u0641\\u0642\\u0643")),
             new TajweedRule("idgham_ghunnah", "#169777", NUN + before("\\u064A\\u0646\\u0645\\u0648")),
