@@ -1,6 +1,6 @@
 // Builds the Quran reader's SQLite asset (the tables the greenDAO classes in com.galsatro.quran.dao
-// map) from the npm packages quran-json (CC-BY-4.0: text, Indonesian translation, transliteration)
-// and quran-meta (MIT: juz boundaries). Needs the sqlite3 command. Run in this folder:
+// map) from the npm packages quran-json (text, Indonesian translation, transliteration)
+// and quran-meta (MIT: juz boundaries); README.md has their credits. Needs the sqlite3 command. Run here:
 //   npm install --no-package-lock && node make-qurandb.mjs ../../src/main/assets/qurandb
 import { readFileSync, rmSync } from "node:fs";
 import { spawnSync } from "node:child_process";

@@ -104,6 +104,9 @@ public class SqliteHelper extends DaoMaster.OpenHelper {
             // Opening and closing a readable database first makes the framework create the
             // databases folder. The asset copy then overwrites the empty file.
             this.getReadableDatabase().close();
+            // A write-ahead log left by that empty database would be replayed over the copy.
+            new File(DB_PATH + DB_NAME + "-wal").delete();
+            new File(DB_PATH + DB_NAME + "-shm").delete();
             copyDBFile();
         }
     }
