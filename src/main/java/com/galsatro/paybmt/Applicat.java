@@ -2,6 +2,8 @@ package com.galsatro.paybmt;
 
 import androidx.multidex.MultiDexApplication;
 
+import io.realm.Realm;
+
 /**
  * Extends MultiDexApplication so multidex setup runs before application code.
  */
@@ -10,5 +12,6 @@ public class Applicat extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Realm.init(this);
     }
 }

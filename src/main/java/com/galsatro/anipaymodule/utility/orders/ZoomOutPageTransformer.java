@@ -1,0 +1,27 @@
+package com.galsatro.anipaymodule.utility.orders;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Pages shrink and fade as they slide out, and grow back as they slide in.
+ */
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
+    private static final float MIN_SCALE = 0.85f;
+    private static final float MIN_ALPHA = 0.5f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+            return;
+        }
+        float scale = Math.max(MIN_SCALE, 1 - Math.abs(position));
+        // Pulls the shrunken page towards the middle, so the gap beside it stays small.
+        page.setTranslationX(-position * page.getWidth() * (1 - scale) / 2);
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        page.setAlpha(MIN_ALPHA + (scale - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+    }
+}
