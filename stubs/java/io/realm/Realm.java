@@ -17,16 +17,11 @@ import java.lang.reflect.Field;
  */
 public class Realm {
     private static File file;
-    private final SQLiteDatabase db;
+    private SQLiteDatabase db;
     private final Gson gson = new Gson();
 
     public interface Transaction {
         void execute(Realm realm);
-    }
-
-    private Realm(SQLiteDatabase db) {
-        this.db = db;
-        db.execSQL("CREATE TABLE IF NOT EXISTS objects (kelas TEXT, pk TEXT, json TEXT, PRIMARY KEY (kelas, pk))");
     }
 
     public static void init(Context context) {
@@ -34,20 +29,33 @@ public class Realm {
     }
 
     public static Realm getDefaultInstance() {
-        return new Realm(SQLiteDatabase.openOrCreateDatabase(file, null));
+        return new Realm();
     }
 
+    private static SQLiteDatabase open() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS objects (kelas TEXT, pk TEXT, json TEXT, PRIMARY KEY (kelas, pk))");
+        return db;
+    }
+
+    /** Runs the writes in one SQLite transaction, committed when the block returns. */
     public void executeTransaction(Transaction transaction) {
-        db.beginTransaction();
+        db = open();
         try {
-            transaction.execute(this);
-            db.setTransactionSuccessful();
+            db.beginTransaction();
+            try {
+                transaction.execute(this);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } finally {
-            db.endTransaction();
+            db.close();
+            db = null;
         }
     }
 
-    /** Inserts the object, or replaces the one with the same primary key. */
+    /** Inserts the object, or replaces the one with the same primary key; only inside a transaction. */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         ContentValues values = new ContentValues();
         values.put("kelas", object.getClass().getName());
@@ -63,7 +71,7 @@ public class Realm {
 
     <E> RealmResults<E> findAll(Class<E> clazz) {
         RealmResults<E> results = new RealmResults<>();
-        try (Cursor c = db.rawQuery("SELECT json FROM objects WHERE kelas = ? ORDER BY rowid",
+        try (SQLiteDatabase db = open(); Cursor c = db.rawQuery("SELECT json FROM objects WHERE kelas = ? ORDER BY rowid",
                 new String[]{clazz.getName()})) {
             while (c.moveToNext()) results.add(gson.fromJson(c.getString(0), clazz));
         }
