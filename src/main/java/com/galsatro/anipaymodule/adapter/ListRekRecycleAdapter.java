@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The member's accounts as cards (Info_saldo_BindView).
  */
-public class ListRekRecycleAdapter extends BaseRecyclerAdapter<Info_saldo_BindView.BannerViewHolder> {
+public class ListRekRecycleAdapter extends BaseRecyclerAdapter<listRekeningBean> {
 
     public ListRekRecycleAdapter(List<listRekeningBean> rekening) {
         super(rekening);

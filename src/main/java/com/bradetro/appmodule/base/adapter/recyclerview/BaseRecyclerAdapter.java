@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Generic adapter that hands view-holder creation, binding and view types to an AttachViewHolder.
  * onCreateVHolder must be called before the list is shown, because those calls use it without a
- * null check.
+ * null check. T is the type of the list's items, as callers write it.
  */
-public class BaseRecyclerAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> implements AttachViewHolder.AttachListener {
+public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AttachViewHolder.AttachListener {
 
     private List list;
     private AttachViewHolder onAttachViewHolder;
@@ -78,14 +78,13 @@ public class BaseRecyclerAdapter<T extends RecyclerView.ViewHolder> extends Recy
     }
 
     @Override
-    public T onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.d("onCreateViewHolder", "onCreateViewHolder");
-        // Unchecked cast, so the helper must return a holder of type T.
-        return (T) this.onAttachViewHolder.onCreateVH(parent, viewType);
+        return this.onAttachViewHolder.onCreateVH(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull T holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Log.d("onBindViewHolder", "onBindViewHolder");
         Object obj = this.list.get(position);
         if(listener != null){

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The home screen's sliding article banners (BannerBindView).
  */
-public class SliderAdapter extends BaseRecyclerAdapter<BannerBindView.BannerViewHolder> {
+public class SliderAdapter extends BaseRecyclerAdapter<ArtikelReponsePojo.Data2> {
 
     public SliderAdapter(List<ArtikelReponsePojo.Data2> artikel) {
         super(artikel);
