@@ -21,7 +21,7 @@ public class CardReplyTest {
     }
 
     @Test
-    public void onlyARepliesEndingIn9000AreGood() {
+    public void onlyRepliesEndingIn9000AreGood() {
         assertTrue(ParseHelper.isValid(new byte[]{0x12, (byte) 0x90, 0x00}));
         assertTrue(ParseHelper.isValid(new byte[]{(byte) 0x90, 0x00}));
         assertFalse(ParseHelper.isValid(new byte[]{(byte) 0x90, 0x00, 0x01}));
