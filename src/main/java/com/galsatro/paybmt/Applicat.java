@@ -3,6 +3,7 @@ package com.galsatro.paybmt;
 import androidx.multidex.MultiDexApplication;
 
 import com.galsatro.quran.Quran;
+import io.realm.Realm;
 
 /**
  * Extends MultiDexApplication so multidex setup runs before application code.
@@ -14,5 +15,6 @@ public class Applicat extends MultiDexApplication {
         super.onCreate();
         // Opens the Quran database (copied from the assets on first start) for the Quran and tasbih screens.
         Quran.init(this);
+        Realm.init(this);
     }
 }
