@@ -28,7 +28,7 @@ public class InquiryTransferPresenter implements Presenter<InquiryTransferPresen
 
     private View view;
     private BaseInteractor interactor;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:ss:mm");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public InquiryTransferPresenter(View view) {
         setView(view);
