@@ -413,7 +413,7 @@ public class EMoneyAnipayActivity extends BaseActivity<EmoneyPresenter> implemen
                             public void onConnected(PrinterBluetooth printer) {
                                 // Prints the payment data stored on success, together with the
                                 // stored outlet name.
-                                byte[][] result = TemplatePrint.printEmoney(data,
+                                List<byte[]> result = TemplatePrint.printEmoney(data,
                                         PrefManager.grabString("loket_name"),StrukPrintUtil.icon());
                                 for (byte[] line : result) {
                                     printer.printText(line);

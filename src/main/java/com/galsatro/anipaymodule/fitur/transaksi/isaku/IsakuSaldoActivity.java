@@ -376,7 +376,7 @@ public class IsakuSaldoActivity extends BaseActivity<GopayPresenter> implements 
                         PrinterBluetooth.connect(bean.getMacAddress(), new PrinterBluetooth.PrinterConnectListener() {
                             @Override
                             public void onConnected(PrinterBluetooth bt) {
-                                byte[][] byteCommands = TemplatePrint.printGopay(data,
+                                List<byte[]> byteCommands = TemplatePrint.printGopay(data,
                                         PrefManager.grabString("loket_name"),
                                         StrukPrintUtil.icon());
 
