@@ -552,9 +552,9 @@ public class ShopeeSaldoActivity extends BaseActivity<GopayPresenter> implements
 
         // This falls back to the last price list that onHargaSuccess cached under this key.
         // Without a cache, the retry view is shown with the message.
-        if (PrefManager.checkExist("harga_ovo_list")) {
+        if (PrefManager.checkExist("harga_shopee_list")) {
             Gson gson = new Gson();
-            HargaPublicResponsePojo value = gson.fromJson(PrefManager.grabString("harga_ovo_list"), HargaPublicResponsePojo.class);
+            HargaPublicResponsePojo value = gson.fromJson(PrefManager.grabString("harga_shopee_list"), HargaPublicResponsePojo.class);
             list.addAll(value.getData2());
             onHideLoading();
         } else {
@@ -578,7 +578,7 @@ public class ShopeeSaldoActivity extends BaseActivity<GopayPresenter> implements
         list.addAll(data.getData2());
         adapter.notifyDataSetChanged();
         // The whole response is cached as JSON so onHargaFailed can rebuild the list offline.
-        PrefManager.save("harga_ovo_list", new Gson().toJson(data));
+        PrefManager.save("harga_shopee_list", new Gson().toJson(data));
     }
 
     @Override
