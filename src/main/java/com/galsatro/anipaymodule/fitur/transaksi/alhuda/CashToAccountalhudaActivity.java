@@ -25,7 +25,6 @@ import com.galsatro.anipaymodule.database.SqliteHelperAnipay;
 import com.galsatro.anipaymodule.dialog.KonfirmDialogAnipay;
 import com.galsatro.anipaymodule.fitur.login.VerifikasiLoginActivity;
 import com.galsatro.anipaymodule.fitur.pin.BuatPinAnipayActivity;
-import com.galsatro.anipaymodule.fitur.transaksi.remittance.cash_account.DaftarRekeningBankLainActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.remittance.sender.SenderRemittanceAnipayActivity;
 import com.galsatro.anipaymodule.pojos.anipay.rekeningdb;
 import com.galsatro.anipaymodule.pojos.anipay.remittance.sender.response.SenderListResponsePojo;
@@ -142,7 +141,7 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
         bankBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(getIntent(DaftarRekeningBankLainActivity.class), REQUEST_BANK);
+                startActivityForResult(getIntent(DaftarRekeningalhudaActivity.class), REQUEST_BANK);
             }
         });
         webView.setOnTouchListener(new View.OnTouchListener() {

@@ -25,6 +25,7 @@ import com.galsatro.anipaymodule.database.SqliteHelperAnipay;
 import com.galsatro.anipaymodule.dialog.KonfirmDialogAnipay;
 import com.galsatro.anipaymodule.fitur.login.VerifikasiLoginActivity;
 import com.galsatro.anipaymodule.fitur.pin.BuatPinAnipayActivity;
+import com.galsatro.anipaymodule.fitur.transaksi.alhuda.DaftarRekeningalhudaActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.remittance.sender.SenderRemittanceAnipayActivity;
 import com.galsatro.anipaymodule.pojos.anipay.rekeningdb;
 import com.galsatro.anipaymodule.pojos.anipay.remittance.sender.response.SenderListResponsePojo;
@@ -182,7 +183,7 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
         bankBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(getIntent(DaftarRekeningBankLainActivity.class), REQUEST_BANK);
+                startActivityForResult(getIntent(DaftarRekeningalhudaActivity.class), REQUEST_BANK);
             }
         });
         // The WebView only displays sender details, so a touch on it opens the sender picker.
