@@ -4,9 +4,18 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
-/** Sender list reply (1115). No screen reads the list yet; one row is a Datum_, handed on as extra "dataSender". */
+/** Sender list reply (1115): the user's senders under "data2", as the other list replies keep theirs; one row is a Datum_, handed on as extra "dataSender". */
 public class SenderListResponsePojo {
+
+    @SerializedName("data2")
+    @Expose
+    private List<Datum_> data2;
+
+    public List<Datum_> getData2() {
+        return data2;
+    }
 
     public static class Datum_ implements Serializable {
 
