@@ -78,7 +78,6 @@ import com.galsatro.anipaymodule.services.LoadAlarmsService;
 import com.galsatro.anipaymodule.utility.GPSTracker;
 import com.galsatro.anipaymodule.utility.orders.ImageAnipayRounded;
 import com.galsatro.anipaymodule.utility.orders.SpacesItemDecoration;
-import com.galsatro.quran.Quran;
 import com.galsatro.quran.feature.QuranActivity;
 import com.galsatro.quran.feature.TasbeehActivity;
 import com.bumptech.glide.Glide;
@@ -1450,7 +1449,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
             } else if (image == R.drawable.cooplink_change_password) {
                 startActivity(getIntent(ValidasiEmailPinActivity.class));
             } else if (image == R.drawable.quran_ic) {
-                startActivity(getIntent(Quran.class));
+                startActivity(getIntent(QuranActivity.class));
             } else if (image == R.drawable.tasbih) {
                 startActivity(getIntent(TasbeehActivity.class));
             } else if (image == R.drawable.arah_kiblat_ic) {

@@ -46,7 +46,7 @@ import java.io.File;
  * Home screen with a navigation drawer. It hosts PageMainAnipay in mainLayout, and its presenter
  * handles only logout.
  */
-public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> implements NavigationView.OnNavigationItemSelectedListener, LogoutAnipayPresenter.View {
+public class HomeAnipayActivity extends BaseActivity<LogoutAnipayPresenter> implements NavigationView.OnNavigationItemSelectedListener, LogoutAnipayPresenter.View {
 
     @Override
     protected LogoutAnipayPresenter initPresenter() {
@@ -57,6 +57,7 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
      * Request code that onActivityResult checks before refreshing the photo.
      */
     private final int REQUEST_PROFIL = 1;
+    public static boolean ISACTIVE;
     ImageAnipayRounded fotoImg;
     TextView namaUserTxt, versionTxt, noReqTxt;
     LinearLayout profilBtn;
@@ -113,7 +114,7 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
 
-                Intent intent = new Intent(HomeAnipayActivityBak.this, ProfilActivityAnipay.class);
+                Intent intent = new Intent(HomeAnipayActivity.this, ProfilActivityAnipay.class);
                 startActivityForResult(intent, REQUEST_PROFIL);
             }
         });
@@ -130,12 +131,12 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
 
 
     private void setupDialog() {
-        progressDialog = new ProgressDialogLoading(HomeAnipayActivityBak.this);
+        progressDialog = new ProgressDialogLoading(HomeAnipayActivity.this);
         // Not cancelable, so the user cannot dismiss the progress dialog while the logout request
         // runs.
         progressDialog.setCancelable(false);
 
-        alertDialog = new AlertDialog.Builder(HomeAnipayActivityBak.this).create();
+        alertDialog = new AlertDialog.Builder(HomeAnipayActivity.this).create();
         alertDialog.setTitle("Konfirmasi");
         alertDialog.setMessage("Apakah Anda ingin log keluar?");
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "TIDAK", new DialogInterface.OnClickListener() {
@@ -201,10 +202,10 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
         int id = item.getItemId();
 
         if (id == R.id.nav_setting) {
-            Intent intent = new Intent(HomeAnipayActivityBak.this, SettingAnipayActivity.class);
+            Intent intent = new Intent(HomeAnipayActivity.this, SettingAnipayActivity.class);
             startActivity(intent);
         } else if (id == R.id.nav_tentang) {
-            Intent intent = new Intent(HomeAnipayActivityBak.this, TentangActivity.class);
+            Intent intent = new Intent(HomeAnipayActivity.this, TentangActivity.class);
             startActivity(intent);
         } else if (id == R.id.nav_keluar) {
             // Logout waits for the confirmation dialog and does not start straight away.
@@ -214,7 +215,7 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
                     .setData(Uri.parse("market://details?id=" + this.getPackageName()));
             startActivity(goToMarket);
         } else if (id == R.id.nav_kontak) {
-            Intent intent = new Intent(HomeAnipayActivityBak.this, KontakAnipayActivity.class);
+            Intent intent = new Intent(HomeAnipayActivity.this, KontakAnipayActivity.class);
             startActivity(intent);
         }
 
@@ -233,7 +234,7 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
         PrefManager.clearAll();
         DataProfileUtility.getInstance().setDataAkun(null);
 
-        Intent intent = new Intent(HomeAnipayActivityBak.this, LoginAnipayActivity.class);
+        Intent intent = new Intent(HomeAnipayActivity.this, LoginAnipayActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -264,7 +265,7 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
     @Override
     public void onSessionExpired() {
         // The verification screen opens on top, and this activity stays in the back stack.
-        Intent intent = new Intent(HomeAnipayActivityBak.this, VerifikasiLoginActivity.class);
+        Intent intent = new Intent(HomeAnipayActivity.this, VerifikasiLoginActivity.class);
         startActivity(intent);
     }
 
@@ -283,5 +284,23 @@ public class HomeAnipayActivityBak extends BaseActivity<LogoutAnipayPresenter> i
             }
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ISACTIVE = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ISACTIVE = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ISACTIVE = false;
     }
 }
