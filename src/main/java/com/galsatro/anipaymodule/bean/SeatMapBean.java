@@ -75,6 +75,10 @@ public class SeatMapBean {
             this.kolom = kolom;
         }
 
+        public int getSeatRow() {
+            return seatRow;
+        }
+
         public void setSeatRow(int seatRow) {
             this.seatRow = seatRow;
         }

@@ -36,8 +36,8 @@ public class StatsiunKeretaPresenter implements Presenter<StatsiunKeretaPresente
     }
 
     /**
-     * Progress is hidden in onFinish, not in each branch. A status other than "00" sends the
-     * server description to onEmpty.
+     * Progress is hidden on a "00" reply only, so the message of onEmpty or onErrorMsg stays on
+     * screen. A status other than "00" sends the server description to onEmpty.
      */
     public void searchCode() {
         this.view.onShowProgress();
@@ -53,6 +53,7 @@ public class StatsiunKeretaPresenter implements Presenter<StatsiunKeretaPresente
                     StasiunResponsePojo stasiunResponsePojo = new Gson().fromJson(response, StasiunResponsePojo.class);
                     // A reply without a status throws on equals before the View is called.
                     if (stasiunResponsePojo.getStatus().equals("00")) {
+                        view.onHideProgress();
                         view.onSuccess(stasiunResponsePojo);
                     } else {
                         view.onEmpty(stasiunResponsePojo.getDescription());
@@ -66,7 +67,7 @@ public class StatsiunKeretaPresenter implements Presenter<StatsiunKeretaPresente
 
                 @Override
                 public void onFinish() {
-                    view.onHideProgress();
+
                 }
             });
     }

@@ -15,7 +15,7 @@ import com.galsatro.anipaymodule.adapter.ViewPagerAnipayAdapter;
 import com.bradetro.tiketmodule.feature.kereta.kursi.pages.PageSeatPergiMain;
 import com.bradetro.tiketmodule.pojos.kereta.order.OrderKeretaResponsePojo;
 import com.bradetro.tiketmodule.preference.PrefManager;
-import com.bradetro.tiketmodule.widget.CustomViewPager;
+import com.galsatro.anipaymodule.widget.CustomViewPager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -75,7 +75,7 @@ public class CalendarActivity extends BaseActivity<Presenter> {
             @Override
             public void onDataSave(Calendar firstDate, Calendar secondDate, int hours, int minutes, boolean oneDaySelected) {
                 tglPerjalanan.setTglPergi(firstDate.getTime());
-                tglPerjalanan.setPulangPergi(oneDaySelected);
+                tglPerjalanan.setPulangPergi(!oneDaySelected);
                 // With no second date, the return date is set equal to the departure date.
                 tglPerjalanan.setTglPulang(secondDate == null ? firstDate.getTime() : secondDate.getTime());
                 // Writes the changed bean back into the launching intent so the caller reads it

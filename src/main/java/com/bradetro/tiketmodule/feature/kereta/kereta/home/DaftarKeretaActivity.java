@@ -20,7 +20,7 @@ import com.bradetro.tiketmodule.feature.object.kereta.DetailKeretaBean;
 import com.bradetro.tiketmodule.pojos.kereta.daftar_kereta.response.DaftarKeretaResponsePojo;
 import com.bradetro.tiketmodule.preference.PrefManager;
 import com.bradetro.tiketmodule.presenter.kereta.CariKeretaPresenter;
-import com.bradetro.tiketmodule.widget.CustomViewPager;
+import com.galsatro.anipaymodule.widget.CustomViewPager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -19,13 +19,13 @@ import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.galsatro.anipaymodule.widget.LoadingAnipayView;
 import com.bradetro.tiketmodule.R;
-import com.bradetro.tiketmodule.feature.kereta.filter.FilterKeretaActivity;
+import com.galsatro.anipaymodule.fitur.transaksi.tiketcom.kereta.stasiun.daftar_kereta.filter.FilterKeretaAnipayActivity;
 import com.bradetro.tiketmodule.feature.kereta.kereta.detail.DetailKeretaActivity;
 import com.bradetro.tiketmodule.feature.kereta.kereta.home.DaftarKeretaActivity;
 import com.bradetro.tiketmodule.feature.kereta.penumpang.PenumpangKeretaActivity;
 import com.bradetro.tiketmodule.feature.object.kereta.CariKeretaBean;
 import com.bradetro.tiketmodule.feature.object.kereta.DetailKeretaBean;
-import com.bradetro.tiketmodule.feature.object.kereta.FilterKeretaBean;
+import com.galsatro.anipaymodule.fitur.transaksi.tiketcom.kereta.bean.FilterKeretaBean;
 import com.bradetro.tiketmodule.holder.kereta.DaftarKeretaBindView;
 import com.bradetro.tiketmodule.pojos.kereta.daftar_kereta.response.DaftarKeretaResponsePojo;
 import com.bradetro.tiketmodule.preference.PrefManager;
@@ -290,7 +290,7 @@ public class PageDaftarKeretaPulang extends BaseFragment<Presenter> {
         public void onClick(View v) {
             if (v.getId() == R.id.filterLayoutBtn){
                 startActivityForResult(
-                        getIntent(FilterKeretaActivity.class)
+                        getIntent(FilterKeretaAnipayActivity.class)
                                 .putExtra("filter", filterBean),
                         REQUEST_FILTER);
             }

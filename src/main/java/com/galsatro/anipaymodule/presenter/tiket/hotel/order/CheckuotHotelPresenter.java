@@ -7,7 +7,7 @@ import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.check_customer.request.CheckCustomerRequest;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.check_customer.response.CheckoutCustomerResponse;
-import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.confirm_transaction.request.ConfirmPaymentRequest;
+import com.bradetro.tiketmodule.pojos.kereta.order.ConfirmPaymentRequest;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.confirm_transaction.response.ConfirmTransaksiResponse;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.hotel.response.TiketAnipayResponse;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.request.RequestTiketAnipayRequest;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
-import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.confirm_transaction.request.ConfirmPaymentRequest;
+import com.bradetro.tiketmodule.pojos.kereta.order.ConfirmPaymentRequest;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.confirm_transaction.response.ConfirmTransaksiResponse;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.payment.request.CheckoutPaymentRequest;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.payment.response.CheckoutPaymentResponse;

@@ -54,7 +54,7 @@ public class HotelDetailAnipayActivity extends BaseActivity<DetailHotelPresenter
     private DataCariAnipayBean dataCariBean;
     private TiketAnipayResponse.ResultDataAnipay dataHotel;
     ArrayList<DetailHotelResponse.DataDetailHotel.Result> roomList;
-    ArrayList<DetailHotelResponse.DataDetailHotel.Photo> allPhotoList;
+    ArrayList<String> allPhotoList;
     ArrayList<DetailHotelResponse.DataDetailHotel.Policy> policyList;
     ArrayList<DetailHotelResponse.AvailFacilitiy> fasilitasList;
     private String desk;
@@ -179,7 +179,10 @@ public class HotelDetailAnipayActivity extends BaseActivity<DetailHotelPresenter
     public void onSuccess(DetailHotelResponse data) {
 
         if (data.getData().getAllPhoto() != null){
-            allPhotoList = new ArrayList<>(data.getData().getAllPhoto().getPhoto());
+            allPhotoList = new ArrayList<>();
+            for (DetailHotelResponse.DataDetailHotel.Photo photo : data.getData().getAllPhoto().getPhoto()) {
+                allPhotoList.add(photo.getFilePrimary());
+            }
             lihatFotoBtn.setVisibility(View.VISIBLE);
         }
 
@@ -273,7 +276,7 @@ public class HotelDetailAnipayActivity extends BaseActivity<DetailHotelPresenter
             // This button only becomes visible once onSuccess has set allPhotoList, so "galeri" is
             // non-null here.
             if (id == R.id.lihatFotoBtn) {
-                Intent i = new Intent(HotelDetailAnipayActivity.this,HotelFotoAnipayActivity.class);
+                Intent i = new Intent(HotelDetailAnipayActivity.this,RoomFotoAnipayActivity.class);
                 Bundle bb = new Bundle();
                 bb.putSerializable("galeri",allPhotoList);
                 i.putExtras(bb);

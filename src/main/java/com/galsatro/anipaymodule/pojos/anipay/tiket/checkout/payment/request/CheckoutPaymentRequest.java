@@ -1,0 +1,22 @@
+package com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.payment.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CheckoutPaymentRequest {
+
+    @SerializedName("method")
+    @Expose
+    private String method;
+    @SerializedName("token")
+    @Expose
+    private String token;
+
+    public void setMethod(String method) {
+        this.method = method;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
