@@ -48,7 +48,8 @@ public class DaftarKeretaBindView extends AttachViewHolder<DaftarKeretaBindView.
     public void bindView(final DaftarKeretaViewHolder holder, final int position, Object rawData) {
         DaftarKeretaResponsePojo.ItemLst data = (DaftarKeretaResponsePojo.ItemLst) rawData;
         // Each holder shows one train. Every class of that train is inflated as its own row and
-        // appended to holder.itemLayout.
+        // appended to holder.itemLayout, emptied first since a recycled holder keeps its rows.
+        holder.itemLayout.removeAllViews();
         for (int i=0;i<data.getTrainClassLst().getTrainClass().size();i++) {
             final DaftarKeretaResponsePojo.TrainClass pojo = data.getTrainClassLst().getTrainClass().get(i);
             View view = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.item_daftar_kereta, null, false);

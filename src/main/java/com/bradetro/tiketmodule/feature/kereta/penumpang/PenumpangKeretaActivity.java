@@ -384,13 +384,13 @@ public class PenumpangKeretaActivity extends BaseActivity<OrderKeretaPresenter> 
                 if(data.getTipe() == 1){
                     if(data.getNamaLengkap().matches("((?=.*\\d).{0,100})")){
                         isSuccess = false;
-                        errorMessage.add("Dewasa "+(1)+" : Nama harus berupa huruf");
+                        errorMessage.add("Dewasa "+(i + 1)+" : Nama harus berupa huruf");
                     }
                 }
                 if(data.getTipe() == 2){
                     if(data.getNamaLengkap().matches("((?=.*\\d).{0,100})")){
                         isSuccess = false;
-                        errorMessage.add("Bayi "+(1)+" : Nama harus berupa huruf");
+                        errorMessage.add("Bayi "+(i + 1 - dewasa)+" : Nama harus berupa huruf");
                     }
                 }
             }

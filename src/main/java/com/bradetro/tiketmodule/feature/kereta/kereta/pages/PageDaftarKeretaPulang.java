@@ -89,6 +89,16 @@ public class PageDaftarKeretaPulang extends BaseFragment<Presenter> {
         return null;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager makes this page together with the outbound one, before a train is picked
+        // there, so the return classes are checked again against that pick when it shows.
+        if (isVisibleToUser && adapter != null) {
+            initAdapter();
+        }
+    }
+
     private void initSetup(){
         prefManager = new PrefManager(getContext());
 

@@ -142,7 +142,7 @@ public class DenahKursiPresenter implements Presenter<DenahKursiPresenter.View> 
                     // The empty string makes the expression text from its first operand, so row
                     // and column are joined as characters rather than added. For example, row 1
                     // and column "A" append "1A,".
-                    nomorKursi += kursi.getBaris()+""+kursi.getSeatCol()+",";
+                    nomorKursi += kursi.getSeatRow()+""+kursi.getSeatCol()+",";
                 }
             }
         }

@@ -110,8 +110,8 @@ public class CheckoutKeretaPresenter implements Presenter<CheckoutKeretaPresente
      * progress. onFinish and onFailure hide it.
      */
     public void confirmTransaksi(String billingcode, String amount, String email, String nama){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-yyyy");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-yyyy HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ConfirmPaymentRequest request = new ConfirmPaymentRequest();
         request.setMethod(ProcodeAnipay.ANIPAY_TRANSACTION);
         request.setAmount(amount);

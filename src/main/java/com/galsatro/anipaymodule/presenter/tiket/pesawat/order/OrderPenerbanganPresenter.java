@@ -352,8 +352,8 @@ public class OrderPenerbanganPresenter implements Presenter<OrderPenerbanganPres
         JsonArray array_child = new JsonArray();
         JsonArray array_infant = new JsonArray();
 
-        // In this method, getTipe() 1 goes to nameAdult, 2 to nameChild and 3 to nameInfant. Other
-        // values are dropped.
+        // getTipe() 1 goes to nameAdult, 3 (child) to nameChild and 2 (infant) to nameInfant, as
+        // the order screen numbers them. Other values are dropped.
         for (PenumpangInfoAnipayBean bean : nameAdult)
         {
             if (bean.getTipe() == 1)
@@ -371,7 +371,7 @@ public class OrderPenerbanganPresenter implements Presenter<OrderPenerbanganPres
                 adt.addProperty("returnBaggage", bean.getReturnBagasi());
                 array_adult.add(adt);
             }
-            else if (bean.getTipe() == 2)
+            else if (bean.getTipe() == 3)
             {
                 JsonObject chd = new JsonObject();
                 chd.addProperty("birthdate", bean.getTglLahir());
@@ -386,7 +386,7 @@ public class OrderPenerbanganPresenter implements Presenter<OrderPenerbanganPres
                 chd.addProperty("returnBaggage", bean.getReturnBagasi());
                 array_child.add(chd);
             }
-            else if (bean.getTipe() == 3)
+            else if (bean.getTipe() == 2)
             {
 
                 JsonObject inf = new JsonObject();

@@ -148,7 +148,8 @@ public class HotelAnipayActivity extends BaseActivity<RequestTokenHotelPresenter
                 pickerCheckUotDia.setValue(valueCheckOut);
                 dialogCheckOut.show();
             } else if (id == R.id.muatUlangBtn) {
-                // The reload button has no action here.
+                // Shown after a failed token request; asks for the token again.
+                presenter.requestTokenTiket();
             } else if (id == R.id.jmlTamuTxt) {
                 pickerTamuDia.setValue(valueJmlTamu);
                 dialogTamu.show();

@@ -236,7 +236,7 @@ public class DetailOrderHotelAnipayActivity extends BaseActivity<DetailOrderPres
     public void onClick(View view) {
         int s = view.getId();
         if (s == R.id.lanjutBtn) {
-            if((namaLengkapEdit.getText().length() > 0 && ponselEdit.getText().length() > 0) || emailEdit.getText().length() > 0){
+            if(namaLengkapEdit.getText().length() > 0 && ponselEdit.getText().length() > 0 && emailEdit.getText().length() > 0){
                 // The booker is saved, then read back from SQLite. If saving fails, the click does
                 // nothing.
                 boolean simpan = helper.simpanCustomerDataAnipay(titleSpinner.getSelectedItem().toString(),

@@ -21,6 +21,7 @@ import com.galsatro.anipaymodule.pojos.anipay.tiket.hotel.response.TiketAnipayRe
 import com.galsatro.anipaymodule.presenter.tiket.hotel.pencarian.PencarianHotelPresenter;
 import com.galsatro.anipaymodule.utility.orders.HideKeyboardAnipayUtility;
 import com.bradetro.appmodule.base.activities.BaseActivity;
+import com.bradetro.appmodule.base.dialog.DialogPesan;
 import com.bradetro.appmodule.base.adapter.recyclerview.BaseRecyclerAdapter;
 
 import java.io.Serializable;
@@ -130,6 +131,7 @@ public class PencarianHotelAnipayActivity extends BaseActivity<PencarianHotelPre
     @Override
     public void onErrorMsg(String message) {
         loadingLayout.setVisibility(View.GONE);
+        showMessage(DialogPesan.GAGAL, message);
     }
 
     @Override

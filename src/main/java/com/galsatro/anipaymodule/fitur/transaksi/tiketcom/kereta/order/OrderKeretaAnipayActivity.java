@@ -542,7 +542,9 @@ public class OrderKeretaAnipayActivity extends BaseActivity<OrderKeretaPresenter
                                             showMessage(DialogPesan.WARNING, "Nama tidak boleh sama dalam 1 pesanan (Dewasa)");
                                             return false;
                                         }
-                                        if (noIdentitas1.equals(noIdentitas2)) {
+                                        // Infants carry no ID number, so only adults' IDs
+                                        // are compared.
+                                        if (tipe == 1 && noIdentitas1.equals(noIdentitas2)) {
                                             showMessage(DialogPesan.WARNING, "Nomor ID tidak boleh sama dalam 1 pesanan (Dewasa)");
                                             return false;
                                         }

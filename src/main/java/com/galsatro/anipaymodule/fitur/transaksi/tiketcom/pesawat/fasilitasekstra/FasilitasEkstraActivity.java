@@ -188,10 +188,12 @@ public class FasilitasEkstraActivity extends BaseActivity<Presenter> {
             @Override
             public void onClick(View view) {
                 // Only non-null picks are copied back. A passenger with no choice keeps whatever
-                // value the bean already had.
+                // value the bean already had. The order request sends the picked value as
+                // departureBagasi / returnBagasi.
                 for (int i = 0; i < bagasiPergiList.size(); i++) {
                     if (bagasiPergiList.get(i) != null) {
                         namaPenumpangList.get(i).setBagasiTambahanPergi(bagasiPergiList.get(i));
+                        namaPenumpangList.get(i).setDepartureBagasi(bagasiPergiList.get(i).getValue());
                     }
 
                 }
@@ -199,6 +201,7 @@ public class FasilitasEkstraActivity extends BaseActivity<Presenter> {
                 for (int i = 0; i < bagasiPulangList.size(); i++) {
                     if (bagasiPulangList.get(i) != null) {
                         namaPenumpangList.get(i).setBagasiTambahanPulang(bagasiPulangList.get(i));
+                        namaPenumpangList.get(i).setReturnBagasi(bagasiPulangList.get(i).getValue());
                     }
                 }
 
@@ -379,7 +382,7 @@ public class FasilitasEkstraActivity extends BaseActivity<Presenter> {
                 hitungSubtotal();
             }
         } else {
-            deskripsiPergiTxt.setText("Kamu punya bagasi gratis " + pesawat.getSchedules().get(indexPenumpang).getBaggage().getCheckIn().getQty() + pesawat.getSchedules().get(indexPenumpang).getBaggage().getCheckIn().getMeasurement());
+            deskripsiPergiTxt.setText("Kamu punya bagasi gratis " + pesawat.getSchedules().get(0).getBaggage().getCheckIn().getQty() + pesawat.getSchedules().get(0).getBaggage().getCheckIn().getMeasurement());
             pergiOptionLayout.setVisibility(View.GONE);
         }
         Glide.with(this)
@@ -434,7 +437,7 @@ public class FasilitasEkstraActivity extends BaseActivity<Presenter> {
                     hitungSubtotal();
                 }
             } else {
-                deskripsiPulangTxt.setText("Kamu punya bagasi gratis " + pesawat.getSchedules().get(indexPenumpang).getBaggage().getCheckIn().getQty() + pesawat.getSchedules().get(indexPenumpang).getBaggage().getCheckIn().getMeasurement());
+                deskripsiPulangTxt.setText("Kamu punya bagasi gratis " + pesawat.getSchedules().get(0).getBaggage().getCheckIn().getQty() + pesawat.getSchedules().get(0).getBaggage().getCheckIn().getMeasurement());
                 pulangOptionLayout.setVisibility(View.GONE);
             }
 

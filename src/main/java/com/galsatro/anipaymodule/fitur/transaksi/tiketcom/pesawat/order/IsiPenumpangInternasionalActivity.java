@@ -335,7 +335,7 @@ public class IsiPenumpangInternasionalActivity extends BaseActivity<Presenter> {
                     calendar.setTime(new Date());
                 } else {
                     try {
-                        calendar.setTime(new SimpleDateFormat("dd MMM yyyy").parse(penumpangBean.getTglLahir()));
+                        calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(penumpangBean.getTglLahir()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -240,7 +240,7 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
                     calendar.setTime(new Date());
                 else {
                     try {
-                        calendar.setTime(new SimpleDateFormat("dd MMM yyyy").parse(IsiPenumpangPesawatActivity.this.penumpangBean.getTglLahir()));
+                        calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(IsiPenumpangPesawatActivity.this.penumpangBean.getTglLahir()));
                     } catch(ParseException e) {
                         e.printStackTrace();
                     }

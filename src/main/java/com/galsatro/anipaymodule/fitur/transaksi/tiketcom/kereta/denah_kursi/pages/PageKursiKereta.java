@@ -109,7 +109,7 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
         listSeatMap = new ArrayList<>();
         setupAdapter();
         if(isPulang){
-            presenter.getTrainSeat(parent.getDataStasiun().getStartDate(), parent.getReturnTrain().getDepartureStation(), parent.getReturnTrain().getArrivalStation(), parent.getReturnTrain().getTrainId(), parent.getReturnTrain().getSubclassName());
+            presenter.getTrainSeat(parent.getDataStasiun().getEndDate(), parent.getReturnTrain().getDepartureStation(), parent.getReturnTrain().getArrivalStation(), parent.getReturnTrain().getTrainId(), parent.getReturnTrain().getSubclassName());
         }else{
             presenter.getTrainSeat(parent.getDataStasiun().getStartDate(), parent.getDepartureTrain().getDepartureStation(), parent.getDepartureTrain().getArrivalStation(), parent.getDepartureTrain().getTrainId(), parent.getDepartureTrain().getSubclassName());
         }
@@ -118,7 +118,7 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
             @Override
             public void onClick(View v) {
                 if(isPulang){
-                    presenter.getTrainSeat(parent.getDataStasiun().getStartDate(), parent.getReturnTrain().getDepartureStation(), parent.getReturnTrain().getArrivalStation(), parent.getReturnTrain().getTrainId(), parent.getReturnTrain().getSubclassName());
+                    presenter.getTrainSeat(parent.getDataStasiun().getEndDate(), parent.getReturnTrain().getDepartureStation(), parent.getReturnTrain().getArrivalStation(), parent.getReturnTrain().getTrainId(), parent.getReturnTrain().getSubclassName());
                 }else{
                     presenter.getTrainSeat(parent.getDataStasiun().getStartDate(), parent.getDepartureTrain().getDepartureStation(), parent.getDepartureTrain().getArrivalStation(), parent.getDepartureTrain().getTrainId(), parent.getDepartureTrain().getSubclassName());
                 }
@@ -251,13 +251,13 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
 
             presenter.checkoutPageRequest(parent.getDataDetailOrder().getData().getCheckout());
         }else{
-            // On a round trip, the departure page saves its seats and moves on to the return page.
-            // Otherwise it goes straight to checkout.
+            // The departure page saves its seats. On a round trip it then moves on to the return
+            // page; otherwise it goes straight to checkout.
             boolean returnTrain = PrefManager.grabBoolean("is_kereta_pulang_pergi");
+            for(int i = 0; i < changeSeatResponse.getData().getResult().size(); i++){
+                parent.getDataDetailOrder().getData().getMyorder().getData().get(0).getDetail().getPassengers().getAdult().get(i).setSeatNumber(changeSeatResponse.getData().getResult().get(i));
+            }
             if(returnTrain){
-                for(int i = 0; i < changeSeatResponse.getData().getResult().size(); i++){
-                    parent.getDataDetailOrder().getData().getMyorder().getData().get(0).getDetail().getPassengers().getAdult().get(i).setSeatNumber(changeSeatResponse.getData().getResult().get(i));
-                }
                 parent.nextViewPager();
             }else{
                 presenter.checkoutPageRequest(parent.getDataDetailOrder().getData().getCheckout());
