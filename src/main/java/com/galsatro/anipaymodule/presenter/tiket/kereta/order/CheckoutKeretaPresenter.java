@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
-import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.confirm_transaction.request.ConfirmPaymentRequest;
+import com.bradetro.tiketmodule.pojos.kereta.order.ConfirmPaymentRequest;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.confirm_transaction.response.ConfirmTransaksiResponse;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.payment.request.CheckoutPaymentRequest;
 import com.galsatro.anipaymodule.pojos.anipay.tiket.checkout.payment.response.CheckoutPaymentResponse;
@@ -110,8 +110,8 @@ public class CheckoutKeretaPresenter implements Presenter<CheckoutKeretaPresente
      * progress. onFinish and onFailure hide it.
      */
     public void confirmTransaksi(String billingcode, String amount, String email, String nama){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-yyyy");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-yyyy HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ConfirmPaymentRequest request = new ConfirmPaymentRequest();
         request.setMethod(ProcodeAnipay.ANIPAY_TRANSACTION);
         request.setAmount(amount);
