@@ -39,7 +39,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" -J $T/r-new -F $T/app.ap_
 (cd $T/r-new && find . -name R.java) | while read -r f; do
   mkdir -p "$(dirname "$T/generated-sources/r/$f")"
-  cmp -s "$T/r-new/$f" "$T/generated-sources/r/$f" || cp "$T/r-new/$f" "$T/generated-sources/r/$f"
+  if ! cmp -s "$T/r-new/$f" "$T/generated-sources/r/$f"; then
+    cp "$T/r-new/$f" "$T/generated-sources/r/$f"
+    rm -rf $T/test-classes   # tests inline the ids: recompile them with the new ones
+  fi
 done
 
 # 3. The config-lib stand-in, with the stand-in backend's keys.
