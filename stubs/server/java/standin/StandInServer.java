@@ -140,6 +140,11 @@ public class StandInServer {
         mobiles.put("1131", this::balance);
     }
 
+    /** Another part of the backend adds its codes here (one class per part, see register). */
+    void put(String procode, Handler handler) {
+        mobiles.put(procode, handler);
+    }
+
     /** Starts serving on 127.0.0.1 and gives the base URL (a free port when constructed with 0). */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -201,6 +206,85 @@ public class StandInServer {
         JsonObject reply = ok("SUCCESS");
         reply.add("data", data);
         return reply;
+    }
+
+    // ---- shared by the payment codes ----
+
+    /** Refuses unless the field holds the session user's PIN as the app sends it: Base64(MD5 hex). */
+    void checkPin(Call call, String field) throws Refusal {
+        String sent;
+        try {
+            sent = new String(Base64.getMimeDecoder().decode(call.string(field)), StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            sent = "";
+        }
+        if (!md5(call.session.user.pin).equals(sent)) throw new Refusal("01", "PIN transaksi salah");
+    }
+
+    /**
+     * Debits the session user by amount and keeps the payment for the history (1142, newest last);
+     * gives the payment reply's data, under the keys of TransactionAnipayResponse's data.
+     */
+    JsonObject pay(Call call, String produk, String jenisProduk, String billingCode, long amount,
+                   String customerData) throws Refusal {
+        User user = call.session.user;
+        if (amount <= 0) throw new Refusal("01", "Nominal tidak valid");
+        if (amount > user.balance) throw new Refusal("01", "Saldo Anda tidak mencukupi");
+        long before = user.balance;
+        user.balance -= amount;
+        String traceNo = call.string("traceNo").isEmpty() ? randomDigits(6) : call.string("traceNo");
+        String trxId = String.valueOf(100000 + transactions.size() + 1);
+        String date = now();
+        String loket = user.profile.has("loketname") ? user.profile.get("loketname").getAsString() : "";
+        String merchant = user.profile.has("merchantId") ? user.profile.get("merchantId").getAsString() : "";
+        String terminal = user.profile.has("terminalId") ? user.profile.get("terminalId").getAsString() : "";
+
+        JsonObject record = new JsonObject();
+        record.addProperty("reg_no", user.regNo);
+        record.addProperty("produk", produk);
+        record.addProperty("kodeProduk", produk);
+        record.addProperty("jenisProduk", jenisProduk);
+        record.addProperty("dateTransaction", date);
+        record.addProperty("traceNo", traceNo);
+        record.addProperty("billingCode", billingCode);
+        record.addProperty("tidTransaction", terminal);
+        record.addProperty("billAmount", String.valueOf(amount));
+        record.addProperty("saldoAwal", String.valueOf(before));
+        record.addProperty("saldoAkhir", String.valueOf(user.balance));
+        record.addProperty("debit", String.valueOf(amount));
+        record.addProperty("trxCode", call.procode);
+        record.addProperty("trx_desc", jenisProduk + " " + billingCode);
+        record.addProperty("namaLoket", loket);
+        record.addProperty("name", user.profile.get("userfullname").getAsString());
+        record.addProperty("reff_id", trxId);
+        record.addProperty("respon_flag", "1");
+        record.addProperty("col1", customerData);
+        record.addProperty("col3", "");
+        record.addProperty("col7", "");
+        transactions.add(record);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("trxid", trxId);
+        data.addProperty("trxdatetime", date);
+        data.addProperty("produk", produk);
+        data.addProperty("amount", String.valueOf(amount));
+        data.addProperty("saldoAwal", String.valueOf(before));
+        data.addProperty("saldoAkhir", String.valueOf(user.balance));
+        data.addProperty("billingCode", billingCode);
+        data.addProperty("traceNo", traceNo);
+        data.addProperty("noreg", user.regNo);
+        data.addProperty("merchantId", merchant);
+        data.addProperty("billAmount", String.valueOf(amount));
+        data.addProperty("tidTransaction", terminal);
+        data.addProperty("customer_data", customerData);
+        return data;
+    }
+
+    static String randomDigits(int n) {
+        StringBuilder digits = new StringBuilder();
+        SecureRandom random = new SecureRandom();
+        for (int i = 0; i < n; i++) digits.append(random.nextInt(10));
+        return digits.toString();
     }
 
     // ---- envelope and dispatch ----
