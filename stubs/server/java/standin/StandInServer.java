@@ -140,6 +140,23 @@ public class StandInServer {
         mobiles.put("1131", this::balance);
     }
 
+    /** Notifications the backend has for a user, newest last, by register number. */
+    final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    /** Given each new notification (with "reg_no"): the push server, once one is attached. */
+    java.util.function.Consumer<JsonObject> pushListener = notification -> { };
+
+    /** Keeps a notification for the user and hands it to the push server. */
+    void notifyUser(String regNo, String subject, String description) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("reg_no", regNo);
+        notification.addProperty("msgID", randomHex(8));
+        notification.addProperty("subject", subject);
+        notification.addProperty("description", description);
+        notification.addProperty("datetime", now());
+        notifications.computeIfAbsent(regNo, k -> new ArrayList<>()).add(notification);
+        pushListener.accept(notification);
+    }
+
     /** Another part of the backend adds its codes here (one class per part, see register). */
     void put(String procode, Handler handler) {
         mobiles.put(procode, handler);
@@ -410,7 +427,7 @@ public class StandInServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String read(String name) throws IOException {
+    static String read(String name) throws IOException {
         return new String(Files.readAllBytes(DIR.resolve(name)), StandardCharsets.UTF_8).trim();
     }
 }
