@@ -138,6 +138,7 @@ public class StandInServer {
         mobiles.put("1000", this::login);
         mobiles.put("1001", this::logout);
         mobiles.put("1131", this::balance);
+        TransferCodes.register(this);
     }
 
     /** Notifications the backend has for a user, newest last, by register number. */
@@ -157,15 +158,19 @@ public class StandInServer {
         pushListener.accept(notification);
     }
 
-    /** Another part of the backend adds its codes here (one class per part, see register). */
-    void put(String procode, Handler handler) {
-        mobiles.put(procode, handler);
+    /** Another part of the backend adds its codes here (one class per part, see register); gives the one it replaces. */
+    Handler put(String procode, Handler handler) {
+        return mobiles.put(procode, handler);
     }
+
+    /** Paths other than /ea/mobiles/ that a part serves (e.g. the multipart upload), by path. */
+    final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new HashMap<>();
 
     /** Starts serving on 127.0.0.1 and gives the base URL (a free port when constructed with 0). */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/ea/mobiles/", exchange -> serve(exchange, mobiles));
+        contexts.forEach(server::createContext);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
