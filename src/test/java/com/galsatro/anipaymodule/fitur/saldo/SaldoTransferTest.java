@@ -49,6 +49,7 @@ import com.galsatro.anipaymodule.fitur.transaksi.remittance.sender.TambahSenderA
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -190,16 +191,40 @@ public class SaldoTransferTest {
         ((EditText) send.findViewById(R.id.nominalEdit)).setText("75000");
         ((EditText) send.findViewById(R.id.catatanEdit)).setText("Arisan");
         shadowOf(send).clickMenuItem(R.id.action_konfirm);
-        pin();
+        pin("123456");
         popupButton("the inquiry", R.id.bayarBtn, "Siti Rahmawati").performClick();
-        pin();
-        Backend.await("the success message", () -> text(ShadowDialog.getLatestDialog(), R.id.pesanTxt).equals("Kirim saldo sukses."));
+        pin("123456");
+        awaitMessage("Kirim saldo sukses.");
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         HomeAnipayActivity back = open(HomeAnipayActivity.class, started(send));
         Backend.await("the sender's balance", () -> text(back, R.id.saldoTxtnew).contains("1.425.000"));
 
         HomeAnipayActivity receiver = login(SITI, "amanah2024");
         Backend.await("the receiver's balance", () -> text(receiver, R.id.saldoTxtnew).contains("325.000"));
+    }
+
+    @Test
+    public void sendingToAnotherUserRefusesAnUnknownNumberASmallAmountAndAWrongPin() {
+        HomeAnipayActivity home = login(AHMAD, "bismillah1");
+        MainTransferActivity find = open(MainTransferActivity.class, sendSheet(home, R.id.kirimUserBtn));
+        ((EditText) find.findViewById(R.id.noRegEdit)).setText("3209999999");
+        find.findViewById(R.id.lanjutBtn).performClick();
+        awaitMessage("Nomor registrasi tidak terdaftar");
+        ((EditText) find.findViewById(R.id.noRegEdit)).setText(SITI);
+        find.findViewById(R.id.lanjutBtn).performClick();
+        TransaksiTransferActivity send = open(TransaksiTransferActivity.class, started(find));
+
+        EditText nominal = send.findViewById(R.id.nominalEdit);
+        nominal.setText("4999");
+        shadowOf(send).clickMenuItem(R.id.action_konfirm);
+        assertEquals("Minimal jumlah transfer Rp 5.000", ((TextInputLayout) send.findViewById(R.id.nominalInput)).getError().toString());
+        nominal.setText("75000");
+        shadowOf(send).clickMenuItem(R.id.action_konfirm);
+        pin("123456");
+        popupButton("the inquiry", R.id.bayarBtn, "Siti Rahmawati").performClick();
+        pin("111111");
+        awaitMessage("PIN transaksi salah");
+        assertWalletShows(home, "1.500.000");
     }
 
     @Test
@@ -243,7 +268,7 @@ public class SaldoTransferTest {
         ((EditText) remit.findViewById(R.id.sumberDanaEdit)).setText("Gaji");
         remit.findViewById(R.id.lanjutBtn).performClick();
         popupButton("the inquiry", R.id.bayarBtn, "Budi Santoso").performClick();
-        pin();
+        pin("123456");
         awaitPopupContent("the receipt", "Fatimah Zahra");
         HomeAnipayActivity back = assertWalletShows(home, "993.500");
 
@@ -294,13 +319,17 @@ public class SaldoTransferTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pin() {
+    private static void pin(String digits) {
         Backend.await("the PIN pad", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.key1Layout) != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pad = ShadowDialog.getLatestDialog();
-        for (int key : new int[]{R.id.key1Layout, R.id.key2Layout, R.id.key3Layout, R.id.key4Layout, R.id.key5Layout, R.id.key6Layout}) {
-            pad.findViewById(key).performClick();
-        }
+        int[] keys = {R.id.key0Layout, R.id.key1Layout, R.id.key2Layout, R.id.key3Layout, R.id.key4Layout,
+                R.id.key5Layout, R.id.key6Layout, R.id.key7Layout, R.id.key8Layout, R.id.key9Layout};
+        for (char digit : digits.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
+    }
+
+    private static void awaitMessage(String message) {
+        Backend.await(message, () -> text(ShadowDialog.getLatestDialog(), R.id.pesanTxt).equals(message));
     }
 
     /** Waits for a popup whose text holds the given words and gives its button. */

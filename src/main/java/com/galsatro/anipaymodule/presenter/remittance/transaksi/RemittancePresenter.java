@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 public class RemittancePresenter implements Presenter<RemittancePresenter.View> {
 
     private BaseInteractor interactor;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH::mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public RemittancePresenter(View view) {
         setView(view);
         interactor = new BaseInteractor();
