@@ -146,7 +146,7 @@ public class StandInServer {
     java.util.function.Consumer<JsonObject> pushListener = notification -> { };
 
     /** Keeps a notification for the user and hands it to the push server. */
-    void notifyUser(String regNo, String subject, String description) {
+    public void notifyUser(String regNo, String subject, String description) {
         JsonObject notification = new JsonObject();
         notification.addProperty("reg_no", regNo);
         notification.addProperty("msgID", randomHex(8));

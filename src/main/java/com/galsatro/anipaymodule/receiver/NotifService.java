@@ -86,7 +86,8 @@ public class NotifService extends Service {
             if (mSocket != null && mSocket.connected()) {
                 return;
             }
-            mSocket = IO.socket("http://203.0.113.10:17169");
+            // The notification server: the system property paybmt.notif.url, else port 17169 here.
+            mSocket = IO.socket(System.getProperty("paybmt.notif.url", "http://127.0.0.1:17169"));
             mSocket.on("paybmt", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {

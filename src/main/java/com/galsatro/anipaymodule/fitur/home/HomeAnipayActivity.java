@@ -30,8 +30,11 @@ import com.galsatro.anipaymodule.fitur.profile.home.ProfilActivityAnipay;
 import com.galsatro.anipaymodule.fitur.setting.SettingAnipayActivity;
 import com.galsatro.anipaymodule.fitur.tentang.TentangActivity;
 import com.galsatro.anipaymodule.pojos.anipay.transaction.post_trx.response.TransactionAnipayResponse;
+import com.galsatro.anipaymodule.pojos.notifikasi.NotifSocketResponse;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.anipaymodule.presenter.logout.LogoutAnipayPresenter;
+import com.galsatro.anipaymodule.receiver.NotifResultService;
+import com.galsatro.anipaymodule.receiver.NotifService;
 import com.galsatro.anipaymodule.utility.orders.ImageAnipayRounded;
 import com.galsatro.anipaymodule.utility.profile.DataProfileUtility;
 import com.galsatro.anipaymodule.widget.ProgressDialogLoading;
@@ -95,6 +98,17 @@ public class HomeAnipayActivity extends BaseActivity<LogoutAnipayPresenter> impl
                 .add(R.id.mainLayout, new PageMainAnipay()).commit();
 
         setupDialog();
+
+        // Pushed notifications: NotifService hands them to this screen while it is in front.
+        startService(new Intent(this, NotifService.class).putExtra("receiver", new NotifResultService(new Handler()) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                NotifSocketResponse msg = (NotifSocketResponse) resultData.getSerializable("msg");
+                // On the main thread whichever thread hands the result on.
+                runOnUiThread(() -> new DialogPesan(HomeAnipayActivity.this).setTitleHeader(msg.getSubject())
+                        .setTipePesan(DialogPesan.INFO).setTgl(msg.getDatetime()).setPesan(msg.getDescription()).show());
+            }
+        }));
     }
 
     private void setupWidgetHeader(NavigationView navigationView) {
