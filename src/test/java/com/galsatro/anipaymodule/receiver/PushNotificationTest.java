@@ -21,6 +21,7 @@ import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
 import com.galsatro.anipaymodule.fitur.notifikasi.NotifikasiAnipayActivity;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
+import com.bradetro.appmodule.base.dialog.DialogPesan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,10 +87,9 @@ public class PushNotificationTest {
         service = Robolectric.buildService(NotifService.class, started).create().startCommand(0, 1);
 
         backend.server.notifyUser("3201001234", "Transfer masuk", "Rp 50.000 dari 3201005678");
-        Backend.await("the message on the home", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("Transfer masuk", ((TextView) shown.findViewById(R.id.titleTxt)).getText().toString());
-        assertEquals("Rp 50.000 dari 3201005678", ((TextView) shown.findViewById(R.id.pesanTxt)).getText().toString());
+        Backend.await("the message on the home", () -> ShadowDialog.getLatestDialog() instanceof DialogPesan
+                && "Transfer masuk".equals(text(ShadowDialog.getLatestDialog(), R.id.titleTxt)));
+        assertEquals("Rp 50.000 dari 3201005678", text(ShadowDialog.getLatestDialog(), R.id.pesanTxt));
 
         home.pause().stop();
         backend.server.notifyUser("3201001234", "Aktivasi transfer", "Aktivasi transfer Anda disetujui");
@@ -107,6 +107,10 @@ public class PushNotificationTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Aktivasi transfer", ((TextView) rows.getChildAt(0).findViewById(R.id.subjectTxt)).getText().toString());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static Intent awaitStarted(Activity activity) {
