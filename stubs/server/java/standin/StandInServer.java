@@ -138,6 +138,7 @@ public class StandInServer {
         mobiles.put("1000", this::login);
         mobiles.put("1001", this::logout);
         mobiles.put("1131", this::balance);
+        WalletCodes.register(this);
     }
 
     /** Notifications the backend has for a user, newest last, by register number. */

@@ -71,7 +71,7 @@ public class EmoneyPresenter implements Presenter<EmoneyPresenter.View> {
             body.addProperty("trxdatetime", sdf.format(new Date()));
             body.addProperty("pin_trx", np_md5_trx);
             // the PIN hash is kept out of the log
-            JsonObject logBody = new Gson().fromJson(body, JsonObject.class);
+            JsonObject logBody = body.deepCopy();
             logBody.remove("pin_trx");
             Timber.tag("requestEtoll").d(new Gson().toJson(logBody));
             RequestTrx rg = ReqUtils.requestTrx(body, ProcodeAnipay.ANIPAY_TRANSACTION,
