@@ -105,6 +105,8 @@ public class TopUpTest {
         }
     }
 
+    private KategoriAnipayActivity kategori;
+
     @Before
     public void login() {
         LoginAnipayActivity login = Robolectric.buildActivity(LoginAnipayActivity.class).setup().get();
@@ -147,9 +149,16 @@ public class TopUpTest {
                     && receipt.contains(wallet[3] == null ? "081234567890" : (String) wallet[3]));
         }
         // 21.000 + 21.500 + 11.000 + 21.500 + 21.500 + 21.000 + 26.000 debited from 1.500.000 (Indonesian format)
-        KategoriAnipayActivity kategori = Robolectric.buildActivity(KategoriAnipayActivity.class).setup().get();
-        TextView saldo = kategori.findViewById(R.id.totalSaldoTxt);
+        TextView saldo = Robolectric.buildActivity(KategoriAnipayActivity.class).setup().get().findViewById(R.id.totalSaldoTxt);
         Backend.await("the balance", () -> saldo.getText().toString().equals("1.356.500"));
+    }
+
+    @Test
+    public void offlineShopeePayShowsItsOwnCachedPricesNotOvos() {
+        assertEquals("10.000", nominal(open(R.drawable.shopee, ShopeeSaldoActivity.class), 0));
+        assertEquals("20.000", nominal(open(R.drawable.ic_ovo, OvoSaldoActivity.class), 0));
+        backend.server.stop();
+        assertEquals("10.000", nominal(open(R.drawable.shopee, ShopeeSaldoActivity.class), 0));
     }
 
     @Test
@@ -217,12 +226,12 @@ public class TopUpTest {
     }
 
     /** Opens the category screen's item with this icon, and the screen it starts. */
-    private static Activity open(int icon, Class<?> screen) {
-        KategoriAnipayActivity kategori = Robolectric.buildActivity(KategoriAnipayActivity.class).setup().get();
+    private Activity open(int icon, Class<?> screen) {
+        if (kategori == null) kategori = Robolectric.buildActivity(KategoriAnipayActivity.class).setup().get();
         List<ItemAnipayBean> items = field(kategori, "listItem");
         int position = 0;
         while (items.get(position).getImage() != icon) position++;
-        click(kategori.findViewById(R.id.recyclerView), position);
+        item((RecyclerView) kategori.findViewById(R.id.recyclerView), position).performClick();
         Intent intent = shadowOf(kategori).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
@@ -230,15 +239,24 @@ public class TopUpTest {
 
     /** Picks the price or nominal at this position once the list is there. */
     private static void pick(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Backend.await("the prices", () -> list.getAdapter().getItemCount() > position);
-        click(list, position);
+        item(screen, position).performClick();
     }
 
-    private static void click(RecyclerView list, int position) {
+    /** The nominal shown at this position of the price list. */
+    private static String nominal(Activity screen, int position) {
+        return ((TextView) item(screen, position).findViewById(R.id.nominalTxt)).getText().toString();
+    }
+
+    private static View item(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await("the prices", () -> list.getAdapter().getItemCount() > position);
+        return item(list, position);
+    }
+
+    private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void pin() {
