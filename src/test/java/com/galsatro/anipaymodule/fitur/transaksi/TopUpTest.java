@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -142,7 +143,9 @@ public class TopUpTest {
             }
             assertTrue(screen.findViewById(R.id.lanjutBtn).isEnabled());
             screen.findViewById(R.id.lanjutBtn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.lanjutBtn).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals((String) wallet[2], (int) wallet[0], shadowOf(((ImageView) confirm.findViewById(R.id.imgProduk)).getDrawable()).getCreatedFromResId());
+            confirm.findViewById(R.id.lanjutBtn).performClick();
             pin();
             String receipt = page(popup(screen, "wb"));
             assertTrue(receipt, receipt.contains("TRANSAKSI SUKSES") && receipt.contains((String) wallet[2])

@@ -221,7 +221,7 @@ public class LinkAjaActivity extends BaseActivity<LinkAjaPresenter> implements L
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(LinkAjaActivity.this);
 
                 final DialogKonfirmasiAnipay dm = new DialogKonfirmasiAnipay(LinkAjaActivity.this)
-                        .setDataKonfirm(product, R.drawable.ic_dana, noHpTxt.getText().toString(),
+                        .setDataKonfirm(product, R.drawable.ic_link_aja, noHpTxt.getText().toString(),
                                 "Top Up Saldo LINKAJA "+nominal+"\nHarga: Rp " +decimalFormat.format(hargaPublic));
 
                 dm.setOnClickListener(new View.OnClickListener() {
