@@ -76,7 +76,11 @@ class WalletCodes {
         this.seed = seed;
     }
 
-    static void register(StandInServer server) throws IOException {
+    /**
+     * 1154 and 1141 are shared with other parts: prices and payment give null for products not in
+     * wallets.json, so another part's handler of these codes can ask them first (hence the return).
+     */
+    static WalletCodes register(StandInServer server) throws IOException {
         WalletCodes codes = new WalletCodes(server, new Gson().fromJson(StandInServer.read("wallets.json"), Seed.class));
         server.put("1154", call -> known(codes.prices(call)));
         server.put("1141", call -> known(codes.payment(call)));
@@ -84,6 +88,7 @@ class WalletCodes {
         server.put("1163", codes::confirm);
         server.put("1162", codes::reverse);
         server.put("1164", codes::reverse);
+        return codes;
     }
 
     private static JsonObject known(JsonObject reply) throws Refusal {
