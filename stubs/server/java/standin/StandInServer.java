@@ -138,6 +138,7 @@ public class StandInServer {
         mobiles.put("1000", this::login);
         mobiles.put("1001", this::logout);
         mobiles.put("1131", this::balance);
+        BillCodes.register(this);
     }
 
     /** Notifications the backend has for a user, newest last, by register number. */
@@ -157,9 +158,17 @@ public class StandInServer {
         pushListener.accept(notification);
     }
 
-    /** Another part of the backend adds its codes here (one class per part, see register). */
+    /**
+     * Another part of the backend adds its codes here (one class per part, see register). Parts
+     * may share a code (1141 carries many processing codes): the later handler is asked first, and
+     * a call it answers with null goes to the earlier one.
+     */
     void put(String procode, Handler handler) {
-        mobiles.put(procode, handler);
+        Handler earlier = mobiles.get(procode);
+        mobiles.put(procode, earlier == null ? handler : call -> {
+            JsonObject reply = handler.handle(call);
+            return reply != null ? reply : earlier.handle(call);
+        });
     }
 
     /** Starts serving on 127.0.0.1 and gives the base URL (a free port when constructed with 0). */
@@ -343,6 +352,7 @@ public class StandInServer {
             JsonObject body = JsonParser.parseString(open(envelope.get("data").getAsString(), procode, key)).getAsJsonObject();
             Call call = new Call(procode, body, session);
             JsonObject reply = handler.handle(call);
+            if (reply == null) return refused(new Refusal("01", "Kode transaksi " + procode + " " + call.string("processing_code") + " tidak dikenal"));
             headers.putAll(call.replyHeaders);
             JsonObject out = new JsonObject();
             out.add("status", reply.get("status"));

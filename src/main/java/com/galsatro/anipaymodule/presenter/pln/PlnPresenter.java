@@ -208,6 +208,7 @@ public class PlnPresenter implements Presenter<PlnPresenter.View> {
         transactionAnipayRequest.setProduct("PLN");
         transactionAnipayRequest.setTrxdatetime(sdf.format(new Date()));
         transactionAnipayRequest.setTraceNo(TraceNoUtils.getTraceNo());
+        transactionAnipayRequest.setPintrx(new String(Base64.encode(CryptographyAnipayUtility.generateMD5(pin).getBytes(), Base64.DEFAULT)));
 
         RequestTrx reqBody = ReqUtils.requestTrx(transactionAnipayRequest, ProcodeAnipay.ANIPAY_TRANSACTION, PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(reqBody), new RequestCallBack<ResponseTrx>() {

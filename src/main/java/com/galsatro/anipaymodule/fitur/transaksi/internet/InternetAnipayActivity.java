@@ -156,9 +156,9 @@ public class InternetAnipayActivity extends BaseActivity<InternetPresenter> impl
         printHeader.settIdTrx(response.getData().getTidTransaction());
         printHeader.setTraceNo(response.getData().getTraceNo());
 
-        // Each "_" becomes one "\n", so the text keeps its length and index 12 still falls right
-        // after the date and time. For "YYYYMMDDhhmm_NAME_X", this leaves "NAME\nX".
-        kontentPrint = response.getData().getCustomerData().replace("_", "\n")
+        // The receipt reads the fields after the date and time by their "_" separators: for
+        // "ddMMyyHHmmss_REF_NAME", this leaves "_REF_NAME".
+        kontentPrint = response.getData().getCustomerData()
                 .substring(12, response.getData().getCustomerData().length()).trim();
 
         openDialogBerhasil("<div style='width:100%;'><br/>" +

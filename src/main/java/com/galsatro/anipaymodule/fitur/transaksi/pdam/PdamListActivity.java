@@ -229,9 +229,9 @@ public class PdamListActivity extends BaseActivity<DaftarPdamPresenter> implemen
             adapter.notifyDataChanged();
 
             loadingView.hide();
+        } else {
+            loadingView.onError(msg);
         }
-
-        loadingView.onError(msg);
     }
 
     @Override

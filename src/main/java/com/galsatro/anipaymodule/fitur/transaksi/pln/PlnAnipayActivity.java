@@ -332,7 +332,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
                         "<tr><td style='width:80px;'>NO. METER</td><td>\t\t:\t\t</td><td>" + trx[8] + "</td></tr>" +
                         "<tr><td >NO. PEL</td><td>\t\t:\t\t</td><td>" + trx[4] + "</td></tr>" +
                         "<tr><td >NAMA</td><td>\t\t:\t\t</td><td>" + trx[5] + "</td></tr>" +
-                        "<tr><td >TARIF/DAYA</td><td>\t\t:\t\t</td><td>" + trx[7] + "</td></tr>" +
+                        "<tr><td >TARIF/DAYA</td><td>\t\t:\t\t</td><td>" + trx[6] + "</td></tr>" +
                         "<tr><td >BL/TH</td><td>\t\t:\t\t</td><td>" + trx[7] + "</td></tr>" +
                         "<tr><td >TOTAL TAGIHAN</td><td>\t\t:\t\t</td><td>Rp " + formatDouble(trx[9].trim()) + "</td></tr>" +
                         "<tr><td >BIAYA ADMIN</td><td>\t\t:\t\t</td><td>Rp " + formatDouble(trx[16].trim()) + "</td></tr>" +
