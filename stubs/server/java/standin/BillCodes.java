@@ -45,9 +45,9 @@ final class BillCodes {
         server.put("1157", codes::sedekah);
     }
 
-    /** 1154 and 1156: the list kept under the key asked, as "data2". */
-    private JsonObject list(String group, String key) throws StandInServer.Refusal {
-        if (!data.getAsJsonObject(group).has(key)) throw new StandInServer.Refusal("01", "Daftar " + key + " tidak tersedia");
+    /** 1154 and 1156: the list kept under the key asked, as "data2"; null when none is. */
+    private JsonObject list(String group, String key) {
+        if (!data.getAsJsonObject(group).has(key)) return null;
         JsonObject reply = StandInServer.ok("SUCCESS");
         reply.add("data2", data.getAsJsonObject(group).get(key));
         return reply;

@@ -352,7 +352,7 @@ public class StandInServer {
             JsonObject body = JsonParser.parseString(open(envelope.get("data").getAsString(), procode, key)).getAsJsonObject();
             Call call = new Call(procode, body, session);
             JsonObject reply = handler.handle(call);
-            if (reply == null) return refused(new Refusal("01", "Kode transaksi " + procode + " " + call.string("processing_code") + " tidak dikenal"));
+            if (reply == null) return refused(new Refusal("01", ("Permintaan " + procode + " " + call.string("processing_code")).trim() + " tidak dikenal"));
             headers.putAll(call.replyHeaders);
             JsonObject out = new JsonObject();
             out.add("status", reply.get("status"));
