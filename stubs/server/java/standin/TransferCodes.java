@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer.Call;
-import standin.StandInServer.Handler;
 import standin.StandInServer.Refusal;
 import standin.StandInServer.User;
 
@@ -79,13 +78,11 @@ public class TransferCodes {
         server.put("1167", codes::bankList);
         server.put("1115", codes::senderList);
         server.put("1114", codes::addSender);
-        // 1141 carries many products: remittance (340, 341) here, the others to the handler before.
-        Handler[] before = new Handler[1];
-        before[0] = server.put("1141", call -> {
+        // 1141 carries many products: remittance (340, 341) here, the others (null) to the other parts.
+        server.put("1141", call -> {
             if (call.string("processing_code").equals("340")) return codes.remittance(call, false);
             if (call.string("processing_code").equals("341")) return codes.remittance(call, true);
-            if (before[0] == null) throw new Refusal("01", "Kode proses " + call.string("processing_code") + " tidak dikenal");
-            return before[0].handle(call);
+            return null;
         });
         server.contexts.put("/ea/multiparts", codes::activationUpload);
     }

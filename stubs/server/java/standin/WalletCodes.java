@@ -82,18 +82,13 @@ class WalletCodes {
      */
     static WalletCodes register(StandInServer server) throws IOException {
         WalletCodes codes = new WalletCodes(server, new Gson().fromJson(StandInServer.read("wallets.json"), Seed.class));
-        server.put("1154", call -> known(codes.prices(call)));
-        server.put("1141", call -> known(codes.payment(call)));
+        server.put("1154", codes::prices);
+        server.put("1141", codes::payment);
         server.put("1159", call -> "1160".equals(call.string("method")) ? codes.updateRound(call) : codes.check(call));
         server.put("1163", codes::confirm);
         server.put("1162", codes::reverse);
         server.put("1164", codes::reverse);
         return codes;
-    }
-
-    private static JsonObject known(JsonObject reply) throws Refusal {
-        if (reply == null) throw new Refusal("01", "Produk tidak dikenal");
-        return reply;
     }
 
     /** 1154: the price list of a wallet product (kodeProduk = nominal, harga_public = nominal + admin); null for other products. */
