@@ -3,7 +3,7 @@ package com.galsatro.anipaymodule.presenter.remittance.status;
 import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
-import com.galsatro.anipaymodule.pojos.anipay.remittance.status.request.StatusRemittanceRequestPojo;
+import com.galsatro.anipaymodule.pojos.anipay.transaction.remittance.cek_status.request.CekStatusRemittanceAnipayPojo;
 import com.galsatro.anipaymodule.pojos.anipay.remittance.status.response.StatusRemittanceResponsePojo;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.anipaymodule.services.RequestCallBack;
@@ -42,7 +42,7 @@ public class StatusRemittancePresenter implements Presenter<StatusRemittancePres
 
     public void cekStatusRemittance(String billingKey){
         view.onShowProgress();
-        StatusRemittanceRequestPojo pojo = new StatusRemittanceRequestPojo();
+        CekStatusRemittanceAnipayPojo pojo = new CekStatusRemittanceAnipayPojo();
         // The method is the generic transaction procode. The status check itself is selected by
         // processingCode, product "REMITTANCE" and trftype "TRF-EXE".
         pojo.setMethod(ProcodeAnipay.ANIPAY_TRANSACTION);
