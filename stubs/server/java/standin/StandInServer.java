@@ -52,8 +52,8 @@ public class StandInServer {
 
     /** Codes sealed with the static secret; the others with the session's trxseckey. */
     static final Set<String> STATIC_KEY = Set.of("1000", "1001", "1005", "1006", "1007", "1008", "1111", "2007", "2008");
-    /** Codes answered without a session; the others need a live one ("09" unknown, "07" expired). */
-    static final Set<String> NO_SESSION = Set.of("1000", "1005", "1006", "1007", "1008", "1111", "2007", "2008");
+    /** Codes answered without a live session (logout ends an expired one too); the others need one ("09" unknown, "07" expired). */
+    static final Set<String> NO_SESSION = Set.of("1000", "1001", "1005", "1006", "1007", "1008", "1111", "2007", "2008");
 
     interface Handler {
         JsonObject handle(Call call) throws Exception;
@@ -94,6 +94,16 @@ public class StandInServer {
         long balance;
         String bnisvaStatus;
         JsonObject profile;
+        /** MD5 hex of the password and PIN once set through the app, which sends only these; the OTP last sent. */
+        String passwordMd5, pinMd5, otp;
+
+        String passwordMd5() {
+            return passwordMd5 != null ? passwordMd5 : md5(password);
+        }
+
+        String pinMd5() {
+            return pinMd5 != null || pin == null ? pinMd5 : md5(pin);
+        }
     }
 
     static class Session {
@@ -138,6 +148,7 @@ public class StandInServer {
         mobiles.put("1000", this::login);
         mobiles.put("1001", this::logout);
         mobiles.put("1131", this::balance);
+        AccountCodes.register(this);
     }
 
     /** Notifications the backend has for a user, newest last, by register number. */
@@ -184,9 +195,9 @@ public class StandInServer {
     // ---- handlers, one per procode ----
 
     /** 1000: the password arrives as Base64(RSA(MD5 hex)); a match opens a session. */
-    private JsonObject login(Call call) throws Refusal {
+    JsonObject login(Call call) throws Refusal {
         User user = users.get(call.string("reg_no"));
-        if (user == null || !md5(user.password).equals(rsaDecrypt(call.string("pin")))) {
+        if (user == null || !user.passwordMd5().equals(rsaDecrypt(call.string("pin")))) {
             throw new Refusal("01", "Nomor registrasi atau kata sandi salah");
         }
         Session session = new Session(user);
@@ -202,11 +213,11 @@ public class StandInServer {
         return reply;
     }
 
-    /** 1001: ends the session. */
+    /** 1001: ends the session, if it is still kept. */
     private JsonObject logout(Call call) {
-        sessions.remove(call.session.id);
+        if (call.session != null) sessions.remove(call.session.id);
         JsonObject data = new JsonObject();
-        data.addProperty("noreg", call.session.user.regNo);
+        data.addProperty("noreg", call.string("reg_no"));
         data.addProperty("trxdatetime", now());
         JsonObject reply = ok("Logout berhasil");
         reply.add("data", data);
@@ -235,7 +246,7 @@ public class StandInServer {
         } catch (IllegalArgumentException e) {
             sent = "";
         }
-        if (!md5(call.session.user.pin).equals(sent)) throw new Refusal("01", "PIN transaksi salah");
+        if (!sent.equals(call.session.user.pinMd5())) throw new Refusal("01", "PIN transaksi salah");
     }
 
     /**
