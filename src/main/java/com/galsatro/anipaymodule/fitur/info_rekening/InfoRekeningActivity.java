@@ -357,6 +357,8 @@ public class InfoRekeningActivity extends BaseActivity<MutasiAnipayPresenter> im
 
     @Override
     public void onEmpty() {
+        loadingLayout.setVisibility(View.GONE);
+        kosongTxt.setVisibility(View.VISIBLE);
     }
 
     @Override

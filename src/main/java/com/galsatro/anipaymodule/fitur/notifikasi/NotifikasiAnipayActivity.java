@@ -123,6 +123,7 @@ public class NotifikasiAnipayActivity extends BaseActivity<Presenter> {
                         helper.deleteNotifikasi("all");
                         msgList.clear();
                         adapter.notifyDataSetChanged();
+                        emptyLayout.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     }
                 });

@@ -66,7 +66,11 @@ public class MutasiAnipayPresenter implements Presenter<MutasiAnipayPresenter.Vi
                     JsonObject readEncrypt = ReqUtils.responseTrx(response.getData(), ProcodeAnipay.ANIPAY_GET_MUTASI, PrefManager.grabString("scretkey"), JsonObject.class);
                     Log.d("responseee", new Gson().toJson(readEncrypt));
                     MutasiResponse result = new Gson().fromJson(readEncrypt, MutasiResponse.class);
-                    view.onSuccess(result);
+                    if (result.getData().getListMutasi().isEmpty()) {
+                        view.onEmpty();
+                    } else {
+                        view.onSuccess(result);
+                    }
                 } else if (response.getStatus().equals("07") || response.getStatus().equals("09")){
                     Log.d("07", new Gson().toJson(response.getStatus()));
                     view.onSessionExpired();
@@ -79,6 +83,7 @@ public class MutasiAnipayPresenter implements Presenter<MutasiAnipayPresenter.Vi
             @Override
             public void onFinish() {
                 view.onHideProgress();
+                view.onFinish();
             }
         });
     }

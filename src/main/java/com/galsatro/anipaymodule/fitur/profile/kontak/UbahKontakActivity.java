@@ -10,6 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.galsatro.anipaymodule.R;
+import com.bradetro.appmodule.base.dialog.DialogPesan;
+import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
+import com.galsatro.anipaymodule.fitur.login.VerifikasiLoginActivity;
+import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
+import com.galsatro.anipaymodule.services.RequestCallBack;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.profile.request.ChangeProfileAnipayPojo;
 import com.galsatro.anipaymodule.preference.PrefManager;
@@ -28,6 +33,7 @@ public class UbahKontakActivity extends BaseActivity<Presenter> {
     LinearLayout mainLayout;
     TextInputLayout emailInput,ponselInput;
     private ProgressDialog progressDialog;
+    private final BaseInteractor interactor = new BaseInteractor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,10 +83,36 @@ public class UbahKontakActivity extends BaseActivity<Presenter> {
         RequestTrx requestTrx = new RequestTrx();
         requestTrx.setData(hash.replaceAll("\n",""));
         requestTrx.setMethod(ProcodeAnipay.ANIPAY_CHANGE_PROFILE);
+        interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
+            @Override
+            public void onFinish() {
+                progressDialog.dismiss();
+            }
 
+            @Override
+            public void onFailure(String message) {
+                showMessage(DialogPesan.GAGAL, message);
+            }
 
-
-
+            @Override
+            public void onSuccess(ResponseTrx response) {
+                if (response.getStatus().equals("00") || response.getStatus().equals("R00")) {
+                    // The profile screen reloads on RESULT_OK.
+                    DialogPesan dp = new DialogPesan(UbahKontakActivity.this).setTipePesan(DialogPesan.SUKSES).setPesan(response.getDescription());
+                    dp.setCancelable(false);
+                    dp.onSubmit(v -> {
+                        dp.dismiss();
+                        setResult(RESULT_OK);
+                        finish();
+                    });
+                    dp.show();
+                } else if (response.getStatus().equals("07") || response.getStatus().equals("09")) {
+                    startActivity(new Intent(UbahKontakActivity.this, VerifikasiLoginActivity.class));
+                } else {
+                    showMessage(DialogPesan.GAGAL, response.getDescription());
+                }
+            }
+        });
     }
 
 

@@ -10,6 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.galsatro.anipaymodule.R;
+import com.bradetro.appmodule.base.dialog.DialogPesan;
+import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
+import com.galsatro.anipaymodule.fitur.login.VerifikasiLoginActivity;
+import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
+import com.galsatro.anipaymodule.services.RequestCallBack;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.profile.request.ChangeProfileAnipayPojo;
 import com.galsatro.anipaymodule.preference.PrefManager;
@@ -30,6 +35,7 @@ public class RekeningBmtActivity extends BaseActivity<Presenter> {
     Button simpanBtn;
     LinearLayout mainLayout;
     private ProgressDialog progressDialog;
+    private final BaseInteractor interactor = new BaseInteractor();
     private String noHp;
     private String email;
 
@@ -99,6 +105,36 @@ public class RekeningBmtActivity extends BaseActivity<Presenter> {
         String requestData = signature.replaceAll("\n", "");
         requestTrx.setData(requestData);
         requestTrx.setMethod(ProcodeAnipay.ANIPAY_CHANGE_PROFILE);
+        interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
+            @Override
+            public void onFinish() {
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                showMessage(DialogPesan.GAGAL, message);
+            }
+
+            @Override
+            public void onSuccess(ResponseTrx response) {
+                if (response.getStatus().equals("00") || response.getStatus().equals("R00")) {
+                    // The profile screen reloads on RESULT_OK.
+                    DialogPesan dp = new DialogPesan(RekeningBmtActivity.this).setTipePesan(DialogPesan.SUKSES).setPesan(response.getDescription());
+                    dp.setCancelable(false);
+                    dp.onSubmit(v -> {
+                        dp.dismiss();
+                        setResult(RESULT_OK);
+                        finish();
+                    });
+                    dp.show();
+                } else if (response.getStatus().equals("07") || response.getStatus().equals("09")) {
+                    startActivity(new Intent(RekeningBmtActivity.this, VerifikasiLoginActivity.class));
+                } else {
+                    showMessage(DialogPesan.GAGAL, response.getDescription());
+                }
+            }
+        });
     }
 
     @Override
