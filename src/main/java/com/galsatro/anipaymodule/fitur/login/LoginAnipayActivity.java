@@ -106,9 +106,9 @@ public class LoginAnipayActivity extends BaseActivity<LoginAnipayPresenter> impl
                 } else if (penggunaEdit.getText().toString().substring(0).equals("4")){
                     showMessage(DialogPesan.GAGAL, "ID Pengguna tidak ditemukan.");
                 } else {
-                    // Inputs stay disabled until onErrorMsg or the weak-password branch of
-                    // onLoginSuccess re-enables them. masukBtn is not part of enabled(); its state
-                    // follows startLoading/stopLoading.
+                    // Inputs stay disabled until a reply other than a good password re-enables
+                    // them. masukBtn is not part of enabled(); its state follows
+                    // startLoading/stopLoading.
                     enabled(false);
 
                     presenter.loginUserAnipay(penggunaEdit.getText().toString(), sandiEdit.getText().toString());
@@ -161,6 +161,7 @@ public class LoginAnipayActivity extends BaseActivity<LoginAnipayPresenter> impl
 
     @Override
     public void updateApp() {
+        enabled(true);
         startActivity(new Intent(this, UpdateAppActivity.class));
     }
 
@@ -226,6 +227,7 @@ public class LoginAnipayActivity extends BaseActivity<LoginAnipayPresenter> impl
 
     @Override
     public void onLupaPassword(String kodeVerifikasi) {
+        enabled(true);
         startActivity(new Intent(this, ValidasiEmailActivity.class));
     }
 
