@@ -16,6 +16,7 @@ import com.galsatro.anipaymodule.fitur.home.HomeAnipayActivity;
 import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,9 +74,7 @@ public class Screens {
     public static View row(RecyclerView list, String text) {
         View[] found = new View[1];
         Backend.await("a row with " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layout(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (shows(list.getChildAt(i), text)) return (found[0] = list.getChildAt(i)) != null;
             }
@@ -92,5 +91,28 @@ public class Screens {
             }
         }
         return false;
+    }
+
+    /** Pulls the list down: the layout shows its spinner and tells its listener. */
+    public static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Scrolls the list to its end until it holds the count of rows, as the next pages come. */
+    public static void scrollUntil(RecyclerView list, int count) {
+        Backend.await(count + " rows", () -> {
+            layout(list);
+            list.scrollBy(0, 100_000);
+            return list.getAdapter().getItemCount() == count;
+        });
     }
 }

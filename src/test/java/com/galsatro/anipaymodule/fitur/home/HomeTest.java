@@ -1,0 +1,167 @@
+package com.galsatro.anipaymodule.fitur.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.fitur.detail.DetailRiwayatActivity;
+import com.galsatro.anipaymodule.fitur.info_rekening.InfoRekeningActivity;
+import com.galsatro.anipaymodule.fitur.kategori.KategoriAnipayActivity;
+import com.galsatro.paybmt.AppRule;
+import com.galsatro.paybmt.Backend;
+import com.galsatro.anipaymodule.fitur.riwayat.RiwayatAnipayActivity;
+import com.galsatro.paybmt.Screens;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+
+import standin.ServerState;
+
+/** The home screen of the seeded member and what it leads to, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Rule
+    public AppRule appRule = new AppRule();
+    @Rule
+    public Backend backend = new Backend();
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsBalanceAccountCardsAndArticlesAndTheCategoriesTheBalance() {
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        Backend.await("the balance", () -> text(home, R.id.saldoTxtnew).equals("1.500.000"));
+        RecyclerView cards = home.findViewById(R.id.recyclerViewmenu);
+        Screens.row(cards, "TABUNGAN MUDHARABAH");
+        Screens.row(cards, "PEMBIAYAAN");
+        assertEquals("4", text(home, R.id.totalcardtv));
+        Screens.row(home.findViewById(R.id.bannerView), "Pembukaan Kantor Cabang Baru");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.semuaArtikelBtn).getVisibility());
+
+        home.findViewById(R.id.lihatSemuaBtn).performClick();
+        KategoriAnipayActivity kategori = Screens.next(home, KategoriAnipayActivity.class);
+        Backend.await("the balance", () -> text(kategori, R.id.totalSaldoTxt).equals("1.500.000"));
+    }
+
+    @Test
+    public void accountCardShowsItsMutationsAndPullToRefreshStops() throws Exception {
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        Screens.row(home.findViewById(R.id.recyclerViewmenu), "0102003004").performClick();
+        InfoRekeningActivity info = Screens.next(home, InfoRekeningActivity.class);
+        assertEquals("2.750.000", text(info, R.id.saldotv));
+        RecyclerView mutasi = info.findViewById(R.id.recyclerView);
+        Screens.row(mutasi, "ANGSURAN 0304005006");
+        Screens.row(mutasi, "SETORAN TUNAI");
+
+        SwipeRefreshLayout swipe = info.findViewById(R.id.swipeRefresh);
+        Screens.pull(swipe);
+        Backend.await("the refresh to stop", () -> !swipe.isRefreshing());
+        assertEquals(5, mutasi.getAdapter().getItemCount());
+
+        // An account with no mutations says so.
+        Screens.row(home.findViewById(R.id.recyclerViewmenu), "TABUNGAN QURBAN").performClick();
+        InfoRekeningActivity qurban = Screens.next(home, InfoRekeningActivity.class);
+        Backend.await("the empty text", () -> qurban.findViewById(R.id.kosongTxt).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, qurban.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    @Test
+    public void historyListsThisRunsPaymentsPagedAndSearchedAndAPaymentsReceiptAsPdfAndPrint() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            String phone = "0812345670" + (10 + i);
+            ServerState.pay(backend.server, "3201001234", "299", "Telkomsel", "prepaid", phone, 10500,
+                    "150324101500_TSEL10_" + phone + "_10000");
+        }
+        ServerState.pay(backend.server, "3201001234", "315", "BPJS", "BPJS", "0001234567890", 152500,
+                "150324101500_BPJS_0001234567890_SITI AMINAH_150000_2500_152500");
+        ServerState.pay(backend.server, "3201005678", "315", "BPJS", "BPJS", "0009876543210", 52500,
+                "150324101500_BPJS_0009876543210_SITI AMINAH_50000_2500_52500");
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        home.findViewById(R.id.riwayatBtn).performClick();
+        RiwayatAnipayActivity riwayat = Screens.next(home, RiwayatAnipayActivity.class);
+        RecyclerView list = riwayat.findViewById(R.id.recyclerView);
+        // Newest first; scrolling down brings the next page.
+        Screens.row(list, "BPJS");
+        Screens.scrollUntil(list, 22);
+        ((SearchView) riwayat.findViewById(R.id.searchView)).setQuery("bpjs", true);
+        Backend.await("the search", () -> list.getAdapter().getItemCount() == 1);
+        Screens.row(list, "BPJS").performClick();
+
+        DetailRiwayatActivity detail = Screens.next(riwayat, DetailRiwayatActivity.class);
+        assertEquals("0001234567890", text(detail, R.id.noPelangganTxt));
+        assertEquals("Rp 152.500", text(detail, R.id.totalByrTxt));
+
+        // The receipt as a PDF in Downloads, opened in a PDF viewer.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        shadowOf(detail).clickMenuItem(R.id.action_pdf);
+        Intent viewer = Screens.started(detail);
+        assertEquals("application/pdf", viewer.getType());
+        String pdf = new PdfTextExtractor(new PdfReader(new File(new File(downloads, detail.getPackageName()), "bpjs.pdf").getPath())).getTextFromPage(1);
+        assertTrue(pdf, pdf.contains("0001234567890") && pdf.contains("SITI AMINAH"));
+
+        // Printed on the paired printer picked from the list.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("RPP02N");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                for (int b; (b = sink.read()) >= 0; ) sent.write(b);
+            } catch (IOException e) {
+                // the printer's socket closed
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        shadowOf(detail).clickMenuItem(R.id.action_print);
+        DeviceListActivity devices = Screens.next(detail, DeviceListActivity.class);
+        ((ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(detail).receiveResult(devices.getIntent(), Activity.RESULT_OK, shadowOf(devices).getResultIntent());
+        Backend.await("the receipt printed", () -> sent.toString(StandardCharsets.ISO_8859_1).contains("0001234567890"));
+        String printed = sent.toString(StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("BPJS KESEHATAN") && printed.contains("0001234567890"));
+    }
+}
