@@ -77,10 +77,9 @@ public class QrCodeAnipayActivity extends BaseActivity<Presenter> {
             // then 9, giving "1234 5678 ".
             str.insert(idx + i, ' ');
         }
-        // Empty input returns "" because substring(0, -1) would throw. When the length is a
-        // multiple of four, the dropped character is the trailing space, e.g. "1234 5678 " becomes
-        // "1234 5678".
-        return str.toString().length() > 0 ? str.toString().substring(0, str.toString().length() - 1) : "";
+        // When the length is a multiple of four, a trailing space is left, e.g. "1234 5678 "
+        // becomes "1234 5678".
+        return str.toString().trim();
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.database.SqliteHelperAnipay;
+import com.galsatro.anipaymodule.fitur.artikel.DetailArtikelActivity;
+import com.galsatro.anipaymodule.fitur.artikel.SemuaArtikelActivity;
+import com.galsatro.anipaymodule.fitur.contactus.KontakAnipayActivity;
 import com.galsatro.anipaymodule.fitur.detail.DetailRiwayatActivity;
 import com.galsatro.anipaymodule.fitur.info_rekening.InfoRekeningActivity;
 import com.galsatro.anipaymodule.fitur.kategori.KategoriAnipayActivity;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
+import com.galsatro.anipaymodule.fitur.notifikasi.NotifikasiAnipayActivity;
+import com.galsatro.anipaymodule.fitur.qr.QrCodeAnipayActivity;
 import com.galsatro.anipaymodule.fitur.riwayat.RiwayatAnipayActivity;
+import com.galsatro.anipaymodule.fitur.tentang.TentangActivity;
+import com.galsatro.anipaymodule.pojos.notifikasi.NotifikasiBean;
 import com.galsatro.paybmt.Screens;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -38,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -163,5 +174,87 @@ public class HomeTest {
         Backend.await("the receipt printed", () -> sent.toString(StandardCharsets.ISO_8859_1).contains("0001234567890"));
         String printed = sent.toString(StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains("BPJS KESEHATAN") && printed.contains("0001234567890"));
+    }
+
+    @Test
+    public void articlesArePagedSearchedAndOpenTheirPage() {
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        Backend.await("the articles", () -> home.findViewById(R.id.semuaArtikelBtn).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.semuaArtikelBtn).performClick();
+        SemuaArtikelActivity semua = Screens.next(home, SemuaArtikelActivity.class);
+        RecyclerView list = semua.findViewById(R.id.recyclerView);
+        Screens.row(list, "Pembukaan Kantor Cabang Baru");
+        Screens.scrollUntil(list, 21);
+        ((SearchView) semua.findViewById(R.id.searchView)).setQuery("zakat", true);
+        Backend.await("the search", () -> list.getAdapter().getItemCount() == 1);
+        Screens.row(list, "Zakat Penghasilan").performClick();
+        DetailArtikelActivity artikel = Screens.next(semua, DetailArtikelActivity.class);
+        assertEquals("Zakat Penghasilan", text(artikel, R.id.titleTxt));
+    }
+
+    @Test
+    public void receiveShowsTheQrOfTheUsersNumber() throws Exception {
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        home.findViewById(R.id.terimaBtn).performClick();
+        QrCodeAnipayActivity qr = Screens.next(home, QrCodeAnipayActivity.class);
+        assertEquals("3201 0012 34", text(qr, R.id.noRegTxt));
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.qrImg)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("3201001234", new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+    }
+
+    @Test
+    public void notificationsAreReadMarkedReadAndDeleted() {
+        SqliteHelperAnipay helper = new SqliteHelperAnipay(RuntimeEnvironment.getApplication());
+        Intent next = Screens.started(Screens.login("3201001234", "bismillah1"));
+        for (String[] pushed : new String[][]{{"2025-03-01 08:00:00", "Saldo masuk", "Saldo Rp 50.000 telah masuk"},
+                {"2025-03-02 09:30:00", "Pembayaran berhasil", "Pembayaran BPJS Rp 152.500 berhasil"}}) {
+            NotifikasiBean bean = new NotifikasiBean();
+            bean.setId(UUID.randomUUID().toString());
+            bean.setDateTime(pushed[0]);
+            bean.setSubject(pushed[1]);
+            bean.setContent(pushed[2]);
+            bean.setSender("");
+            bean.setReceiver("3201001234");
+            helper.saveNotifikasi(bean);
+        }
+        assertEquals(2, helper.getNotifUnread());
+        // The prayer card, with the bell, needs the device's location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location bogor = new Location(LocationManager.GPS_PROVIDER);
+        bogor.setLatitude(-6.5971);
+        bogor.setLongitude(106.806);
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, bogor);
+        HomeAnipayActivity home = Robolectric.buildActivity(HomeAnipayActivity.class, next).setup().get();
+        home.findViewById(R.id.notifIV).performClick();
+        NotifikasiAnipayActivity notifikasi = Screens.next(home, NotifikasiAnipayActivity.class);
+        assertEquals(0, helper.getNotifUnread());
+        Screens.row(notifikasi.findViewById(R.id.recyclerView), "Saldo masuk");
+        Screens.row(notifikasi.findViewById(R.id.recyclerView), "Pembayaran berhasil").performClick();
+        Screens.message("Pembayaran BPJS Rp 152.500 berhasil").dismiss();
+
+        shadowOf(notifikasi).clickMenuItem(R.id.action_delete);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await("the notifications deleted", () -> helper.listNotifikasi().isEmpty());
+        assertEquals(View.VISIBLE, notifikasi.findViewById(R.id.emptyLayout).getVisibility());
+    }
+
+    @Test
+    public void drawerOpensContactUsAndAbout() {
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        com.google.android.material.navigation.NavigationView drawer = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_kontak));
+        KontakAnipayActivity kontak = Screens.next(home, KontakAnipayActivity.class);
+        assertEquals("BMT Sejahtera", text(kontak, R.id.namaBmtTxt));
+        kontak.findViewById(R.id.teleponBtn).performClick();
+        assertEquals(Intent.ACTION_DIAL, Screens.started(kontak).getAction());
+
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_tentang));
+        TentangActivity tentang = Screens.next(home, TentangActivity.class);
+        assertTrue(text(tentang, R.id.versionTxt).startsWith("v"));
     }
 }

@@ -52,7 +52,9 @@ public class LoginTest {
     @Test
     public void outdatedAppUnverifiedEmailAndWeakPasswordEachLeadToTheirScreen() {
         LoginAnipayActivity login = Screens.login("3201003579", "rahmat3579");
-        Screens.next(login, UpdateAppActivity.class);
+        UpdateAppActivity update = Screens.next(login, UpdateAppActivity.class);
+        update.findViewById(R.id.updateBtn).performClick();
+        assertEquals("market://details?id=" + update.getPackageName(), Screens.started(update).getDataString());
 
         login = Screens.login("3201004680", "dewi4680");
         Screens.next(login, ValidasiEmailActivity.class);
