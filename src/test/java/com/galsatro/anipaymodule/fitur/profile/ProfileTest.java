@@ -4,12 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +35,9 @@ import com.galsatro.anipaymodule.fitur.pin.UbahPinAnipayActivity;
 import com.galsatro.anipaymodule.fitur.pintrx.KonfirmKodePinActivity;
 import com.galsatro.anipaymodule.fitur.pintrx.ResetPasswordPinActivity;
 import com.galsatro.anipaymodule.fitur.pintrx.ValidasiEmailPinActivity;
+import com.galsatro.anipaymodule.fitur.profile.home.EditFotoProfilActivity;
 import com.galsatro.anipaymodule.fitur.profile.home.ProfilActivityAnipay;
+import com.galsatro.anipaymodule.fitur.profile.home.ReviewFotoEditActivity;
 import com.galsatro.anipaymodule.fitur.profile.kontak.UbahKontakActivity;
 import com.galsatro.anipaymodule.fitur.profile.password.UbahSandiAnipayActivity;
 import com.galsatro.anipaymodule.fitur.profile.rekening.RekeningBmtActivity;
@@ -34,9 +50,18 @@ import com.galsatro.paybmt.Screens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ServerState;
 
@@ -175,5 +200,106 @@ public class ProfileTest {
         ubah.findViewById(R.id.simpanBtn).performClick();
         Screens.ok(Screens.message("Ubah PIN Transaksi berhasil"));
         assertTrue(ubah.isFinishing());
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedSavedAndShownOnTheProfile() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "foto.png");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0, 128, 96));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        ProfilActivityAnipay profil = profile(home);
+        profil.findViewById(R.id.photoLayout).performClick();
+        EditFotoProfilActivity edit = Screens.next(profil, EditFotoProfilActivity.class);
+        edit.findViewById(R.id.buttonPickImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.galeriBtn).performClick();
+        Intent gallery = Screens.started(edit);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        edit.findViewById(R.id.buttonDone).performClick();
+        ReviewFotoEditActivity review = Screens.next(edit, ReviewFotoEditActivity.class);
+        review.findViewById(R.id.ambilFotoBtn).performClick();
+        shadowOf(edit).receiveResult(review.getIntent(), shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertTrue(edit.isFinishing());
+
+        Bitmap saved = BitmapFactory.decodeFile(PrefManager.grabString("foto_path"));
+        assertEquals(300, saved.getWidth());
+        assertEquals(300, saved.getHeight());
+        shadowOf(profil).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        shows(profil.findViewById(R.id.imageView), "the profile");
+        shadowOf(home).receiveResult(profil.getIntent(), shadowOf(profil).getResultCode(), null);
+        shows(home.findViewById(R.id.NewfotoImgProfil), "the home");
+        shows(Robolectric.buildActivity(HomeAnipayActivity.class).setup().get().findViewById(R.id.fotoImg), "the drawer");
+    }
+
+    /** The view shows the picked photo's colour. */
+    private static void shows(ImageView view, String where) {
+        Backend.await("the photo on " + where, () -> view.getDrawable() instanceof BitmapDrawable
+                && Math.abs(Color.green(((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(view.getWidth() / 2, view.getHeight() / 2)) - 128) < 8);
+    }
+
+    /** The phone's media store as the photo screens use it: a row for each insert, read and written at the row's path. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            Uri row = ContentUris.withAppendedId(uri, rows.size());
+            File file = new File(values.getAsString(MediaStore.MediaColumns.DATA));
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(row, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return row;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) row[i] = rows.get((int) ContentUris.parseId(uri) - 1).get(projection[i]);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
