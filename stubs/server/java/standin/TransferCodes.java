@@ -73,7 +73,6 @@ public class TransferCodes {
         server.put("1147", codes::topupFromBmt);
         server.put("1166", codes::bmtList);
         server.put("1165", codes::sendToBmt);
-        server.put("1121", codes::registerNumber);
         server.put("1149", codes::sendToUser);
         server.put("1167", codes::bankList);
         server.put("1115", codes::senderList);
@@ -176,22 +175,6 @@ public class TransferCodes {
     }
 
     // ---- sending balance to another user ----
-
-    /** 1121: the user with the request's reg_no (the receiver a sender looks up, or one's own profile). */
-    private JsonObject registerNumber(Call call) throws Refusal {
-        User user = server.users.get(call.string("reg_no"));
-        if (user == null) throw new Refusal("01", "Nomor registrasi tidak terdaftar");
-        JsonObject data = new JsonObject();
-        data.addProperty("noreg", user.regNo);
-        data.addProperty("namaLengkap", name(user));
-        data.addProperty("namaLoket", user.profile.get("loketname").getAsString());
-        data.addProperty("norekBmt", user.profile.get("noRekBmt").getAsString());
-        data.addProperty("bniva", user.profile.get("bniva").getAsString());
-        data.addProperty("bnisva", user.bnisvaStatus);
-        JsonObject reply = StandInServer.ok("SUCCESS");
-        reply.add("data", data);
-        return reply;
-    }
 
     /** 1149: trxCode INQ shows the transfer, CONFIRM moves the amount to reg_noDest's wallet; both need the PIN. */
     private JsonObject sendToUser(Call call) throws Refusal {
