@@ -50,6 +50,16 @@ public class Screens {
         return next(login(regNo, password), HomeAnipayActivity.class);
     }
 
+    /** Types the PIN on the PIN pad (DialogPin) once it shows. */
+    public static void pin(String digits) {
+        Backend.await("the PIN pad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.key1Layout) != null);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        int[] keys = {R.id.key0Layout, R.id.key1Layout, R.id.key2Layout, R.id.key3Layout, R.id.key4Layout,
+                R.id.key5Layout, R.id.key6Layout, R.id.key7Layout, R.id.key8Layout, R.id.key9Layout};
+        for (char digit : digits.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.galsatro.anipaymodule.R;
 import com.galsatro.anipaymodule.fitur.home.HomeAnipayActivity;
 import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
+import com.galsatro.paybmt.Screens;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
 import com.google.android.material.navigation.NavigationView;
@@ -52,7 +53,7 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.penggunaEdit)).setText("3201001234");
         ((EditText) login.findViewById(R.id.sandiEdit)).setText("bismillah1");
         login.findViewById(R.id.masukBtn).performClick();
-        Intent next = awaitStarted(login);
+        Intent next = Screens.started(login);
         assertEquals(HomeAnipayActivity.class.getName(), next.getComponent().getClassName());
 
         HomeAnipayActivity home = Robolectric.buildActivity(HomeAnipayActivity.class, next).setup().get();
@@ -66,13 +67,7 @@ public class StartTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginAnipayActivity.class.getName(), awaitStarted(home).getComponent().getClassName());
+        assertEquals(LoginAnipayActivity.class.getName(), Screens.started(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        Backend.await("the next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

@@ -19,6 +19,7 @@ import com.galsatro.anipaymodule.R;
 import com.galsatro.anipaymodule.fitur.home.HomeAnipayActivity;
 import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
 import com.galsatro.anipaymodule.fitur.notifikasi.NotifikasiAnipayActivity;
+import com.galsatro.paybmt.Screens;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
 import com.bradetro.appmodule.base.dialog.DialogPesan;
@@ -80,7 +81,7 @@ public class PushNotificationTest {
         ((EditText) login.findViewById(R.id.penggunaEdit)).setText("3201001234");
         ((EditText) login.findViewById(R.id.sandiEdit)).setText("bismillah1");
         login.findViewById(R.id.masukBtn).performClick();
-        ActivityController<HomeAnipayActivity> home = Robolectric.buildActivity(HomeAnipayActivity.class, awaitStarted(login)).setup();
+        ActivityController<HomeAnipayActivity> home = Robolectric.buildActivity(HomeAnipayActivity.class, Screens.started(login)).setup();
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotifService.class.getName(), started.getComponent().getClassName());
@@ -111,11 +112,5 @@ public class PushNotificationTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        Backend.await("the next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

@@ -47,6 +47,7 @@ import com.galsatro.anipaymodule.fitur.transaksi.remittance.cash_account.CashToA
 import com.galsatro.anipaymodule.fitur.transaksi.remittance.sender.SenderRemittanceAnipayActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.remittance.sender.TambahSenderActivity;
 import com.galsatro.anipaymodule.preference.PrefManager;
+import com.galsatro.paybmt.Screens;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
 import com.google.android.material.textfield.TextInputLayout;
@@ -83,13 +84,13 @@ public class SaldoTransferTest {
 
     @Test
     public void topupHubOpensGuidesAndTellsAnInactiveBmtAccount() {
-        HomeAnipayActivity home = login(SITI, "amanah2024");
+        HomeAnipayActivity home = Screens.home(SITI, "amanah2024");
         home.findViewById(R.id.topupBtn).performClick();
-        HomeTopupAnipayActivity hub = open(HomeTopupAnipayActivity.class, started(home));
+        HomeTopupAnipayActivity hub = open(HomeTopupAnipayActivity.class, Screens.started(home));
         assertEquals("BMT Berkah Ummat", text(hub, R.id.namaBmtTxt));
 
         hub.findViewById(R.id.cardView).performClick();
-        PesanTopupActivity notice = open(PesanTopupActivity.class, started(hub));
+        PesanTopupActivity notice = open(PesanTopupActivity.class, Screens.started(hub));
         assertEquals("Rekening BMT Belum Aktif", text(notice, R.id.judulTxt));
 
         RecyclerView banks = hub.findViewById(R.id.recyclerView);
@@ -98,7 +99,7 @@ public class SaldoTransferTest {
         RecyclerView mandiri = banks.getChildAt(1).findViewById(R.id.recyclerView);
         layout(mandiri);
         mandiri.getChildAt(2).performClick();
-        DeskripsiActivity guide = open(DeskripsiActivity.class, started(hub));
+        DeskripsiActivity guide = open(DeskripsiActivity.class, Screens.started(hub));
         assertEquals("INTERNET BANKING MANDIRI", guide.getSupportActionBar().getTitle().toString());
         assertEquals(R.drawable.mandiri_i_banking_mandiri,
                 shadowOf(((ImageView) guide.findViewById(R.id.deskImg)).getDrawable()).getCreatedFromResId());
@@ -106,11 +107,11 @@ public class SaldoTransferTest {
 
     @Test
     public void topupFromTheBmtAccountFillsTheWallet() {
-        HomeAnipayActivity home = login(AHMAD, "bismillah1");
+        HomeAnipayActivity home = Screens.home(AHMAD, "bismillah1");
         home.findViewById(R.id.topupBtn).performClick();
-        HomeTopupAnipayActivity hub = open(HomeTopupAnipayActivity.class, started(home));
+        HomeTopupAnipayActivity hub = open(HomeTopupAnipayActivity.class, Screens.started(home));
         hub.findViewById(R.id.cardView).performClick();
-        TopupSaldoBmtActivity topup = open(TopupSaldoBmtActivity.class, started(hub));
+        TopupSaldoBmtActivity topup = open(TopupSaldoBmtActivity.class, Screens.started(hub));
         Backend.await("the BMT account", () -> text(topup, R.id.noRekTxt).equals("0102003004 - Ahmad Fauzi"));
 
         ((EditText) topup.findViewById(R.id.totalTopupEdit)).setText("200000");
@@ -123,7 +124,7 @@ public class SaldoTransferTest {
     @Test
     public void sendBalanceToABmtAccountAndShareTheReceipt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomeAnipayActivity home = login(AHMAD, "bismillah1");
+        HomeAnipayActivity home = Screens.home(AHMAD, "bismillah1");
         KirimSaldoBmtActivity send = open(KirimSaldoBmtActivity.class, sendSheet(home, R.id.kirimRekBtn));
         send.findViewById(R.id.bmtTujuanTxt).performClick();
         RecyclerView bmts = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
@@ -154,10 +155,10 @@ public class SaldoTransferTest {
             info.facing = facing;
             ShadowCamera.addCameraInfo(facing, info);
         }
-        HomeAnipayActivity home = login(SITI, "amanah2024");
+        HomeAnipayActivity home = Screens.home(SITI, "amanah2024");
         home.findViewById(R.id.bayarBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
-        UploadFotoTransferActivity upload = open(UploadFotoTransferActivity.class, started(home));
+        UploadFotoTransferActivity upload = open(UploadFotoTransferActivity.class, Screens.started(home));
 
         upload.findViewById(R.id.selectIdLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.simLayout).performClick();
@@ -172,47 +173,47 @@ public class SaldoTransferTest {
         assertTrue(upload.isFinishing());
 
         home.findViewById(R.id.bayarBtn).performClick();
-        assertEquals(PesanApproveTransferActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(PesanApproveTransferActivity.class.getName(), Screens.started(home).getComponent().getClassName());
         TransferCodes.approveTransfer(backend.server, SITI);
-        HomeAnipayActivity again = login(SITI, "amanah2024");
+        HomeAnipayActivity again = Screens.home(SITI, "amanah2024");
         again.findViewById(R.id.bayarBtn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.kirimUserBtn).isShown());
     }
 
     @Test
     public void sendBalanceToAnotherUserMovesItBetweenWallets() {
-        HomeAnipayActivity home = login(AHMAD, "bismillah1");
+        HomeAnipayActivity home = Screens.home(AHMAD, "bismillah1");
         MainTransferActivity find = open(MainTransferActivity.class, sendSheet(home, R.id.kirimUserBtn));
         ((EditText) find.findViewById(R.id.noRegEdit)).setText("3201 0056 78");
         find.findViewById(R.id.lanjutBtn).performClick();
-        TransaksiTransferActivity send = open(TransaksiTransferActivity.class, started(find));
+        TransaksiTransferActivity send = open(TransaksiTransferActivity.class, Screens.started(find));
         assertEquals("Siti Rahmawati", text(send, R.id.namaUserTxt));
 
         ((EditText) send.findViewById(R.id.nominalEdit)).setText("75000");
         ((EditText) send.findViewById(R.id.catatanEdit)).setText("Arisan");
         shadowOf(send).clickMenuItem(R.id.action_konfirm);
-        pin("123456");
+        Screens.pin("123456");
         popupButton("the inquiry", R.id.bayarBtn, "Siti Rahmawati").performClick();
-        pin("123456");
+        Screens.pin("123456");
         awaitMessage("Kirim saldo sukses.");
         ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
-        HomeAnipayActivity back = open(HomeAnipayActivity.class, started(send));
+        HomeAnipayActivity back = open(HomeAnipayActivity.class, Screens.started(send));
         Backend.await("the sender's balance", () -> text(back, R.id.saldoTxtnew).contains("1.425.000"));
 
-        HomeAnipayActivity receiver = login(SITI, "amanah2024");
+        HomeAnipayActivity receiver = Screens.home(SITI, "amanah2024");
         Backend.await("the receiver's balance", () -> text(receiver, R.id.saldoTxtnew).contains("325.000"));
     }
 
     @Test
     public void sendingToAnotherUserRefusesAnUnknownNumberASmallAmountAndAWrongPin() {
-        HomeAnipayActivity home = login(AHMAD, "bismillah1");
+        HomeAnipayActivity home = Screens.home(AHMAD, "bismillah1");
         MainTransferActivity find = open(MainTransferActivity.class, sendSheet(home, R.id.kirimUserBtn));
         ((EditText) find.findViewById(R.id.noRegEdit)).setText("3209999999");
         find.findViewById(R.id.lanjutBtn).performClick();
         awaitMessage("Nomor registrasi tidak terdaftar");
         ((EditText) find.findViewById(R.id.noRegEdit)).setText(SITI);
         find.findViewById(R.id.lanjutBtn).performClick();
-        TransaksiTransferActivity send = open(TransaksiTransferActivity.class, started(find));
+        TransaksiTransferActivity send = open(TransaksiTransferActivity.class, Screens.started(find));
 
         EditText nominal = send.findViewById(R.id.nominalEdit);
         nominal.setText("4999");
@@ -220,20 +221,20 @@ public class SaldoTransferTest {
         assertEquals("Minimal jumlah transfer Rp 5.000", ((TextInputLayout) send.findViewById(R.id.nominalInput)).getError().toString());
         nominal.setText("75000");
         shadowOf(send).clickMenuItem(R.id.action_konfirm);
-        pin("123456");
+        Screens.pin("123456");
         popupButton("the inquiry", R.id.bayarBtn, "Siti Rahmawati").performClick();
-        pin("111111");
+        Screens.pin("111111");
         awaitMessage("PIN transaksi salah");
         assertWalletShows(home, "1.500.000");
     }
 
     @Test
     public void remittanceToABankAccountIsPaidAndTheAccountOfferedAgain() {
-        HomeAnipayActivity home = login(AHMAD, "bismillah1");
+        HomeAnipayActivity home = Screens.home(AHMAD, "bismillah1");
         CashToAccountAnipayActivity remit = open(CashToAccountAnipayActivity.class, sendSheet(home, R.id.kirimRekBankBtn));
 
         remit.findViewById(R.id.bankBtn).performClick();
-        Intent pickBank = started(remit);
+        Intent pickBank = Screens.started(remit);
         DaftarRekeningalhudaActivity banks = open(DaftarRekeningalhudaActivity.class, pickBank);
         RecyclerView bankList = banks.findViewById(R.id.recyclerView);
         Backend.await("the bank list", () -> bankList.getAdapter().getItemCount() == 3);
@@ -244,12 +245,12 @@ public class SaldoTransferTest {
 
         WebView senderView = remit.findViewById(R.id.webView);
         senderView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Intent pickSender = started(remit);
+        Intent pickSender = Screens.started(remit);
         SenderRemittanceAnipayActivity senders = open(SenderRemittanceAnipayActivity.class, pickSender);
         RecyclerView senderList = senders.findViewById(R.id.recyclerView);
         Backend.await("the senders", () -> senderList.getAdapter().getItemCount() == 1);
         senders.findViewById(R.id.tambahBtn).performClick();
-        Intent add = started(senders);
+        Intent add = Screens.started(senders);
         TambahSenderActivity form = open(TambahSenderActivity.class, add);
         ((EditText) form.findViewById(R.id.namaEdit)).setText("Fatimah Zahra");
         ((Spinner) form.findViewById(R.id.idSpinner)).setSelection(3);
@@ -268,40 +269,31 @@ public class SaldoTransferTest {
         ((EditText) remit.findViewById(R.id.sumberDanaEdit)).setText("Gaji");
         remit.findViewById(R.id.lanjutBtn).performClick();
         popupButton("the inquiry", R.id.bayarBtn, "Budi Santoso").performClick();
-        pin("123456");
+        Screens.pin("123456");
         awaitPopupContent("the receipt", "Fatimah Zahra");
         HomeAnipayActivity back = assertWalletShows(home, "993.500");
 
         RecyclerView saved = back.findViewById(R.id.remetence);
         layout(saved);
         saved.getChildAt(0).performClick();
-        CashToAccountAnipayActivity again = open(CashToAccountAnipayActivity.class, started(back));
+        CashToAccountAnipayActivity again = open(CashToAccountAnipayActivity.class, Screens.started(back));
         assertEquals("BANK BCA", text(again, R.id.bankTujuanTxt));
         assertEquals("1234567890", text(again, R.id.noRekEdit));
     }
 
     // ---- steps ----
-
-    private static HomeAnipayActivity login(String regNo, String password) {
-        LoginAnipayActivity login = Robolectric.buildActivity(LoginAnipayActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.penggunaEdit)).setText(regNo);
-        ((EditText) login.findViewById(R.id.sandiEdit)).setText(password);
-        login.findViewById(R.id.masukBtn).performClick();
-        return open(HomeAnipayActivity.class, started(login));
-    }
-
     /** Opens the home's send sheet and taps one of its options. */
     private static Intent sendSheet(HomeAnipayActivity home, int option) {
         home.findViewById(R.id.bayarBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        return started(home);
+        return Screens.started(home);
     }
 
     /** The camera screen is started; its photo comes back as the camera hands it on, then the preview is accepted. */
     private static void takePhoto(UploadFotoTransferActivity upload, Class<? extends AppCompatActivity> camera, String name) throws IOException {
         ViewPager pager = upload.findViewById(R.id.viewPager);
         ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.ambilFotoBtn).performClick();
-        Intent shot = started(upload);
+        Intent shot = Screens.started(upload);
         assertEquals(camera.getName(), shot.getComponent().getClassName());
         // The camera screen opens its preview; Robolectric's camera takes no real picture, so the
         // photo comes back as the screen hands it on: result 12 with its path.
@@ -312,22 +304,12 @@ public class SaldoTransferTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         }
         shadowOf(upload).receiveResult(shot, 12, new Intent().putExtra("img_path", photo.getPath()));
-        Intent preview = started(upload);
+        Intent preview = Screens.started(upload);
         KtpPreviewActivity previewer = open(KtpPreviewActivity.class, preview);
         previewer.findViewById(R.id.selesaiBtn).performClick();
         shadowOf(upload).receiveResult(preview, Activity.RESULT_OK, shadowOf(previewer).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private static void pin(String digits) {
-        Backend.await("the PIN pad", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.key1Layout) != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pad = ShadowDialog.getLatestDialog();
-        int[] keys = {R.id.key0Layout, R.id.key1Layout, R.id.key2Layout, R.id.key3Layout, R.id.key4Layout,
-                R.id.key5Layout, R.id.key6Layout, R.id.key7Layout, R.id.key8Layout, R.id.key9Layout};
-        for (char digit : digits.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
-    }
-
     private static void awaitMessage(String message) {
         Backend.await(message, () -> text(ShadowDialog.getLatestDialog(), R.id.pesanTxt).equals(message));
     }
@@ -366,13 +348,6 @@ public class SaldoTransferTest {
         Backend.await("the wallet balance " + amount, () -> text(fresh, R.id.saldoTxtnew).contains(amount));
         return fresh;
     }
-
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        Backend.await("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -35,6 +35,7 @@ import com.galsatro.anipaymodule.fitur.transaksi.sedekah.SedekahAnipayActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.telkom.TelkomAnipayActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.token_pln.TokenPlnAnipayActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.tv.TvBerbayarAnipayActivity;
+import com.galsatro.paybmt.Screens;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
 
@@ -83,11 +84,11 @@ public class BillPaymentTest {
     @Test
     public void pulsaOfTheNumbersProvider() throws IOException {
         PulsaPrabayarAnipayActivity screen = open(PulsaPrabayarAnipayActivity.class, R.string.pulsa_prabayar);
-        type(screen, R.id.noHpTxt, "081234567890");
+        Screens.type(screen, R.id.noHpTxt, "081234567890");
         tap(screen, R.id.recyclerView, 0);
         screen.findViewById(R.id.bayarBtn).performClick();
         confirm();
-        pin("123456");
+        Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "SIMPATI 10000", "081234567890", "11.800");
         assertHas(print(receipt), "PULSA SIMPATI 10000", "081234567890", "10.000");
@@ -106,11 +107,11 @@ public class BillPaymentTest {
     @Test
     public void dataPackage() throws IOException {
         PaketDataAnipayActivity screen = open(PaketDataAnipayActivity.class, R.string.paket_data_text);
-        type(screen, R.id.noHpTxt, "085612345678");
+        Screens.type(screen, R.id.noHpTxt, "085612345678");
         tap(screen, R.id.gridView, 0);
         screen.findViewById(R.id.bayarBtn).performClick();
         confirm();
-        pin("123456");
+        Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "ISATDATA FREEDOM 2GB 30HR", "085612345678", "25.000");
         assertHas(print(receipt), "PULSA ISATDATA FREEDOM 2GB 30HR", "085612345678");
@@ -121,13 +122,13 @@ public class BillPaymentTest {
     public void plnTokenWithTheTokenOnTheReceipt() throws IOException {
         TokenPlnAnipayActivity screen = open(TokenPlnAnipayActivity.class, R.string.token_listrik);
         tap(screen, R.id.recyclerView, 0);
-        type(screen, R.id.noIdTxt, "14012345678");
+        Screens.type(screen, R.id.noIdTxt, "14012345678");
         screen.findViewById(R.id.lanjutBtn).performClick();
-        pin("123456");
+        Screens.pin("123456");
         View inquiry = window(R.id.dataToDisplayTxt);
         assertHas(((TextView) inquiry.findViewById(R.id.dataToDisplayTxt)).getText().toString(), "DEWI LESTARI", "Rp 21500");
         inquiry.findViewById(R.id.bayarBtn).performClick();
-        pin("123456");
+        Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         Matcher token = Pattern.compile("\\d{4}(-\\d{4}){4}").matcher(content(receipt));
         assertTrue(token.find());
@@ -213,10 +214,10 @@ public class BillPaymentTest {
     public void donationOfTheAmountPicked() throws IOException {
         DonasiActivityActivity screen = open(DonasiActivityActivity.class, R.string.donasi_txt);
         tap(screen, R.id.recyclerView, 1);
-        type(screen, R.id.keteranganEdit, "Masjid Al Ikhlas");
+        Screens.type(screen, R.id.keteranganEdit, "Masjid Al Ikhlas");
         screen.findViewById(R.id.lanjutBtn).performClick();
         confirm();
-        pin("123456");
+        Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "INFAQ", "25.000", "Masjid Al Ikhlas");
         assertHas(print(receipt), "INFAQ", "25.000", "Masjid Al Ikhlas");
@@ -241,10 +242,10 @@ public class BillPaymentTest {
     @Test
     public void wrongPinIsRefusedAndNothingPaid() {
         BpjsKesehatanAnipayActivity screen = open(BpjsKesehatanAnipayActivity.class, R.string.bpjs_kesehatan);
-        type(screen, R.id.noIdTxt, "0001234567890");
+        Screens.type(screen, R.id.noIdTxt, "0001234567890");
         screen.findViewById(R.id.lanjutBtn).performClick();
         window(R.id.dataToDisplayTxt).findViewById(R.id.bayarBtn).performClick();
-        pin("654321");
+        Screens.pin("654321");
         assertEquals("PIN transaksi salah", message());
         assertBalance(SALDO);
     }
@@ -252,7 +253,7 @@ public class BillPaymentTest {
     @Test
     public void unknownCustomerNumberAnswersItsFailure() {
         PlnAnipayActivity screen = open(PlnAnipayActivity.class, R.string.listrik);
-        type(screen, R.id.noIdTxt, "532199999999");
+        Screens.type(screen, R.id.noIdTxt, "532199999999");
         screen.findViewById(R.id.lanjutBtn).performClick();
         assertEquals("Nomor pelanggan 532199999999 tidak terdaftar", message());
     }
@@ -285,11 +286,6 @@ public class BillPaymentTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
     /** Taps the list's row at this position once the list has it. */
     private static void tap(Activity screen, int list, int position) {
         RecyclerView rows = screen.findViewById(list);
@@ -307,21 +303,21 @@ public class BillPaymentTest {
 
     /** Types the customer number, asks for the bill, checks whose it is, pays it with the PIN. */
     private static View payBill(Activity screen, String number, String name) {
-        type(screen, R.id.noIdTxt, number);
+        Screens.type(screen, R.id.noIdTxt, number);
         screen.findViewById(R.id.lanjutBtn).performClick();
         View inquiry = window(R.id.dataToDisplayTxt);
         assertHas(((TextView) inquiry.findViewById(R.id.dataToDisplayTxt)).getText().toString(), number, name);
         inquiry.findViewById(R.id.bayarBtn).performClick();
-        pin("123456");
+        Screens.pin("123456");
         return window(R.id.printLayout);
     }
 
     private static View payInternet() {
         InternetAnipayActivity screen = open(InternetAnipayActivity.class, R.string.internet_text);
         tap(screen, R.id.gridView, 0);
-        type(screen, R.id.noIdTxt, "1200345678");
+        Screens.type(screen, R.id.noIdTxt, "1200345678");
         screen.findViewById(R.id.bayarBtn).performClick();
-        pin("123456");
+        Screens.pin("123456");
         return window(R.id.printLayout);
     }
 
@@ -329,14 +325,6 @@ public class BillPaymentTest {
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.lanjutBtn).performClick();
     }
-
-    private static void pin(String digits) {
-        Dialog pad = ShadowDialog.getLatestDialog();
-        int[] keys = {R.id.key0Layout, R.id.key1Layout, R.id.key2Layout, R.id.key3Layout, R.id.key4Layout,
-                R.id.key5Layout, R.id.key6Layout, R.id.key7Layout, R.id.key8Layout, R.id.key9Layout};
-        for (char digit : digits.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
-    }
-
     /** The newest popup window holding this view, once the reply has opened it. */
     private static View window(int id) {
         View[] found = new View[1];

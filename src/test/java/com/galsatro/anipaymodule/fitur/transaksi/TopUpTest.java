@@ -40,6 +40,7 @@ import com.galsatro.anipaymodule.fitur.transaksi.isaku.IsakuSaldoActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.linkaja.LinkAjaActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.ovo.OvoSaldoActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.shopee.ShopeeSaldoActivity;
+import com.galsatro.paybmt.Screens;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
 import com.galsatro.paybmt.EmoneyCard;
@@ -146,7 +147,7 @@ public class TopUpTest {
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertEquals((String) wallet[2], (int) wallet[0], shadowOf(((ImageView) confirm.findViewById(R.id.imgProduk)).getDrawable()).getCreatedFromResId());
             confirm.findViewById(R.id.lanjutBtn).performClick();
-            pin();
+            Screens.pin("123456");
             String receipt = page(popup(screen, "wb"));
             assertTrue(receipt, receipt.contains("TRANSAKSI SUKSES") && receipt.contains((String) wallet[2])
                     && receipt.contains(wallet[3] == null ? "081234567890" : (String) wallet[3]));
@@ -173,7 +174,7 @@ public class TopUpTest {
         PopupWindow inquiry = popup(screen, "dataDisplayPopup");
         assertTrue(page(inquiry), page(inquiry).contains("6032 9840 8765 4321") && page(inquiry).contains("Rp 51.500"));
         inquiry.getContentView().findViewById(R.id.bayarBtn).performClick();
-        pin();
+        Screens.pin("123456");
         String receipt = page(popup(screen, "wb"));
         assertTrue(receipt, receipt.contains("TOP UP E-MONEY") && receipt.contains("6032 9840 8765 4321")
                 && receipt.contains("Rp 50.000") && receipt.contains("Rp 51.500") && receipt.contains("Update e-Money"));
@@ -209,7 +210,7 @@ public class TopUpTest {
         CheckBalanceActivity check = (CheckBalanceActivity) open(R.drawable.ic_update_saldo, CheckBalanceActivity.class);
         shadowOf(NfcAdapter.getDefaultAdapter(check)).dispatchTagDiscovered(card.tag);
         ActivityController<UpdateBalanceActivity> update =
-                Robolectric.buildActivity(UpdateBalanceActivity.class, started(check)).setup();
+                Robolectric.buildActivity(UpdateBalanceActivity.class, Screens.started(check)).setup();
         assertEquals("6032 9840 1234 5678", ((TextView) update.get().findViewById(R.id.noKartuTxt)).getText().toString());
         update.get().findViewById(R.id.updateSaldoBtn).performClick();
         tap(update, card);
@@ -218,16 +219,9 @@ public class TopUpTest {
 
     /** The screen asks for the card again (it starts itself); the card is put on the reader. */
     private static void tap(ActivityController<UpdateBalanceActivity> update, EmoneyCard.Card card) {
-        update.newIntent(started(update.get()));
+        update.newIntent(Screens.started(update.get()));
         shadowOf(NfcAdapter.getDefaultAdapter(update.get())).dispatchTagDiscovered(card.tag);
     }
-
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        Backend.await("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Opens the category screen's item with this icon, and the screen it starts. */
     private Activity open(int icon, Class<?> screen) {
         if (kategori == null) kategori = Robolectric.buildActivity(KategoriAnipayActivity.class).setup().get();
@@ -261,14 +255,6 @@ public class TopUpTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    private static void pin() {
-        Dialog pad = ShadowDialog.getLatestDialog();
-        for (int key : new int[]{R.id.key1Layout, R.id.key2Layout, R.id.key3Layout, R.id.key4Layout, R.id.key5Layout, R.id.key6Layout}) {
-            pad.findViewById(key).performClick();
-        }
-    }
-
     private static PopupWindow popup(Activity screen, String name) {
         PopupWindow[] shown = new PopupWindow[1];
         Backend.await(name, () -> (shown[0] = field(screen, name)) != null && shown[0].isShowing());
