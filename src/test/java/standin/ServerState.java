@@ -20,6 +20,6 @@ public class ServerState {
     public static void pay(StandInServer server, String regNo, String procode, String produk, String jenisProduk,
                            String billingCode, long amount, String customerData) throws Exception {
         StandInServer.Call call = new StandInServer.Call(procode, new JsonObject(), new StandInServer.Session(server.users.get(regNo)));
-        server.pay(call, produk, jenisProduk, billingCode, amount, customerData);
+        server.pay(call, produk, jenisProduk, billingCode, amount, customerData, "");
     }
 }

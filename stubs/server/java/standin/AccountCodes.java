@@ -30,7 +30,7 @@ class AccountCodes {
 
     /** What the account part keeps of a user beside StandInServer.User, by register number. */
     static class Member {
-        String email, noHp, alamat, noregAgen;
+        String email = "", noHp = "", alamat = "", noregAgen = "";
         /** The user's app is too old to be served (login answers "26"). */
         boolean outdatedApp;
         /** The user's e-mail is not verified yet (login answers "33" until a reset by e-mailed code). */
@@ -54,6 +54,8 @@ class AccountCodes {
         this.server = server;
         data = new Gson().fromJson(StandInServer.read("account.json"), Seed.class);
         for (User user : data.users) server.users.put(user.regNo, user);
+        // A seeded user with no member entry is a user who isn't a BMT member yet.
+        for (String regNo : server.users.keySet()) data.members.putIfAbsent(regNo, new Member());
     }
 
     static void register(StandInServer server) throws IOException {

@@ -117,7 +117,7 @@ final class BillCodes {
             data.addProperty("customer_data", customerData);
             reply.add("data", data);
         } else {
-            reply.add("data", server.pay(call, produk, fill(text(kind, "jenis"), values), id, amount, customerData));
+            reply.add("data", server.pay(call, produk, fill(text(kind, "jenis"), values), id, amount, customerData, values.get("ref")));
             if (bill) paid.add(text(kind, "payment") + id);
         }
         return reply;
@@ -132,7 +132,7 @@ final class BillCodes {
         String customerData = fill("{ts}_" + title + "_" + call.string("amount") + "_" + (note.isEmpty() ? "-" : note), values);
         JsonObject reply = StandInServer.ok("Transaksi berhasil");
         reply.add("data", server.pay(call, "DONASI", call.string("product"), call.string("reg_no"),
-                Long.parseLong(call.string("amount")), customerData));
+                Long.parseLong(call.string("amount")), customerData, ""));
         return reply;
     }
 
@@ -143,7 +143,7 @@ final class BillCodes {
         String customerData = fill("{ts}_INFAQ BAITUL MAAL_{ref}_NAMA:{user}_JUMLAH:{amount}", values);
         JsonObject reply = StandInServer.ok("Transaksi berhasil");
         reply.add("data", server.pay(call, "SEDEKAH", "SEDEKAH", call.string("reg_no"),
-                Long.parseLong(call.string("amount")), customerData));
+                Long.parseLong(call.string("amount")), customerData, values.get("ref")));
         return reply;
     }
 

@@ -266,10 +266,11 @@ public class StandInServer {
 
     /**
      * Debits the session user by amount and keeps the payment for the history (1142, newest last);
-     * gives the payment reply's data, under the keys of TransactionAnipayResponse's data.
+     * gives the payment reply's data, under the keys of TransactionAnipayResponse's data. The
+     * reference that customerData carries is kept as the record's col7 ("" where there is none).
      */
     JsonObject pay(Call call, String produk, String jenisProduk, String billingCode, long amount,
-                   String customerData) throws Refusal {
+                   String customerData, String ref) throws Refusal {
         User user = call.session.user;
         if (amount <= 0) throw new Refusal("01", "Nominal tidak valid");
         if (amount > user.balance) throw new Refusal("01", "Saldo Anda tidak mencukupi");
@@ -303,7 +304,7 @@ public class StandInServer {
         record.addProperty("respon_flag", "1");
         record.addProperty("col1", customerData);
         record.addProperty("col3", "");
-        record.addProperty("col7", "");
+        record.addProperty("col7", ref);
         transactions.add(record);
 
         JsonObject data = new JsonObject();

@@ -169,7 +169,7 @@ public class TransferCodes {
             return reply("SUCCESS", data(lines));
         }
         if (!call.string("product").equals("BTRX-3839")) throw new Refusal("01", "Produk tidak dikenal");
-        JsonObject paid = server.pay(call, "KIRIM SALDO BMT", "KIRIM SALDO BMT", account.noRek, total, stamp() + "_" + lines);
+        JsonObject paid = server.pay(call, "KIRIM SALDO BMT", "KIRIM SALDO BMT", account.noRek, total, stamp() + "_" + lines, "");
         account.balance += amount;
         return reply("Kirim saldo berhasil", paid);
     }
@@ -190,7 +190,7 @@ public class TransferCodes {
             return reply("SUCCESS", data(lines, "nama", name(receiver)));
         }
         if (!call.string("trxCode").equals("CONFIRM")) throw new Refusal("01", "Kode transaksi tidak dikenal");
-        JsonObject paid = server.pay(call, "KIRIM SALDO", "KIRIM SALDO", receiver.regNo, amount, stamp() + "_" + lines);
+        JsonObject paid = server.pay(call, "KIRIM SALDO", "KIRIM SALDO", receiver.regNo, amount, stamp() + "_" + lines, "");
         receiver.balance += amount;
         paid.addProperty("nama", name(receiver));
         server.notifyUser(receiver.regNo, "Terima Saldo", "Anda menerima saldo " + rp(amount) + " dari "
@@ -323,7 +323,7 @@ public class TransferCodes {
         String customerData = String.join("_", stamp(), ref, call.string("sender_name"), bank.bank_name, account.noRek,
                 account.nama, "$" + amount, "$" + bank.admin, "$" + total, call.string("news"), call.string("sof"),
                 call.string("sender_id"), bank.bank_code);
-        JsonObject paid = server.pay(call, "REMITTANCE", "KIRIM KE REKENING BANK", account.noRek, total, customerData);
+        JsonObject paid = server.pay(call, "REMITTANCE", "KIRIM KE REKENING BANK", account.noRek, total, customerData, ref);
         account.balance += amount;
         paid.addProperty("mitra", seed.mitra);
         return reply("Transfer berhasil", paid);

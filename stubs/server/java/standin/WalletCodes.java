@@ -131,7 +131,7 @@ class WalletCodes {
         StringBuilder customerData = new StringBuilder(stamp("ddMMyyHHmmss")).append('_').append(product).append('_').append(number);
         for (String field : wallet.receipt) customerData.append('_').append(fields.get(field));
         JsonObject reply = StandInServer.ok("SUCCESS");
-        reply.add("data", server.pay(call, product, "TOP UP " + product, number, denom + wallet.admin, customerData.toString()));
+        reply.add("data", server.pay(call, product, "TOP UP " + product, number, denom + wallet.admin, customerData.toString(), fields.get("ref")));
         return reply;
     }
 
@@ -148,11 +148,12 @@ class WalletCodes {
             return reply;
         }
         server.checkPin(call, "pin_trx");
+        String ref = StandInServer.randomDigits(12);
         String customerData = stamp("ddMMyyHHmmss") + "_TOP UP E-MONEY_NO KARTU:_" + card.cardNo + "_" + nominal + "_"
-                + seed.emoney.admin + "_TOTAL:_" + total + "_REF:_" + StandInServer.randomDigits(12) + "_TANGGAL:_"
+                + seed.emoney.admin + "_TOTAL:_" + total + "_REF:_" + ref + "_TANGGAL:_"
                 + stamp("yyyy-MM-dd HH:mm:ss") + "_SALDO TERTUNDA:_" + (card.pending + nominal)
                 + "_INFO:_Saldo masuk ke kartu lewat menu Update e-Money";
-        reply.add("data", server.pay(call, "EMONEY", "TOP UP E-MONEY", card.cardNo, total, customerData));
+        reply.add("data", server.pay(call, "EMONEY", "TOP UP E-MONEY", card.cardNo, total, customerData, ref));
         card.pending += nominal;
         return reply;
     }

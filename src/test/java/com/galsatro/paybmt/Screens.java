@@ -3,23 +3,43 @@ package com.galsatro.paybmt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.database.SqliteHelperAnipay;
 import com.galsatro.anipaymodule.fitur.home.HomeAnipayActivity;
 import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
 
 /** Moving through the app's screens as a person does, with replies from the stand-in backend. */
 public class Screens {
@@ -124,5 +144,40 @@ public class Screens {
             list.scrollBy(0, 100_000);
             return list.getAdapter().getItemCount() == count;
         });
+    }
+
+    /** Prints the receipt on a paired printer saved in the printer settings; what the printer got. */
+    public static String print(View receipt) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        ShadowBluetoothDevice.reset();
+        new SqliteHelperAnipay(RuntimeEnvironment.getApplication()).simpanPrinter(printer.getAddress(), "RPP02N", 1);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(byte[] bytes, int offset, int length) {
+                printed.write(bytes, offset, length);
+            }
+        });
+        receipt.findViewById(R.id.printLayout).performClick();
+        Backend.await("the print", () -> printed.size() > 0);
+        return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** Saves the history record's receipt as a PDF in Downloads from its menu, opened in a PDF viewer; its text. */
+    public static String pdf(Activity detail, String name) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        // FileProvider keeps its roots in a static, which may hold an earlier test's folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        shadowOf(detail).clickMenuItem(R.id.action_pdf);
+        assertEquals("application/pdf", started(detail).getType());
+        return new PdfTextExtractor(new PdfReader(new File(new File(downloads, detail.getPackageName()), name + ".pdf").getPath())).getTextFromPage(1);
     }
 }

@@ -1,6 +1,7 @@
 package com.galsatro.quran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -70,6 +72,7 @@ public class QuranReaderTest {
         View last = row(list, 113);
         assertEquals("An-Nas", text(last, R.id.surahNameTxt));
         assertEquals("Umat Manusia", text(last, R.id.surahTranslateTxt));
+        assertNotNull(((ImageView) last.findViewById(R.id.imageView)).getDrawable());
         assertEquals(30, pageList(activity, 1).getAdapter().getItemCount());
 
         row(list, 1).performClick();

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -24,6 +25,7 @@ import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.paybmt.AppRule;
 import com.galsatro.paybmt.Backend;
+import com.galsatro.paybmt.Screens;
 import com.robydarmansyah.waktusholatlib.CalculationMethod;
 import com.robydarmansyah.waktusholatlib.Coordinates;
 import com.robydarmansyah.waktusholatlib.DateComponents;
@@ -69,13 +71,18 @@ public class AdzanAlarmTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         zone = TimeZone.getDefault();
+        today = placeAt(9, new Date());
+    }
+
+    /** Stores a place and sets its zone where it is now about this hour; its prayer times on that day. */
+    private PrayerTimes placeAt(int hour, Date day) {
         long utcHour = System.currentTimeMillis() / 3_600_000 % 24;
-        int offset = (int) ((9 - utcHour + 36) % 24 - 12);
+        int offset = (int) ((hour - utcHour + 36) % 24 - 12);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
         PrefManager.save("latitude", "-6.2");
         PrefManager.save("longitude", String.valueOf(offset * 15.0));
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
-        today = new PrayerTimes(new Coordinates(-6.2, offset * 15.0), DateComponents.from(new Date()),
+        return new PrayerTimes(new Coordinates(-6.2, offset * 15.0), DateComponents.from(day),
                 CalculationMethod.KEMENAG.getParameters());
     }
 
@@ -109,6 +116,19 @@ public class AdzanAlarmTest {
         Notification silent = fire(rearmed);
         assertEquals("Waktunya adzan Dzuhur", shadowOf(silent).getContentTitle().toString());
         assertNull(channelSound(silent));
+    }
+
+    @Test
+    public void afterIsyaThePrayerCardCountsDownFromNowToTomorrowsSubuh() {
+        Date now = new Date();
+        PrayerTimes tomorrow = placeAt(22, new Date(now.getTime() + 86_400_000L));
+        HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
+        TextView time = home.findViewById(R.id.timeTxt);
+        Backend.await("the countdown", () -> time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("Subuh", ((TextView) home.findViewById(R.id.waktuSholatTxt)).getText().toString());
+        String[] shown = time.getText().toString().split(":");
+        long left = (tomorrow.fajr.getTime() - now.getTime()) / 1000;
+        assertEquals(left, Long.parseLong(shown[0]) * 3600 + Long.parseLong(shown[1]) * 60 + Long.parseLong(shown[2]), 120);
     }
 
     @Test

@@ -168,6 +168,7 @@ public class SemuaArtikelActivity extends BaseActivity<ArtikelPresenter> impleme
     public void refresh(){
         searchView.setQuery("",false);
         searchView.clearFocus();
+        key="";
         artikelList.clear();
         adapter.notifyDataSetChanged();
         offset=0;

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class KontakAnipayActivity extends BaseActivity<Presenter> {
         teleponBtn = $(R.id.teleponBtn);
         emailBtn = $(R.id.emailBtn);
 
-        namaBmtTxt.setText(PrefManager.checkExist("nama_bmt") ? PrefManager.grabString("nama_bmt") : getString(R.string.app_name));
+        namaBmtTxt.setText(TextUtils.isEmpty(PrefManager.grabString("nama_bmt")) ? getString(R.string.app_name) : PrefManager.grabString("nama_bmt"));
         teleponTxt.setText(R.string.kontak_telepon);
         emailTxt.setText(R.string.kontak_email);
         teleponBtn.setOnClickListener(v -> open(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.kontak_telepon)))));

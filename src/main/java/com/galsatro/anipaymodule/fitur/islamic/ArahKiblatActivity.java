@@ -106,8 +106,8 @@ public class ArahKiblatActivity extends BaseActivity<Presenter> implements Googl
                 msgTxt.setText(getString(R.string.perangakat_not_support_sensor));
             }
         });
-        // A reading with both values under 0.001 is treated as no fix yet.
-        if (latitude < 0.001 && longitude < 0.001)
+        // A reading with both values within 0.001 of zero is treated as no fix yet.
+        if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001)
             refreshBtn.setVisibility(View.VISIBLE);
         else
             refreshBtn.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ArahKiblatActivity extends BaseActivity<Presenter> implements Googl
         if (gpsTracker.canGetLocation()) {
             latitude = gpsTracker.getLatitude();
             longitude = gpsTracker.getLongitude();
-            if (latitude < 0.001 && longitude < 0.001) {
+            if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001) {
                 currentLocTxt.setText("Lokasi belum siap, silahkan tekan tombol ambil lokasi.");
                 refreshBtn.setVisibility(View.VISIBLE);
                 return;
@@ -274,7 +274,7 @@ public class ArahKiblatActivity extends BaseActivity<Presenter> implements Googl
                 if (gpsTracker.canGetLocation()) {
                     latitude = gpsTracker.getLatitude();
                     longitude = gpsTracker.getLongitude();
-                    if (latitude < 0.001 && longitude < 0.001) {
+                    if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001) {
                         currentLocTxt.setText("Lokasi belum siap, silahkan tekan tombol ambil lokasi.");
                         refreshBtn.setVisibility(View.VISIBLE);
                         return;

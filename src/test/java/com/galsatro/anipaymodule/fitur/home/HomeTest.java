@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,8 +37,6 @@ import com.galsatro.anipaymodule.fitur.riwayat.RiwayatAnipayActivity;
 import com.galsatro.anipaymodule.fitur.tentang.TentangActivity;
 import com.galsatro.anipaymodule.pojos.notifikasi.NotifikasiBean;
 import com.galsatro.paybmt.Screens;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 
 import org.junit.Rule;
@@ -49,10 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -137,20 +132,12 @@ public class HomeTest {
         assertEquals("0001234567890", text(detail, R.id.noPelangganTxt));
         assertEquals("Rp 152.500", text(detail, R.id.totalByrTxt));
 
-        // The receipt as a PDF in Downloads, opened in a PDF viewer.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        shadowOf(detail).clickMenuItem(R.id.action_pdf);
-        Intent viewer = Screens.started(detail);
-        assertEquals("application/pdf", viewer.getType());
-        String pdf = new PdfTextExtractor(new PdfReader(new File(new File(downloads, detail.getPackageName()), "bpjs.pdf").getPath())).getTextFromPage(1);
+        String pdf = Screens.pdf(detail, "bpjs");
         assertTrue(pdf, pdf.contains("0001234567890") && pdf.contains("SITI AMINAH"));
 
         // Printed on the paired printer picked from the list.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -177,7 +164,7 @@ public class HomeTest {
     }
 
     @Test
-    public void articlesArePagedSearchedAndOpenTheirPage() {
+    public void articlesArePagedSearchedAndOpenTheirPage() throws Exception {
         HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
         Backend.await("the articles", () -> home.findViewById(R.id.semuaArtikelBtn).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.semuaArtikelBtn).performClick();
@@ -190,6 +177,9 @@ public class HomeTest {
         Screens.row(list, "Zakat Penghasilan").performClick();
         DetailArtikelActivity artikel = Screens.next(semua, DetailArtikelActivity.class);
         assertEquals("Zakat Penghasilan", text(artikel, R.id.titleTxt));
+        // Pull-to-refresh empties the search and lists every article again.
+        Screens.pull(semua.findViewById(R.id.swipeRefresh));
+        Screens.row(list, "Pembukaan Kantor Cabang Baru");
     }
 
     @Test
@@ -252,6 +242,10 @@ public class HomeTest {
         assertEquals("BMT Sejahtera", text(kontak, R.id.namaBmtTxt));
         kontak.findViewById(R.id.teleponBtn).performClick();
         assertEquals(Intent.ACTION_DIAL, Screens.started(kontak).getAction());
+        // A user without a BMT sees the app's name.
+        HomeAnipayActivity budi = Screens.home("3201002468", "budi2468");
+        budi.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) budi.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_kontak));
+        assertEquals(budi.getString(R.string.app_name), text(Screens.next(budi, KontakAnipayActivity.class), R.id.namaBmtTxt));
 
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_tentang));
         TentangActivity tentang = Screens.next(home, TentangActivity.class);

@@ -84,13 +84,14 @@ public class IslamicTest {
     public void qiblaBearingForTheDevicesLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location jakarta = new Location(LocationManager.GPS_PROVIDER);
-        jakarta.setLatitude(-6.2088);
-        jakarta.setLongitude(106.8456);
-        jakarta.setTime(System.currentTimeMillis());
+        // South of the equator and west of Greenwich: both coordinates negative.
+        Location rio = new Location(LocationManager.GPS_PROVIDER);
+        rio.setLatitude(-22.9068);
+        rio.setLongitude(-43.1729);
+        rio.setTime(System.currentTimeMillis());
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, jakarta);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, rio);
         SensorManager sensorManager = app.getSystemService(SensorManager.class);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
@@ -98,9 +99,9 @@ public class IslamicTest {
         shadowOf(sensorManager).addSensor(magnetometer);
 
         ArahKiblatActivity activity = Robolectric.buildActivity(ArahKiblatActivity.class).setup().get();
-        assertEquals("Lat: -6.2088, Lng: 106.8456", ((TextView) activity.findViewById(R.id.currentLocTxt)).getText().toString());
-        assertEquals("-6.2088", PrefManager.grabString("latitude"));
-        assertEquals(295.15f, (float) ReflectionHelpers.getField(activity, "kiblatDerajat"), 0.01f);
+        assertEquals("Lat: -22.9068, Lng: -43.1729", ((TextView) activity.findViewById(R.id.currentLocTxt)).getText().toString());
+        assertEquals("-22.9068", PrefManager.grabString("latitude"));
+        assertEquals(67.61f, (float) ReflectionHelpers.getField(activity, "kiblatDerajat"), 0.01f);
         assertEquals(View.GONE, activity.findViewById(R.id.refreshBtn).getVisibility());
 
         // lying flat, top edge to magnetic north

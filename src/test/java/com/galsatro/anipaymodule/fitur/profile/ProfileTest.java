@@ -78,6 +78,7 @@ public class ProfileTest {
     }
 
     private static ProfilActivityAnipay profile(HomeAnipayActivity home) {
+        Backend.await("the balance", () -> text(home, R.id.saldoTxtnew).length() > 0);
         home.findViewById(R.id.layout_newprofil).performClick();
         ProfilActivityAnipay profil = Screens.next(home, ProfilActivityAnipay.class);
         Backend.await("the profile", () -> text(profil, R.id.noRegTxt).length() > 0);
@@ -117,7 +118,8 @@ public class ProfileTest {
 
     @Test
     public void contactAndBmtAccountNumberAreSentAndTheProfileReloads() {
-        ProfilActivityAnipay profil = profile(Screens.home("3201001234", "bismillah1"));
+        // The second seeded user, who isn't a BMT member yet.
+        ProfilActivityAnipay profil = profile(Screens.home("3201005678", "amanah2024"));
         profil.findViewById(R.id.kontakLayoutBtn).performClick();
         UbahKontakActivity kontak = Screens.next(profil, UbahKontakActivity.class);
         Screens.type(kontak, R.id.emailEdit, "fauzi@example.org");

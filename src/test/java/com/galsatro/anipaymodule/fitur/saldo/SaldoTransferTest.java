@@ -85,6 +85,7 @@ public class SaldoTransferTest {
     @Test
     public void topupHubOpensGuidesAndTellsAnInactiveBmtAccount() {
         HomeAnipayActivity home = Screens.home(SITI, "amanah2024");
+        Backend.await("the balance", () -> text(home, R.id.saldoTxtnew).equals("250.000"));
         home.findViewById(R.id.topupBtn).performClick();
         HomeTopupAnipayActivity hub = open(HomeTopupAnipayActivity.class, Screens.started(home));
         assertEquals("BMT Berkah Ummat", text(hub, R.id.namaBmtTxt));
@@ -108,6 +109,7 @@ public class SaldoTransferTest {
     @Test
     public void topupFromTheBmtAccountFillsTheWallet() {
         HomeAnipayActivity home = Screens.home(AHMAD, "bismillah1");
+        Backend.await("the balance", () -> text(home, R.id.saldoTxtnew).equals("1.500.000"));
         home.findViewById(R.id.topupBtn).performClick();
         HomeTopupAnipayActivity hub = open(HomeTopupAnipayActivity.class, Screens.started(home));
         hub.findViewById(R.id.cardView).performClick();
@@ -188,6 +190,7 @@ public class SaldoTransferTest {
         find.findViewById(R.id.lanjutBtn).performClick();
         TransaksiTransferActivity send = open(TransaksiTransferActivity.class, Screens.started(find));
         assertEquals("Siti Rahmawati", text(send, R.id.namaUserTxt));
+        assertEquals("3201 0056 78", text(send, R.id.noRegTxt));
 
         ((EditText) send.findViewById(R.id.nominalEdit)).setText("75000");
         ((EditText) send.findViewById(R.id.catatanEdit)).setText("Arisan");

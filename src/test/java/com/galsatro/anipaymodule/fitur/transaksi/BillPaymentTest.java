@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -19,9 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsatro.anipaymodule.R;
-import com.galsatro.anipaymodule.database.SqliteHelperAnipay;
+import com.galsatro.anipaymodule.fitur.detail.DetailRiwayatActivity;
 import com.galsatro.anipaymodule.fitur.kategori.KategoriAnipayActivity;
 import com.galsatro.anipaymodule.fitur.login.LoginAnipayActivity;
+import com.galsatro.anipaymodule.fitur.riwayat.RiwayatAnipayActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.bpjs.BpjsKesehatanAnipayActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.donasi.DonasiActivityActivity;
 import com.galsatro.anipaymodule.fitur.transaksi.internet.InternetAnipayActivity;
@@ -46,15 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.ByteArrayOutputStream;
-import java.io.PipedOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,8 +84,15 @@ public class BillPaymentTest {
         Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "SIMPATI 10000", "081234567890", "11.800");
-        assertHas(print(receipt), "PULSA SIMPATI 10000", "081234567890", "10.000");
+        String printed = Screens.print(receipt);
+        assertHas(printed, "PULSA SIMPATI 10000", "081234567890", "10.000");
         assertBalance(SALDO - 11_800);
+        // The history keeps the receipt's reference: its PDF shows it.
+        RiwayatAnipayActivity riwayat = Robolectric.buildActivity(RiwayatAnipayActivity.class).setup().get();
+        Screens.row(riwayat.findViewById(R.id.recyclerView), "081234567890").performClick();
+        Matcher ref = Pattern.compile("REF\\s*: (\\S+)").matcher(printed);
+        assertTrue(printed, ref.find());
+        assertHas(Screens.pdf(Screens.next(riwayat, DetailRiwayatActivity.class), "pulsa_prepaid"), ref.group(1));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class BillPaymentTest {
         PulsaPascaBayarAnipayActivity screen = open(PulsaPascaBayarAnipayActivity.class, R.string.tagihan_pascabayar);
         View receipt = payBill(screen, "081211110001", "RINA MARLINA");
         assertHas(content(receipt), "TELKOMSEL", "RINA MARLINA", "PB240300017", "98.500", "101.000");
-        assertHas(print(receipt), "PONSEL PASCABAYAR", "RINA MARLINA", "PB240300017", "101.000");
+        assertHas(Screens.print(receipt), "PONSEL PASCABAYAR", "RINA MARLINA", "PB240300017", "101.000");
         assertBalance(SALDO - 101_000);
     }
 
@@ -114,7 +114,7 @@ public class BillPaymentTest {
         Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "ISATDATA FREEDOM 2GB 30HR", "085612345678", "25.000");
-        assertHas(print(receipt), "PULSA ISATDATA FREEDOM 2GB 30HR", "085612345678");
+        assertHas(Screens.print(receipt), "PULSA ISATDATA FREEDOM 2GB 30HR", "085612345678");
         assertBalance(SALDO - 25_000);
     }
 
@@ -132,7 +132,7 @@ public class BillPaymentTest {
         View receipt = window(R.id.printLayout);
         Matcher token = Pattern.compile("\\d{4}(-\\d{4}){4}").matcher(content(receipt));
         assertTrue(token.find());
-        assertHas(print(receipt), "LISTRIK PRABAYAR", "532100003333", token.group(), "21.500");
+        assertHas(Screens.print(receipt), "LISTRIK PRABAYAR", "532100003333", token.group(), "21.500");
         assertBalance(SALDO - 21_500);
     }
 
@@ -141,7 +141,7 @@ public class BillPaymentTest {
         PlnAnipayActivity screen = open(PlnAnipayActivity.class, R.string.listrik);
         View receipt = payBill(screen, "532100001111", "SITI AMINAH");
         assertHas(content(receipt), "SITI AMINAH", "R1/900VA", "45012345678", "154.500");
-        assertHas(print(receipt), "TAGIHAN LISTRIK", "SITI AMINAH", "MAR24", "154.500");
+        assertHas(Screens.print(receipt), "TAGIHAN LISTRIK", "SITI AMINAH", "MAR24", "154.500");
         assertBalance(SALDO - 154_500);
     }
 
@@ -151,7 +151,7 @@ public class BillPaymentTest {
         screen.findViewById(R.id.radioPlnNonTaglig).performClick();
         View receipt = payBill(screen, "5390100012345", "BUDI SANTOSO");
         assertHas(content(receipt), "BUDI SANTOSO", "PENYAMBUNGAN BARU", "852.500");
-        assertHas(print(receipt), "NON TAGIHAN LISTRIK", "532100002222", "852.500");
+        assertHas(Screens.print(receipt), "NON TAGIHAN LISTRIK", "532100002222", "852.500");
         assertBalance(SALDO - 852_500);
     }
 
@@ -160,7 +160,7 @@ public class BillPaymentTest {
         BpjsKesehatanAnipayActivity screen = open(BpjsKesehatanAnipayActivity.class, R.string.bpjs_kesehatan);
         View receipt = payBill(screen, "0001234567890", "SITI AMINAH");
         assertHas(content(receipt), "BPJS", "SITI AMINAH", "152.500");
-        assertHas(print(receipt), "BPJS KESEHATAN", "0001234567890", "152.500");
+        assertHas(Screens.print(receipt), "BPJS KESEHATAN", "0001234567890", "152.500");
         assertBalance(SALDO - 152_500);
     }
 
@@ -169,14 +169,14 @@ public class BillPaymentTest {
         TelkomAnipayActivity screen = open(TelkomAnipayActivity.class, R.string.telkom_text);
         View receipt = payBill(screen, "0227301234", "HENDRA GUNAWAN");
         assertHas(content(receipt), "TELEPON", "MAR2024 Rp 185000", "187.500");
-        assertHas(print(receipt), "TELKOM TELEPON", "0227301234", "187.500");
+        assertHas(Screens.print(receipt), "TELKOM TELEPON", "0227301234", "187.500");
         receipt.findViewById(R.id.tutupBtn).performClick();
 
         screen = open(TelkomAnipayActivity.class, R.string.telkom_text);
         screen.findViewById(R.id.radioIndiehome).performClick();
         receipt = payBill(screen, "122301234567", "HENDRA GUNAWAN");
         assertHas(content(receipt), "INDIHOME", "MAR2024", "332.500");
-        assertHas(print(receipt), "TELKOM SPEEDY", "122301234567", "332.500");
+        assertHas(Screens.print(receipt), "TELKOM SPEEDY", "122301234567", "332.500");
         assertBalance(SALDO - 187_500 - 332_500);
     }
 
@@ -189,7 +189,7 @@ public class BillPaymentTest {
         assertEquals("PDAM KOTA BANDUNG", screen.getSupportActionBar().getTitle().toString());
         View receipt = payBill(screen, "0101234567", "YUSUF HAKIM");
         assertHas(content(receipt), "PDAM KOTA BANDUNG", "YUSUF HAKIM", "90.000");
-        assertHas(print(receipt), "TAGIHAN PDAM KOTA BANDUNG", "0101234567", "90.000");
+        assertHas(Screens.print(receipt), "TAGIHAN PDAM KOTA BANDUNG", "0101234567", "90.000");
         assertBalance(SALDO - 90_000);
     }
 
@@ -197,7 +197,7 @@ public class BillPaymentTest {
     public void internetWithoutInquiry() throws IOException {
         View receipt = payInternet();
         assertHas(content(receipt), "ANDI WIJAYA", "BIZNET", "1200345678");
-        assertHas(print(receipt), "REK PENERIMA   : 1200345678", "ANDI WIJAYA", "Rp 32500");
+        assertHas(Screens.print(receipt), "REK PENERIMA   : 1200345678", "ANDI WIJAYA", "Rp 32500");
         assertBalance(SALDO - 32_500);
     }
 
@@ -206,7 +206,7 @@ public class BillPaymentTest {
         TvBerbayarAnipayActivity screen = open(TvBerbayarAnipayActivity.class, R.string.tv_berlangganan);
         View receipt = payBill(screen, "801234567890", "RUDI HARTONO");
         assertHas(content(receipt), "INDOVISION", "RUDI HARTONO", "201.500");
-        assertHas(print(receipt), "INDOVISION", "801234567890", "201.500");
+        assertHas(Screens.print(receipt), "INDOVISION", "801234567890", "201.500");
         assertBalance(SALDO - 201_500);
     }
 
@@ -220,7 +220,7 @@ public class BillPaymentTest {
         Screens.pin("123456");
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "INFAQ", "25.000", "Masjid Al Ikhlas");
-        assertHas(print(receipt), "INFAQ", "25.000", "Masjid Al Ikhlas");
+        assertHas(Screens.print(receipt), "INFAQ", "25.000", "Masjid Al Ikhlas");
         assertBalance(SALDO - 25_000);
     }
 
@@ -235,7 +235,7 @@ public class BillPaymentTest {
         confirm();
         View receipt = window(R.id.printLayout);
         assertHas(content(receipt), "INFAQ BAITUL MAAL", "Ahmad Fauzi", "5.000");
-        assertHas(print(receipt), "INFAQ BAITUL MAAL", "Ahmad Fauzi", "5.000");
+        assertHas(Screens.print(receipt), "INFAQ BAITUL MAAL", "Ahmad Fauzi", "5.000");
         assertBalance(SALDO - 32_500 - 5_000);
     }
 
@@ -346,27 +346,6 @@ public class BillPaymentTest {
         TextView[] text = new TextView[1];
         Backend.await("a message", () -> (text[0] = ShadowDialog.getLatestDialog().findViewById(R.id.pesanTxt)) != null);
         return text[0].getText().toString();
-    }
-
-    /** Prints the receipt on a paired printer saved in the printer settings; what the printer got. */
-    private static String print(View receipt) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        ShadowBluetoothDevice.reset();
-        new SqliteHelperAnipay(RuntimeEnvironment.getApplication()).simpanPrinter(printer.getAddress(), "RPP02N", 1);
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
-            @Override
-            public void write(byte[] bytes, int offset, int length) {
-                printed.write(bytes, offset, length);
-            }
-        });
-        receipt.findViewById(R.id.printLayout).performClick();
-        Backend.await("the print", () -> printed.size() > 0);
-        return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     /** The balance the category menu shows. */

@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -119,7 +120,7 @@ public class TopUpTest {
     }
 
     @Test
-    public void eWalletTopUpsPayAndShowTheReceipt() {
+    public void eWalletTopUpsPayAndShowTheReceiptAndPrintIt() throws IOException {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Object[][] wallets = {
@@ -148,9 +149,12 @@ public class TopUpTest {
             assertEquals((String) wallet[2], (int) wallet[0], shadowOf(((ImageView) confirm.findViewById(R.id.imgProduk)).getDrawable()).getCreatedFromResId());
             confirm.findViewById(R.id.lanjutBtn).performClick();
             Screens.pin("123456");
-            String receipt = page(popup(screen, "wb"));
+            PopupWindow success = popup(screen, "wb");
+            String receipt = page(success);
             assertTrue(receipt, receipt.contains("TRANSAKSI SUKSES") && receipt.contains((String) wallet[2])
                     && receipt.contains(wallet[3] == null ? "081234567890" : (String) wallet[3]));
+            String printed = Screens.print(success.getContentView());
+            assertTrue(printed, printed.contains("TOP UP") && printed.contains("REF"));
         }
         // 21.000 + 21.500 + 11.000 + 21.500 + 21.500 + 21.000 + 26.000 debited from 1.500.000 (Indonesian format)
         TextView saldo = Robolectric.buildActivity(KategoriAnipayActivity.class).setup().get().findViewById(R.id.totalSaldoTxt);

@@ -544,7 +544,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
                 tempNamaSholat = Prayer.Subuh.name();
                 tempJamSholat = sdf2.format(prayTimesTomorrow.fajr);
 
-                millis = getMillis(prayTimesTomorrow.fajr, prayerTimes.isha);
+                millis = getMillis(prayTimesTomorrow.fajr, now);
                 if (millis > 0) setupTimeWait(millis, timeTxt);
 
             } else {
@@ -649,9 +649,9 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
             if (gpsTracker.canGetLocation()) {
                 latitude = gpsTracker.getLatitude();
                 longitude = gpsTracker.getLongitude();
-                // Coordinates below 0.001 on both axes are treated as "no fix". For example, a
-                // tracker returning 0.0 and 0.0 gets the retry button instead of a prayer card.
-                if (latitude < 0.001 && longitude < 0.001) {
+                // Coordinates within 0.001 of zero on both axes are treated as "no fix". For example,
+                // a tracker returning 0.0 and 0.0 gets the retry button instead of a prayer card.
+                if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001) {
                     showBtnRefreshSholat(true);
                 } else {
                     showBtnRefreshSholat(false);
@@ -1368,7 +1368,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
             if (gpsTracker.canGetLocation()) {
                 latitude = gpsTracker.getLatitude();
                 longitude = gpsTracker.getLongitude();
-                if (latitude < 0.001 && longitude < 0.001) {
+                if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001) {
                     showBtnRefreshSholat(true);
                 } else {
                     showBtnRefreshSholat(false);

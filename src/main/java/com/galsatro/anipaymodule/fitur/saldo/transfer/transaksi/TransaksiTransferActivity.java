@@ -275,7 +275,7 @@ public class TransaksiTransferActivity extends BaseActivity<InquiryTransferPrese
      * returns "".
      */
     private String addSeparatorStr(String data){
-        // Insert a space after every group of four characters, then drop the last character
+        // Insert a space after every group of four characters, then drop the trailing space
         StringBuilder sb = new StringBuilder(data);
 
         // Example: "12345678" becomes "1234 5678 " here, then "1234 5678" after the trim below.
@@ -284,7 +284,7 @@ public class TransaksiTransferActivity extends BaseActivity<InquiryTransferPrese
             sb.insert((i + 1) * 4 + i, ' ');
         }
 
-       return (sb.toString().length() > 0 ? sb.toString().substring(0,   sb.toString().length() - 1) : "");
+       return sb.toString().trim();
     }
 
     @Override
