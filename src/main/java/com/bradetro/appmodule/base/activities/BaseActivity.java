@@ -120,7 +120,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
         if (Build.VERSION.SDK_INT >= 17) {
             conf.setLocale(myLocale);
-            createConfigurationContext(conf);
+            res.updateConfiguration(conf, dm);
         }else if(Build.VERSION.SDK_INT >= 24) {
             conf.setLocale(myLocale);
             LocaleList localeList = new LocaleList(myLocale);
