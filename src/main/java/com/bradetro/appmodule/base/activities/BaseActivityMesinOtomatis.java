@@ -64,7 +64,7 @@ public abstract class BaseActivityMesinOtomatis<P extends Presenter> extends App
 
         if (Build.VERSION.SDK_INT >= 17) {
             conf.setLocale(myLocale);
-            createConfigurationContext(conf);
+            res.updateConfiguration(conf, dm);
         }else if(Build.VERSION.SDK_INT >= 24) {
             conf.setLocale(myLocale);
             LocaleList localeList = new LocaleList(myLocale);
