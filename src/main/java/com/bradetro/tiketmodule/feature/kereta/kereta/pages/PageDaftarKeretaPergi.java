@@ -187,8 +187,13 @@ public class PageDaftarKeretaPergi extends BaseFragment<Presenter>{
                 for (int j = 0; j < dataTrainListAll.get(i).getTrainClassLst().getTrainClass().size(); j++) {
                     DaftarKeretaResponsePojo.TrainClass trainClass = dataTrainListAll.get(i).getTrainClassLst().getTrainClass().get(j);
 
-                    // Only class codes "E", "K" and "B" can pass, and each passes only when its
-                    // own box is checked. A train whose classes all fail is dropped entirely.
+                    // With no class box checked, every class passes. Otherwise only class codes
+                    // "E", "K" and "B" can pass, and each passes only when its own box is
+                    // checked. A train whose classes all fail is dropped entirely.
+                    if (!filterBean.isCheckEkonomi() && !filterBean.isCheckBisnis() && !filterBean.isCheckEksekutif()){
+                        tmp.add(trainClass);
+                        continue;
+                    }
                     if (trainClass.getTrainClass().equals("E")){
                         if (filterBean.isCheckEksekutif()){
                             tmp.add(trainClass);
