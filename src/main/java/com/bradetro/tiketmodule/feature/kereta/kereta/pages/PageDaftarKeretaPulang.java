@@ -200,7 +200,11 @@ public class PageDaftarKeretaPulang extends BaseFragment<Presenter> {
                     DaftarKeretaResponsePojo.TrainClass trainClass = dataTrainListAll.get(i).getTrainClassLst().getTrainClass().get(j);
 
                     // Class codes map to the checkboxes as "E" for eksekutif, "K" for ekonomi and
-                    // "B" for bisnis. Any other code is dropped whenever a filter is active.
+                    // "B" for bisnis. Any other code is dropped whenever a class box is checked.
+                    // With no class box checked, every class is kept.
+                    if (!filterBean.isCheckEkonomi() && !filterBean.isCheckBisnis() && !filterBean.isCheckEksekutif()){
+                        trainClassList.add(trainClass);
+                    }
                     if (trainClass.getTrainClass().equals("E") && filterBean.isCheckEksekutif()){
                         trainClassList.add(trainClass);
                     }
