@@ -222,6 +222,7 @@ public class PageSeatPergiMain extends BaseFragment<SeatMapPresenter> implements
         SeatmapBean seatmapBean = getSeatmapBeans().get(i);
         SeatmapBean.StrukturKursi strukturKursi = (SeatmapBean.StrukturKursi) seatmapBean.getStrukturKusis().get(i2);
         penumpangKursiList.get(index).setWagonNo(seatmapBean.getNoGerbong());
+        penumpangKursiList.get(index).setWagonCode(seatmapBean.getKodeGerbong());
         penumpangKursiList.get(index).setSeatRow(strukturKursi.getSeatRow());
         penumpangKursiList.get(index).setSeatColumn(strukturKursi.getSeatCol());
         penumpangKursiList.get(index).setActived(true);
