@@ -71,7 +71,7 @@ public class IsiDataPenumpangActivity extends BaseActivity<Presenter> {
                     // onBackPressed then closes the screen with the slide-right transition.
                     setResult(RESULT_OK, getIntent().putExtra("data", penumpangBean));
                     onBackPressed();
-                } else if (validasiNamaLengkap() && validasiTglLahir() ) {
+                } else if (penumpangBean.getTipe() != 1 && validasiNamaLengkap() && validasiTglLahir() ) {
                     penumpangBean.setTitel("INF");
                     penumpangBean.setNamaLengkap(namaLengkapEdit.getText().toString());
                     penumpangBean.setLabelPenumpang(namaLengkapEdit.getText().toString());
