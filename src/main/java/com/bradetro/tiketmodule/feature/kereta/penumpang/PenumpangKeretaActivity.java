@@ -118,7 +118,7 @@ public class PenumpangKeretaActivity extends BaseActivity<OrderKeretaPresenter> 
      * Parses getDepDate() and getDepTime() of the first train joined into one string, so together
      * they must give the date part followed by the hour and minute digits.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmm");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
