@@ -72,6 +72,8 @@ public class SeatMapKeretaBindView extends AttachViewHolder<RecyclerView.ViewHol
                             listener.onSelect(view, position);
                         }
                     });
+                } else {
+                    vh.itemView.setOnClickListener(null);
                 }
             }
         }else {
