@@ -33,6 +33,7 @@ public class DetailHargaKeretaBindView extends AttachViewHolder<DetailHargaKeret
         // value must be a RincianHargaBean; any other type throws ClassCastException.
         RincianHargaBean data = (RincianHargaBean) value;
         holder.titleTxt.setText(data.getTitle());
+        holder.rincianLayout.removeAllViews();
         for(int i=0;i<data.getSubRincianHargas().size();i++) {
             RincianHargaBean.SubRincianHarga pojo = data.getSubRincianHargas().get(i);
             // The row is inflated without a parent, so its layout params come from addView below
