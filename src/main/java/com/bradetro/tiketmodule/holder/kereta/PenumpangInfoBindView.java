@@ -23,6 +23,7 @@ public class PenumpangInfoBindView extends AttachViewHolder<PenumpangInfoBindVie
 
         holder.noUrutTxt.setText((position + 1) + ". ");
         holder.namaPenumpangTxt.setText(bean.getNamaPenumpang());
+        holder.tablePenumpang.removeViews(holder.baseRowCount, holder.tablePenumpang.getChildCount() - holder.baseRowCount);
 
         if (bean.getTipe() == 1) {
             holder.tipePenumpangTxt.setText("Dewasa");
@@ -113,6 +114,7 @@ public class PenumpangInfoBindView extends AttachViewHolder<PenumpangInfoBindVie
     public class PenumpangInfoViewHolder extends RecyclerView.ViewHolder {
         TextView noUrutTxt, namaPenumpangTxt, tipePenumpangTxt;
         TableLayout tablePenumpang;
+        int baseRowCount;
 
         public PenumpangInfoViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -120,6 +122,7 @@ public class PenumpangInfoBindView extends AttachViewHolder<PenumpangInfoBindVie
             namaPenumpangTxt = $(itemView, R.id.namaPenumpangTxt);
             tipePenumpangTxt = $(itemView, R.id.tipePenumpangTxt);
             tablePenumpang = $(itemView, R.id.tablePenumpang);
+            baseRowCount = tablePenumpang.getChildCount();
         }
     }
 }
