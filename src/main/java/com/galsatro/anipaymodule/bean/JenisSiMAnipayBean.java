@@ -46,4 +46,11 @@ public class JenisSiMAnipayBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = jenisSim != null ? jenisSim.hashCode() : 0;
+        result = 31 * result + (idSim != null ? idSim.hashCode() : 0);
+        return result;
+    }
 }
