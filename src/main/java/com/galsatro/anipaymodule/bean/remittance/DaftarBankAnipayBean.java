@@ -35,6 +35,13 @@ public class DaftarBankAnipayBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = namaBank != null ? namaBank.hashCode() : 0;
+        result = 31 * result + (kodeBank != null ? kodeBank.hashCode() : 0);
+        return result;
+    }
+
     public String getKodeBank() {
         return kodeBank;
     }
