@@ -109,7 +109,7 @@ public class DialogBerhasilAnipay extends AlertDialog {
     public DialogBerhasilAnipay setContent(String konten) {
         pesanTxt.setVisibility(View.GONE);
         htmlTxt.setVisibility(View.GONE);
-        outputLayout.loadData(konten,"text/html; charset=utf-8", "UTF-8");
+        outputLayout.loadDataWithBaseURL(null, konten, "text/html", "UTF-8", null);
         return this;
     }
 
