@@ -19,6 +19,7 @@ import com.bradetro.appmodule.base.presenter.Presenter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class DetailArtikelActivity extends BaseActivity<Presenter> {
     TextView titleTxt,tglTxt;
@@ -47,9 +48,10 @@ public class DetailArtikelActivity extends BaseActivity<Presenter> {
 
     private void initSetup() {
         // The 'T' and 'Z' are quoted literals, so the Z is matched as text rather than read as a
-        // zone. The value is parsed in the device's default zone.
+        // zone. The value is parsed as UTC.
         sdf1 =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
         sdf2 = new SimpleDateFormat("dd MMM yyyy HH:mm");
         // Requires the "data" extra that SemuaArtikelActivity puts on a clicked row. Every field
         // below is read from it.
