@@ -219,11 +219,12 @@ public class SemuaArtikelActivity extends BaseActivity<ArtikelPresenter> impleme
     @Override
     public void onFinish() {
         swipeRefresh.setRefreshing(false);
-        // A zero value means no placeholder row was added. Removing at numberToRemove leaves the
-        // size equal to that index, which is the position notified.
+        // A zero value means no placeholder row was added. The removed index is the position
+        // notified, and it is cleared so a later retry removes nothing.
         if (numberToRemove>0){
             artikelList.remove(numberToRemove);
-            adapter.notifyItemRemoved(artikelList.size());
+            adapter.notifyItemRemoved(numberToRemove);
+            numberToRemove = 0;
         }
     }
 
