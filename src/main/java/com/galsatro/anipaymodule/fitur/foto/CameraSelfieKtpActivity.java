@@ -17,6 +17,7 @@ import com.bradetro.appmodule.base.presenter.Presenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -43,6 +44,7 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
     private boolean mPictureBestFound;
     private boolean mFinishCalled = false;
     private boolean isCameraFront = false;
+    private Disposable mFocusDisposable;
 
 
     @Override
@@ -185,11 +187,13 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                                         }
                                         FileOutputStream fos =
                                                 new FileOutputStream(mFile);
-                                        fos.write(data);
-
                                         try {
-                                            fos.close();
-                                        } catch (Exception ignored) {
+                                            fos.write(data);
+                                        } finally {
+                                            try {
+                                                fos.close();
+                                            } catch (Exception ignored) {
+                                            }
                                         }
 
                                         e.onNext(200);
@@ -205,7 +209,7 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                                     throwable.printStackTrace();
                                     // Preview stops after takePicture, so it is restarted when the
                                     // write fails.
-                                    mCamera.startPreview();
+                                    if (mCamera != null) mCamera.startPreview();
                                 });
                     });
                 });
@@ -229,6 +233,9 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                     // The flag keeps onPause from calling finish() again.
                     mFinishCalled = true;
                     finish();
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (mCamera != null) mCamera.startPreview();
                 });
     }
 
@@ -342,14 +349,14 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                 CameraUtils.autoFocus(mCamera);
             });
 
-            Observable
+            mFocusDisposable = Observable
                     .timer(4, TimeUnit.SECONDS)
                     .flatMap(aLong -> {
-                        CameraUtils.autoFocus(mCamera);
+                        if (mCamera != null) CameraUtils.autoFocus(mCamera);
                         return Observable.interval(8, TimeUnit.SECONDS);
                     })
                     .subscribe(aLong -> {
-                        CameraUtils.autoFocus(mCamera);
+                        if (mCamera != null) CameraUtils.autoFocus(mCamera);
                     });
         }
     }
@@ -402,6 +409,14 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
         if (!mFinishCalled) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFocusDisposable != null) {
+            mFocusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
