@@ -660,6 +660,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
                 // Fallback when the tracker cannot locate. onConnected checks the location
                 // settings, onResult reads the last fused location on SUCCESS, or asks the user to
                 // enable location on RESOLUTION_REQUIRED.
+                if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
                 mGoogleApiClient = new GoogleApiClient.Builder(getContext())
                         .addApi(LocationServices.API)
                         .addConnectionCallbacks(this)
@@ -1421,6 +1422,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
