@@ -136,6 +136,7 @@ public class PageRiwayat extends BaseFragment<RiwayatAnipayPresenter> implements
                 // A new search clears the rows and resets paging, so results are not appended to
                 // the previous list.
                 list.clear();
+                adapter.notifyDataSetChanged();
 
                 loadMore = false;
                 isLoadFirst = false;
@@ -264,6 +265,7 @@ public class PageRiwayat extends BaseFragment<RiwayatAnipayPresenter> implements
     private void refreshList() {
         // Pull to refresh drops any search query and returns to the unfiltered first page.
         list.clear();
+        adapter.notifyDataSetChanged();
         searchView.setQuery("", false);
         searchView.clearFocus();
 
@@ -317,7 +319,7 @@ public class PageRiwayat extends BaseFragment<RiwayatAnipayPresenter> implements
         // removes no real row.
         if (numberToremove > 0) {
             list.remove(numberToremove);
-            adapter.notifyItemRemoved(list.size());
+            adapter.notifyItemRemoved(numberToremove);
         }
     }
 
