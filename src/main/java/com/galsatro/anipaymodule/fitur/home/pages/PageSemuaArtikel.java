@@ -185,6 +185,7 @@ public class PageSemuaArtikel extends BaseFragment<ArtikelPresenter> implements 
     public void refresh() {
         searchView.setQuery("", false);
         searchView.clearFocus();
+        key = "";
 
         artikelList.clear();
         adapter.notifyDataSetChanged();
@@ -219,11 +220,12 @@ public class PageSemuaArtikel extends BaseFragment<ArtikelPresenter> implements 
         swipeRefresh.setRefreshing(false);
         // numberToRemove is 0 after a reset or search, so a fresh load removes nothing. New rows
         // are appended after the placeholder, so it stays at index numberToRemove either way.
-        // After removal the list size equals the removed index: the placeholder at 20 drops the
-        // size from 21 to 20, and position 20 is notified.
+        // The removed index is notified, e.g. position 20 for the placeholder at 20, and is then
+        // cleared so a later retry removes nothing.
         if (numberToRemove > 0) {
             artikelList.remove(numberToRemove);
-            adapter.notifyItemRemoved(artikelList.size());
+            adapter.notifyItemRemoved(numberToRemove);
+            numberToRemove = 0;
         }
     }
 
