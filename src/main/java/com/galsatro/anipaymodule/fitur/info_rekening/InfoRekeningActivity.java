@@ -220,6 +220,7 @@ public class InfoRekeningActivity extends BaseActivity<MutasiAnipayPresenter> im
         // list2 is the same instance the adapter was built with, so it is cleared in place rather
         // than replaced.
         list2.clear();
+        adapter.notifyDataSetChanged();
 
         loadMore = false;
         isLoadFirst = false;
