@@ -154,6 +154,9 @@ public class ArahKiblatActivity extends BaseActivity<Presenter> implements Googl
         } else {
             // If GPSTracker has no location, the request is checked against settings once
             // connected. The result comes back through onResult.
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.disconnect();
+            }
             mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
@@ -179,7 +182,7 @@ public class ArahKiblatActivity extends BaseActivity<Presenter> implements Googl
         float currentKaabaLoc = (diffCurrentAzimuth + kiblatDerajat);
         Animation anim = new RotateAnimation(
                 currentKaabaLoc,
-                -azimuth,
+                -azimuth + kiblatDerajat,
                 Animation.RELATIVE_TO_SELF,
                 0.5f,
                 Animation.RELATIVE_TO_SELF,
