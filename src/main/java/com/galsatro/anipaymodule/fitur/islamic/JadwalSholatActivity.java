@@ -166,6 +166,7 @@ public class JadwalSholatActivity extends BaseActivity<Presenter> implements Hor
             boolean checknotif = PrefManager.grabBoolean("is_notif_dzuhur");
             PrefManager.save("is_notif_dzuhur",!checknotif);
             dzuhurVolum.setImageResource(checknotif?R.drawable.ic_volume_off_black_24dp:R.drawable.ic_volume_up_black_24dp);
+            setResult(-1);
         } else if (view.getId() == R.id.subuhVolum) {
             boolean checknotif = PrefManager.grabBoolean("is_notif_subuh");
             PrefManager.save("is_notif_subuh",!checknotif);
