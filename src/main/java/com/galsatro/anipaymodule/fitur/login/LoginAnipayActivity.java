@@ -103,7 +103,7 @@ public class LoginAnipayActivity extends BaseActivity<LoginAnipayPresenter> impl
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(LoginAnipayActivity.this);
                 if (penggunaEdit.getText().length() == 0 || sandiEdit.getText().length() == 0){
                     showMessage(DialogPesan.WARNING,"ID Pengguna & Kata Sandi wajib diisi.");
-                } else if (penggunaEdit.getText().toString().substring(0).equals("4")){
+                } else if (penggunaEdit.getText().toString().substring(0, 1).equals("4")){
                     showMessage(DialogPesan.GAGAL, "ID Pengguna tidak ditemukan.");
                 } else {
                     // Inputs stay disabled until a reply other than a good password re-enables
