@@ -81,6 +81,7 @@ public class NotifikasiAnipayActivity extends BaseActivity<Presenter> {
             msgList.clear();
             msgList.addAll(helper.listNotifikasi());
             adapter.notifyDataSetChanged();
+            emptyLayout.setVisibility(msgList.isEmpty() ? View.VISIBLE : View.GONE);
             helper.updateStatusNotif();
             NotifService.removeNotification(NotifikasiAnipayActivity.this);
             swipeRefresh.setRefreshing(false);
