@@ -52,6 +52,7 @@ public class BuatPinAnipayActivity extends BaseActivity<BuatPinTrxPresenter> imp
         msgInput = (TextInputLayout) $(R.id.msgInput);
         mainLayout = (LinearLayout) $(R.id.mainLayout);
         viewPager = (ViewPagerNotSwipe) $(R.id.viewPager);
+        progressDialog = new ProgressDialog(this);
         getSupportActionBar().setTitle(R.string.buat_pin_transaksi);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
