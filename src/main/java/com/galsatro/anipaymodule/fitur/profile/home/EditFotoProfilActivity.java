@@ -279,6 +279,7 @@ public class EditFotoProfilActivity extends BaseActivity<Presenter>{
                                     @Override
                                     public void onError(Throwable e) {
                                         e.printStackTrace();
+                                        Toast.makeText(EditFotoProfilActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                         progressDialog.dismiss();
                                     }
 
