@@ -211,7 +211,9 @@ public class PencarianBmtActivity extends BaseActivity<BmtPresenter> implements 
         currentData = 0;
         offside = 0;
         // The query is cleared so the refreshed list is unfiltered.
+        searchView.setOnQueryTextListener(null);
         searchView.setQuery("", false);
+        searchView.setOnQueryTextListener(new QueryTextListener());
         if (tipeCari == 1) {
             methode = ProcodeAnipay.GET_DAFTAR_BMT;
         } else if (tipeCari == 2) {
@@ -236,6 +238,7 @@ public class PencarianBmtActivity extends BaseActivity<BmtPresenter> implements 
             currentData = 0;
             offside = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             if (tipeCari == 1) {
                 methode = ProcodeAnipay.GET_DAFTAR_BMT;
             } else if (tipeCari == 2) {
@@ -287,6 +290,7 @@ public class PencarianBmtActivity extends BaseActivity<BmtPresenter> implements 
 
             @Override
             public void run() {
+                list.add(null);
                 adapter.notifyItemInserted(list.size() - 1);
                 list.remove(list.size() - 1);
                 adapter.notifyItemRemoved(list.size());
