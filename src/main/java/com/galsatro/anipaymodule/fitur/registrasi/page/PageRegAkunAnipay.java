@@ -159,9 +159,11 @@ public class PageRegAkunAnipay extends BaseFragment<RegistrasiPresenter> impleme
 
 
                         } catch (Exception e) {
-                            // A failure here is only logged. No message is shown, and if it
-                            // happens after enabled(false) the fields stay disabled.
+                            // A failure here is logged, the fields are unlocked and a message is
+                            // shown.
                             e.printStackTrace();
+                            enabled(true);
+                            showMessage(DialogPesan.GAGAL, "Terjadi kesalahan. Silakan coba lagi.");
                         }
                     } else {
                         showMessage(DialogPesan.WARNING, "Konfirmasi kata sandi tidak cocok.");
