@@ -67,6 +67,10 @@ public class KirimSaldoBmtActivity extends BaseActivity<DaftarBMTPresenter> impl
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private WindowBerhasil wb;
+    /**
+     * Values sent with the inquiry, reused by the payment so it matches what was confirmed.
+     */
+    private String inqJumlah, inqNoreg, inqNoRek, inqBerita;
 
 
     @Override
@@ -112,17 +116,16 @@ public class KirimSaldoBmtActivity extends BaseActivity<DaftarBMTPresenter> impl
             @Override
             public void onClick(View v) {
                 dataDisplayPopup.dismiss();
-                // The payment is step 2 and re-reads the fields at confirm time. An edit made
-                // while the popup was open is sent without a new inquiry. dataBmt is non-null here
-                // because the popup only opens after an inquiry, and the inquiry requires a
-                // selected BMT.
+                // The payment is step 2 and sends the values kept from the inquiry, so an edit
+                // made while the popup was open is not sent. They are set because the popup only
+                // opens after an inquiry.
                 presenter.kirimSaldo(2,
                         productPay,
-                        replace(jumlahTransferEdit.getText().toString()),
+                        inqJumlah,
                         sdf.format(new Date()),
-                        dataBmt.getNoreg(),
-                        noRekBmtEdit.getText().toString(),
-                        beritaEdit.getText().toString());
+                        inqNoreg,
+                        inqNoRek,
+                        inqBerita);
             }
         }).setTextSubmitBtn("Kirim");
         // Built once and reused for every tap on the target field. The list is filled later by
@@ -168,13 +171,17 @@ public class KirimSaldoBmtActivity extends BaseActivity<DaftarBMTPresenter> impl
                 if(isValidInput()) {
                     // Step 1 is the inquiry. Its result only fills the confirmation popup and does
                     // not move money.
+                    inqJumlah = replace(jumlahTransferEdit.getText().toString());
+                    inqNoreg = dataBmt.getNoreg();
+                    inqNoRek = noRekBmtEdit.getText().toString();
+                    inqBerita = beritaEdit.getText().toString();
                     presenter.kirimSaldo(1,
                             productInq,
-                            replace(jumlahTransferEdit.getText().toString()),
+                            inqJumlah,
                             sdf.format(new Date()),
-                            dataBmt.getNoreg(),
-                            noRekBmtEdit.getText().toString(),
-                            beritaEdit.getText().toString());
+                            inqNoreg,
+                            inqNoRek,
+                            inqBerita);
                 } else {
                     showMessage(DialogPesan.WARNING,"Data belum lengkap, harap periksa kembali");
                 }
