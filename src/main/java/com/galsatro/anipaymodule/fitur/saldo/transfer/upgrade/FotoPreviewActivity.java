@@ -59,6 +59,9 @@ public class FotoPreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Relies on fileFoto, which only onImagePicked sets.
+                if (fileFoto == null) {
+                    return;
+                }
                 setResult(Activity.RESULT_OK, getIntent()
                         .putExtra("img_path",fileFoto.getAbsolutePath())
                 );
