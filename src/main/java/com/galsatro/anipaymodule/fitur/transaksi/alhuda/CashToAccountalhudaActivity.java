@@ -84,6 +84,7 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
     private DecimalFormat df1 = new DecimalFormat("####.00");
     private KonfirmDialogAnipay konfirmDialog;
     private String mitra="";
+    private String inquiryRek;
     private String namaLoket;
     private SenderListResponsePojo.Datum_ dataSender;
     private ArrayAdapter<DaftarBankAnipayBean> bankAdapter;
@@ -205,7 +206,10 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
             } else if (id == R.id.lanjutBtn) {
                 // The account number is the only field checked before inquiry. Every other inquiry
                 // argument is sent empty, with currency IDR.
-                if (noRekEdit.getText().length()>0) presenter.inquiryRemmitance("","", noRekEdit.getText().toString(), "", "", "IDR", "", "", "");
+                if (noRekEdit.getText().length()>0) {
+                    inquiryRek = noRekEdit.getText().toString();
+                    presenter.inquiryRemmitance("","", inquiryRek, "", "", "IDR", "", "", "");
+                }
                 else showMessage(DialogPesan.INFO, "Data belum lengkap.\nMohon periksa kembali.");
             }
         }
@@ -224,7 +228,11 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
                         public void onKonfirm(String pin) {
                         // This uses the sender returned under REQUEST_SENDER. dataSender stays
                         // null until that result arrives.
-                        presenter.paymentRemmitance("","", noRekEdit.getText().toString(), "", dataSender.getName(), "IDR", "", "", "", pin);
+                        if (dataSender == null) {
+                            showMessage(DialogPesan.INFO, "Data belum lengkap.\nMohon periksa kembali.");
+                            return;
+                        }
+                        presenter.paymentRemmitance("","", inquiryRek, "", dataSender.getName(), "IDR", "", "", "", pin);
                             konfirmDialog.dismiss();
                         }
                         @Override
@@ -278,7 +286,7 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
             showMessage(DialogPesan.GAGAL, "Response data null");
         } else {
             // Underscore-separated customer fields are shown one per line.
-            openKonfirmDialog("<div style='width:100%;font-size:18px;'><br/>"+
+            openKonfirmDialog("<div style=\"width:100%;font-size:18px;\"><br/>"+
                     data.getData().getCustomerData().replace("_", "<br/>")+
                     "</div>");
         }
@@ -318,7 +326,7 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
         SimpleDateFormat fmta = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String struk = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;text-align:center;'>TRANSAKSI SUKSES</div>" +
-                "<br/>TANGGAL: "+ fmta.format(cd) +
+                "<br/>TANGGAL: "+ (cd != null ? fmta.format(cd) : remittance[0]) +
                 "<br/><br/>TRANSFER SALDO<br/>" +
                 "<table style='width:100%;'>" +
                 "<tr><td>REF</td><td>\t\t:\t\t</td><td>"+remittance[1]+"</td></tr>" +
