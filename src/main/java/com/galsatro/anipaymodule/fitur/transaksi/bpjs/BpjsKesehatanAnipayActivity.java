@@ -80,6 +80,7 @@ public class BpjsKesehatanAnipayActivity extends BaseActivity<BpjsPresenter>
   private TransactionAnipayResponse.DataTransactionAnipay data;
   
   private String totalTagihan, uangBayar, sisakembalian;
+  private String inquiryId;
   
   @Override
   protected BpjsPresenter initPresenter() {
@@ -117,9 +118,8 @@ public class BpjsKesehatanAnipayActivity extends BaseActivity<BpjsPresenter>
           dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
             @Override
             public void onKonfirm(String pin) {
-              // Pays for whatever the ID field holds at confirm time, re-read from the field
-              // rather than taken from the inquiry.
-              presenter.paymentTrx(noIdTxt.getText().toString(), pin);
+              // Pays for the ID that was used for the inquiry shown in the popup.
+              presenter.paymentTrx(inquiryId, pin);
               dialogPin.dismiss();
             }
   
@@ -253,7 +253,8 @@ public class BpjsKesehatanAnipayActivity extends BaseActivity<BpjsPresenter>
     int id = v.getId();
     if (id == R.id.lanjutBtn) {
       if (noIdTxt.getText().length() > 0) {
-        presenter.inquiryTrx(noIdTxt.getText().toString());
+        inquiryId = noIdTxt.getText().toString();
+        presenter.inquiryTrx(inquiryId);
         HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
       }
     } else if (id == R.id.mainLayout) {
@@ -280,14 +281,14 @@ public class BpjsKesehatanAnipayActivity extends BaseActivity<BpjsPresenter>
     
     DecimalFormat formatter = new DecimalFormat("#,###,###");
     // Keeps the formatted total paid (field 6) for displayRincianBayar and the donation screen.
-    totalTagihan = formatDouble(strings[6].trim());
+    totalTagihan = formatDouble(strings[6].trim().equals("-") ? "0" : strings[6].trim());
     
     
     WindowBerhasil windowBerhasil = new WindowBerhasil(this)
         .setContent(
             "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: " + sdf2.format(date) + "<br/><br/>" +
+                "Tanggal: " + (date != null ? sdf2.format(date) : strings[0]) + "<br/><br/>" +
                 "<table style='width:100%;'>" +
                 "<tr><td style='width:80px;'>PRODUK</td><td>\t\t:\t\t</td><td>" + data.getProduk() + "</td></tr>" +
                 "<tr><td>NO PEL</td><td>\t\t:\t\t</td><td>" + strings[2] + "</td></tr>" +
@@ -369,6 +370,7 @@ public class BpjsKesehatanAnipayActivity extends BaseActivity<BpjsPresenter>
       List<byte[]> prints = StrukPrintUtil.generateBpjs(data);
       if (prints.isEmpty()) {
         showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+        bluetooth.finish();
       } else {
         for (byte[] bytes : prints) {
           bluetooth.printText(bytes);
