@@ -141,7 +141,7 @@ public class UpdateBalanceActivity extends BaseActivity<UpdateSaldoEmoneyPresent
         saldoTxt.setText("Rp " + decimalFormat.format(valueObject.getBalance()));
         cardUtils = new UpdateCardUtils(this, this);
 
-        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         filter = new IntentFilter();
         filter.addAction(NfcAdapter.ACTION_TAG_DISCOVERED);
         filter.addAction(NfcAdapter.ACTION_TECH_DISCOVERED);
@@ -261,14 +261,15 @@ public class UpdateBalanceActivity extends BaseActivity<UpdateSaldoEmoneyPresent
                 cardUtils.getCardValue(tag);
                 Log.d("taggggggg1", String.valueOf(tag.getId()));
             } else {
+                tag = resolvedTag;
                 if (!isOldApplet) {
                     Log.d("new applet", "new applet");
                     cardUtils.reversalCardBalance(tag);
                 } else {
                     Log.d("old applet", "old applet");
                     Log.d("taggggggg", String.valueOf(tag.getId()));
-                    // The old-applet reversal uses the tag kept from the read step, not the tag
-                    // just resolved, and it opens with the fixed command 00E70000.
+                    // The old-applet reversal uses the tag just resolved, and it opens with the
+                    // fixed command 00E70000.
                     cardUtils.reversalCardBalanceOldApplet(tag, "00E70000");
                 }
             }
@@ -518,6 +519,7 @@ public class UpdateBalanceActivity extends BaseActivity<UpdateSaldoEmoneyPresent
                 Log.d("oldapplet", dataUpdate.getData().getMessage());
                 cardUtils.updateOldCardBalance(ParseHelper.hexStringToByteArray(dataUpdate.getData().getMessage()));
             } else {
+                saldoAkhir = cardUtils.getCardBalance();
                 String session = dataCard.getData().getSession();
                 presenter.confirmUpdateSuccess(dataCard.getData().getCardNo(), String.valueOf(saldoAkhir), dataCard.getData().getCardAttribute(), dataCard.getData().getCardInfo(), dataCard.getData().getCardUuid(), getUpdateCardKey, session);
             }
