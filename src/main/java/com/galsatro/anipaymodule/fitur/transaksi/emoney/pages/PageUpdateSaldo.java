@@ -64,7 +64,6 @@ public class PageUpdateSaldo extends BaseFragment <Presenter> {
         updateSaldoBtn.setOnClickListener(view -> {
             startActivityForResult(getIntent(UpdateBalanceActivity.class)
                     .putExtra("data", dataCard), REQUEST_UPDATE);
-            getActivity().finish();
             parent.updateSaldo();
         });
 
