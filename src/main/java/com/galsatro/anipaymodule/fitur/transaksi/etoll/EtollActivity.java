@@ -161,9 +161,9 @@ public class EtollActivity extends BaseActivity<GopayPresenter> implements Gopay
                 list.get(position).setSelected(true);
                 nominal = list.get(position).getKodeProduk();
                 hargaPublic = list.get(position).getHargaPublic();
-                // Here any non-empty number enables the button. The next edit re-checks it against
-                // the 16-character rule in the text watcher.
-                if (noHpTxt.getText().length() > 0) {
+                // The button is enabled only when the number meets the same 16-character rule as
+                // the text watcher.
+                if (noHpTxt.getText().length() == 16) {
                     lanjutBtn.setEnabled(true);
                 }
                 isSelect = true;
@@ -301,7 +301,7 @@ public class EtollActivity extends BaseActivity<GopayPresenter> implements Gopay
         // parts. The balance in field 3 is trimmed before it is formatted.
         wb = new WindowBerhasil(this)
                 .setContent(
-                        "<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + target.format(date) + "<br/><br/>" +
+                        "<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + (date != null ? target.format(date) : dValue[0]) + "<br/><br/>" +
                                 "<div style='font-weight: bold;'>TOP UP " + dValue[1] + "</div><br/>" +
                                 "<table style='width:100%;'><tr><td>REF</td><td>\t\t:\t\t</td><td>" + dValue[4] + "</td></tr><tr><td>NO PELANGGAN</td><td>\t\t:\t\t</td><td>" + dValue[2] + "</td></tr><tr><td>SALDO</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(dValue[3].trim()) + "</td></tr><tr><td>TOTAL BAYAR</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(data.getBillAmount()) + "</td></tr><tr><td>KODE TRX</td><td>\t\t:\t\t</td><td></td></tr><tr><td colspan='3'>" + data.getTrxid() + "</td></tr></table>" +
                                 "</div>"
