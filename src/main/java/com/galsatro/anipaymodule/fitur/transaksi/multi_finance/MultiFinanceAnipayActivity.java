@@ -168,7 +168,7 @@ public class MultiFinanceAnipayActivity extends BaseActivity<MultiFinancePresent
                     public void onKonfirm(String pin) {
                         // The PIN passed here is the one entered in the dialog; the outer dialog
                         // variable is shadowed.
-                        presenter.paymentFinanceTrx(noIdTxt.getText().toString(),financeSpinner.getSelectedItem().toString(),pin);
+                        presenter.paymentFinanceTrx(inquiryId,financeSpinner.getSelectedItem().toString(),pin);
                     }
 
                     @Override
@@ -198,6 +198,7 @@ public class MultiFinanceAnipayActivity extends BaseActivity<MultiFinancePresent
     }
 
     private String totalTagihan;
+    private String inquiryId;
     private String uangBayar;
     private String sisakembalian;
 
@@ -222,14 +223,14 @@ public class MultiFinanceAnipayActivity extends BaseActivity<MultiFinancePresent
 
         // Kept in a field so the receipt-detail dialog can show the same total; it is the same
         // field 16 shown as TOTAL BAYAR.
-        totalTagihan = formatDouble(splited[16].trim());
+        totalTagihan = formatDouble(splited[16].trim().equals("-") ? "0" : splited[16].trim());
 
         // Amount fields 10–16 may arrive as "-", which is shown as "Rp 0" instead of being parsed.
         final WindowBerhasil wb = new WindowBerhasil(this)
                 .setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>" +
                         "TRANSAKSI SUKSES" +
                         "</div><br/>"+
-                        "Tanggal: "+sdf2.format(dt)+"<br/>" +
+                        "Tanggal: "+(dt != null ? sdf2.format(dt) : splited[0])+"<br/>" +
                         "<br/>"+splited[2]+"<br/>" +
                         "<table style='width:100%;'>" +
                         "<tr><td style='width:80px;'>PRODUK</td><td>\t\t:\t\t</td><td>"+splited[1]+"</td></tr>" +
@@ -353,7 +354,8 @@ public class MultiFinanceAnipayActivity extends BaseActivity<MultiFinancePresent
 
         int id = v.getId();
         if (id == R.id.lanjutBtn) {
-            presenter.inquiryFinanceTrx(noIdTxt.getText().toString(),financeSpinner.getSelectedItem().toString());
+            inquiryId = noIdTxt.getText().toString();
+            presenter.inquiryFinanceTrx(inquiryId,financeSpinner.getSelectedItem().toString());
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
         } else if (id == R.id.mainLayout) {
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
@@ -430,16 +432,16 @@ public class MultiFinanceAnipayActivity extends BaseActivity<MultiFinancePresent
         @Override
         public void onConnected(PrinterBluetooth prn) {
 
-            // Each byte array is sent in order and the connection is closed only after all of
-            // them; an empty list means the receipt could not be built.
+            // Each byte array is sent in order, then the connection is closed, also when the
+            // list is empty, which means the receipt could not be built.
             List<byte[]> byteData = StrukPrintUtil.generateMultifinance(data);
 
             if (byteData.isEmpty()) showMessage(DialogPesan.GAGAL, "Generate struk gagal");
             else {
                 for (byte[] b : byteData) prn.printText(b);
-
-                prn.finish();
             }
+
+            prn.finish();
 
             progressDialog.dismiss();
         }
