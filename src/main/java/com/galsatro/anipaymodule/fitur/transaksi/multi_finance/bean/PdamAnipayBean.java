@@ -43,4 +43,11 @@ public class PdamAnipayBean {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = kode != null ? kode.hashCode() : 0;
+        result = 31 * result + (namaProduct != null ? namaProduct.hashCode() : 0);
+        return result;
+    }
 }
