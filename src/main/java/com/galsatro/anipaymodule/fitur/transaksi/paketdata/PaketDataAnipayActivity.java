@@ -204,7 +204,7 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
 
                 // A package can be picked before a number is typed. In that case the watcher
                 // enables paying once the number reaches four characters.
-                if (noHpTxt.getText().length() > 0) {
+                if (noHpTxt.getText().length() >= 4 && valid) {
                     bayarBtn.setEnabled(true);
                 }
             }
@@ -362,6 +362,10 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
         layoutPulsa.setVisibility(View.GONE);
         invalidTxt.setVisibility(View.VISIBLE);
         list.clear();
+        nominal = "";
+        adapter.setSelected(null);
+        adapter.notifyDataSetChanged();
+        bayarBtn.setEnabled(false);
         // An unrecognized prefix clears valid, so the watcher will not enable paying.
         valid = false;
     }
@@ -385,7 +389,7 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
         final WindowBerhasil wb = new WindowBerhasil(this)
                 .setContent("<div style='width:100%;font-size:16px'><br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: " + sd.format(ms) +
+                        "Tanggal: " + (ms != null ? sd.format(ms) : refNumber[0]) +
                         "<br/><br/>" +
                         "<div style='font-weight: bold;'>" + data.getProduk() + "</div><br/>" +
                         "<table style='width:100%;'>" +
@@ -478,6 +482,7 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
             // printer.
             if (StrukPrintUtil.generatePulsaPrabayar(data).isEmpty()) {
                 showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printer.finish();
             } else {
                 for (byte[] b : StrukPrintUtil.generatePulsaPrabayar(data)) {
                     printer.printText(b);
