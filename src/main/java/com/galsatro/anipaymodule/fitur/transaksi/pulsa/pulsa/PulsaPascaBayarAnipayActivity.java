@@ -73,6 +73,7 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
     private DataDisplayAnipayPopup dataDisplayPopup;
     private boolean valid = false;
     private String product;
+    private String inquiryId, inquiryProduct;
     private PascaBayarUtility pascaBayarUtility;
     private AutocompleteRealmHelper realmHelper;
     private ArrayAdapter<String> autocomplateAdapter;
@@ -196,6 +197,7 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
     public void onEmpty() {
         providerImg.setVisibility(View.GONE);
         valid = false;
+        lanjutBtn.setEnabled(false);
         invalidTxt.setVisibility(View.VISIBLE);
     }
 
@@ -262,12 +264,10 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
         @Override
         public void afterTextChanged(Editable s) {
             // Four characters or fewer always disables the button. Above that the provider is
-            // looked up, and the button is enabled only if valid is already true at this point.
+            // looked up, and the button is enabled only while valid is true at this point.
             if (s.length() > 4) {
                 pascaBayarUtility.getProvider(s.toString());
-                if (!lanjutBtn.isEnabled() && valid == true) {
-                    lanjutBtn.setEnabled(true);
-                }
+                lanjutBtn.setEnabled(valid);
             } else {
                 lanjutBtn.setEnabled(false);
             }
@@ -285,9 +285,8 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
                 pin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                     @Override
                     public void onKonfirm(String kode) {
-                        // Pays with the text and product as they are when the PIN is confirmed,
-                        // not as they were at inquiry.
-                        presenter.paymentPascaBayarTrx(noIdTxt.getText().toString(), product, kode);
+                        // Pays with the number and product that were used for the inquiry.
+                        presenter.paymentPascaBayarTrx(inquiryId, inquiryProduct, kode);
                     }
 
                     @Override
@@ -325,7 +324,7 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
         // Field 9 is also kept in totalTagihan as the formatted total.
         totalTagihan =formatDouble(data1[9].trim());
         final WindowBerhasil wb = new WindowBerhasil(this)
-                .setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + formatter.format(date) + "<br/><br/><table style='width:100%;'>" +
+                .setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + (date != null ? formatter.format(date) : data1[0]) + "<br/><br/><table style='width:100%;'>" +
                         "<tr><td style='width:80px;'>REF</td><td>\t\t:\t\t</td><td></td></tr>" +
                         "<tr><td colspan='3'>" + data1[6] + "</td></tr>" +
                         "<tr><td>OPERATOR</td><td>\t\t:\t\t</td><td>" + data1[1] + "</td></tr>" +
@@ -424,6 +423,7 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
             List<byte[]> listCetak = StrukPrintUtil.generatePulsaPascaBayar(data);
             if (listCetak.isEmpty()) {
                 showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printerBluetooth.finish();
             } else {
                 for (byte[] text : listCetak) {
                     printerBluetooth.printText(text);
@@ -566,7 +566,9 @@ public class PulsaPascaBayarAnipayActivity extends BaseActivity<PulsaPascabayarP
         // hides the keyboard.
         if (id == R.id.lanjutBtn) {
 
-            presenter.inquiryPascaBayarTrx(noIdTxt.getText().toString(), product);
+            inquiryId = noIdTxt.getText().toString();
+            inquiryProduct = product;
+            presenter.inquiryPascaBayarTrx(inquiryId, inquiryProduct);
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
 
         } else if (id == R.id.mainLayout) {
