@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
@@ -214,6 +215,12 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
         // cannot be tapped while loading.
         list.clear();
         pulsaAdapter.notifyDataSetChanged();
+        if (!TextUtils.equals(provider, this.provider)) {
+            valid = false;
+            nominal = "";
+            bayarBtn.setEnabled(false);
+            pulsaAdapter.setSelected(null);
+        }
         this.imgResource = imgResource;
         providerImg.setImageResource(imgResource);
         this.product = product;
@@ -240,6 +247,8 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
         invalidTxt.setVisibility(View.VISIBLE);
         valid = false;
         nominal = "";
+        bayarBtn.setEnabled(false);
+        pulsaAdapter.setSelected(null);
     }
 
     @Override
@@ -279,12 +288,12 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
             @Override
             public void onItemClicked(View v, int pos, boolean longClicked, int id) {
                 // Stores the product code and public price for the confirmation dialog and
-                // payment. Paying is enabled only if a number is already entered.
+                // payment. Paying is enabled only if the number has at least four characters.
                 pulsaAdapter.setSelected(pos);
                 nominal = list.get(pos).getKodeProduk();
                 hargaPublic = list.get(pos).getHargaPublic();
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(PulsaPrabayarAnipayActivity.this);
-                if (noHpTxt.getText().length() > 0) {
+                if (noHpTxt.getText().length() >= 4) {
                     bayarBtn.setEnabled(true);
                 }
 
@@ -326,7 +335,7 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
         wb = new WindowBerhasil(this).setContent(
                 "<div style='width:100%;font-size:16px'><br/>"
                         + "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div>"
-                        + "<br/>Tanggal: " + sfOutput.format(date) + "<br/>"
+                        + "<br/>Tanggal: " + (date != null ? sfOutput.format(date) : tokens[0]) + "<br/>"
                         + "<br/><div style='font-weight: bold;font-size:16px'>" + data.getProduk() + "</div><br/>"
                         + "<table style='width:100%;'>"
                         + "<tr><td>VOUCHER</td><td>"
@@ -385,8 +394,8 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
                 for (byte[] byteArry : byteStruk) {
                     bt.printText(byteArry);
                 }
-                bt.finish();
             }
+            bt.finish();
 
             // The progress dialog opened in printStruk is dismissed on both success and failure.
             progressDialog.dismiss();
