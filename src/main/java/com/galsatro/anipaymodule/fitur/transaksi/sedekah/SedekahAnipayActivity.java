@@ -143,7 +143,7 @@ public class SedekahAnipayActivity extends BaseActivity<SedekahPresenter>
         final WindowBerhasil windowBerhasil = new WindowBerhasil(this)
                 .setContent("<div style='width:100%;font-size:16px'><br/>"
                         + "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>"
-                        + "Tanggal: "+simpleDate2.format(dt)
+                        + "Tanggal: "+(dt != null ? simpleDate2.format(dt) : filter[0])
                         + "<br/><br/><div style='font-weight: bold;'>"+filter[1]+"</div><br/>"
                         + "<table style='width:100%;'>"
                         + "<tr><td style='width:80px;'>NAMA</td><td>\t\t:\t\t</td><td>"+ filter[3].substring(filter[3].indexOf(":") + 1, filter[3].length()).trim() + "</td></tr>"
@@ -313,10 +313,11 @@ public class SedekahAnipayActivity extends BaseActivity<SedekahPresenter>
             // window, which is opened after that field is set.
             List<byte[]> byteTemplate = StrukPrintUtil.generateSedekahPrabayar(data);
 
-            // An empty template means nothing is sent to the printer, and the connection is not
+            // An empty template means nothing is sent to the printer, and the connection is still
             // finished here.
             if (byteTemplate.isEmpty()) {
                 showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printerBluetooth.finish();
             } else {
                 // The loop variable shadows the data field, so inside the loop it means one byte
                 // chunk.
