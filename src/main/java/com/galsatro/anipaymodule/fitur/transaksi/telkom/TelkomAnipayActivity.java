@@ -68,6 +68,7 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
     RadioGroup radioGroup;
     RadioButton radioTelepon;
     private String product;
+    private String inquiryId;
     private TransactionAnipayResponse.DataTransactionAnipay data;
     private SqliteHelperAnipay helper;
     private ProgressDialog progressDialog;
@@ -132,9 +133,9 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
                     dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                         @Override
                         public void onKonfirm(String pin) {
-                            // The number and product are read when the PIN is confirmed, not when
-                            // the inquiry ran.
-                            presenter.paymentTelkomBayarTrx(noIdTxt.getText().toString(), product, pin);
+                            // Pays for the number that was used for the inquiry shown in the popup;
+                            // the product is read when the PIN is confirmed.
+                            presenter.paymentTelkomBayarTrx(inquiryId, product, pin);
                         }
 
                         @Override
@@ -272,7 +273,7 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
                 .setContent("<div style='width:100%;font-size:16px'>" +
                         "<br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: " + datetime.format(date) + "<br/>" +
+                        "Tanggal: " + (date != null ? datetime.format(date) : splitter[0]) + "<br/>" +
                         "<br/>" + splitter[10] +
                         "<br/><table style='width:100%;font-size:14px'>" +
                         "<tr><td style='width:80px;'>JENIS TRX</td><td>\t\t:\t\t</td><td>" + splitter[1] + "</td></tr>" +
@@ -339,7 +340,7 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
                 .setContent("<div style='width:100%;font-size:16px'>" +
                         "<br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: " + datetime.format(date) + "<br/>" +
+                        "Tanggal: " + (date != null ? datetime.format(date) : splitter[0]) + "<br/>" +
                         "<br/>REF: " + splitter[10] +
                         "<br/><table style='width:100%;font-size:14px'>" +
                         "<tr><td style='width:80px;'>JENIS TRX</td><td>\t\t:\t\t</td><td>" + splitter[1] + "</td></tr>" +
@@ -481,7 +482,8 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
 
     /**
      * Prints the receipt for the current product. An empty byte list means receipt generation
-     * failed, and nothing is sent. finish() is called only after every chunk is sent.
+     * failed, and nothing is sent. finish() is called after every chunk is sent, or at once when
+     * nothing is sent.
      */
     private class PrinterListener implements PrinterBluetooth.PrinterConnectListener {
         @Override
@@ -491,6 +493,7 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
 
                 if (listByte.isEmpty()) {
                     showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                    printerBluetooth.finish();
                 } else {
                     for (byte[] b : listByte) {
                         printerBluetooth.printText(b);
@@ -501,6 +504,7 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
                 List<byte[]> listByte = StrukPrintUtil.generatetelkomSpeedy(data);
                 if (listByte.isEmpty()) {
                     showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                    printerBluetooth.finish();
                 } else {
                     for (byte[] b : listByte) {
                         printerBluetooth.printText(b);
@@ -604,7 +608,8 @@ public class TelkomAnipayActivity extends BaseActivity<TelkomPresenter> implemen
         if (id == R.id.lanjutBtn) {
             // Runs the inquiry with the current number and product. Payment happens only after the
             // user confirms in the popup and enters a PIN.
-            presenter.inquiryTelkomTrx(noIdTxt.getText().toString(), product);
+            inquiryId = noIdTxt.getText().toString();
+            presenter.inquiryTelkomTrx(inquiryId, product);
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
         } else if (id == R.id.mainLayout) {
             // Tapping outside the field only hides the keyboard.
