@@ -218,11 +218,11 @@ public class HotelDetailAnipayActivity extends BaseActivity<DetailHotelPresenter
     }
 
     /**
-     * Matching is a case-insensitive substring test, and the first matching branch wins. Because
-     * "ac" is tested first, any name containing those two letters shows only the AC icon.
+     * Matching is case-insensitive, and the first matching branch wins. "ac" must appear as a
+     * separate word; the other names are substring tests.
      */
     private void setFacilityIcon(String faciliyName){
-        if (faciliyName.toLowerCase().contains("ac")){
+        if (faciliyName.toLowerCase().matches("(?s).*\\bac\\b.*")){
             acLayout.setVisibility(View.VISIBLE);
         }else if (faciliyName.toLowerCase().contains("wifi")){
             wifiLayout.setVisibility(View.VISIBLE);
