@@ -111,6 +111,7 @@ public class PencarianHotelAnipayActivity extends BaseActivity<PencarianHotelPre
         listData.clear();
         listData.addAll(tiketAnipayResponse.getData().getResult());
         adapter.notifyDataSetChanged();
+        cariNotFoundLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -120,6 +121,8 @@ public class PencarianHotelAnipayActivity extends BaseActivity<PencarianHotelPre
 
     @Override
     public void onNotFound() {
+        listData.clear();
+        adapter.notifyDataSetChanged();
         cariNotFoundLayout.setVisibility(View.VISIBLE);
     }
 
