@@ -401,11 +401,13 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
                         String nomorSeat = new Double(c[2].toString()).intValue() + c[3].toString();
                         Log.d("starukturKursi", nomorSeat + "     " + seat.getSeatNo() + " Index= " + index);
 
-                        if(nomorSeat.equalsIgnoreCase(seat.getSeatNo())){
-                            kursi.setSelected(true);
-                            kursi.setStatus(0);
-                            if(activeGerbong == 0)
-                                activeGerbong = index;
+                        for(ActiveSeat held : activeSeatList){
+                            if(held.getIndex() == index - 1 && nomorSeat.equalsIgnoreCase(held.getSeatNo())){
+                                kursi.setSelected(true);
+                                kursi.setStatus(0);
+                                if(activeGerbong == 0)
+                                    activeGerbong = index;
+                            }
                         }
                     }
 
@@ -539,6 +541,7 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
         try {
 
             activeSeatMap = new HashMap<>();
+            activeSeatList = new ArrayList<>();
             OrderTrainResponse.Myorder myorder = parent.getDataDetailOrder().getData().getMyorder();
             OrderTrainResponse.Detail detail;
             if(isPulang){
@@ -554,9 +557,10 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
                 // number. For example "x-2-12-A" gives key 2, index 1 and seatNo "12A".
                 String[] sIndex = detail.getPassengers().getAdult().get(i).getSeatNumber().split("-");
                 Log.d("activeSeat", "index = " + sIndex[1]);
-                // The map is keyed by car number, so a later passenger in the same car overwrites
-                // an earlier one. Only one held seat per car is marked.
+                // The map is keyed by car number and keeps one seat per car. The list keeps every
+                // passenger's held seat, so all of them are marked.
                 activeSeatMap.put(Integer.parseInt(sIndex[1]), new ActiveSeat(Integer.parseInt(sIndex[1]) - 1, sIndex[2] + sIndex[3]));
+                activeSeatList.add(new ActiveSeat(Integer.parseInt(sIndex[1]) - 1, sIndex[2] + sIndex[3]));
             }
 
         }catch (Exception e){
