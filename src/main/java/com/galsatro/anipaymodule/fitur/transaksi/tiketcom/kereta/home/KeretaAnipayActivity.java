@@ -193,8 +193,10 @@ public class KeretaAnipayActivity extends BaseActivity<HomeKeretaPresenter> impl
 
     calendarAsal.setTime(new Date());
 
-    // Departure, return and the minimum all start at the current moment.
+    // Departure and return start at the current moment; the minimum is kept one day after
+    // departure.
     calMin.setTime(calendarAsal.getTime());
+    calMin.add(Calendar.DATE, +1);
     calendarPulang.setTime(calendarAsal.getTime());
 
 
