@@ -108,8 +108,8 @@ public class CheckoutPesananKeretaActivity extends BaseActivity<CheckoutKeretaPr
     }
 
     private void setupDetailOrder() {
-        // Every step shares one try. If any step fails, the failure is only printed, and every
-        // view after it stays unfilled, including the totals.
+        // Every step shares one try. If any step fails, the failure is printed and the pay button
+        // is disabled, and every view after it stays unfilled, including the totals.
         try {
 
             biayaPulangLayout.setVisibility(View.GONE);
@@ -233,6 +233,7 @@ public class CheckoutPesananKeretaActivity extends BaseActivity<CheckoutKeretaPr
             adapterDetail.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            layoutBtnBayar.setEnabled(false);
         }
 
     }
