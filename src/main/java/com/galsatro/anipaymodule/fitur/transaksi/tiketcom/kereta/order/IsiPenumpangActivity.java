@@ -95,7 +95,7 @@ public class IsiPenumpangActivity extends BaseActivity<Presenter> {
         public void onClick(View view) {
             // Each && stops at the first false check, so only the first empty field gets its error
             // shown in this pass.
-            if (penumpangBean.getTipe() == 1 && validasiNamaLengkap() && validasiIdentitas()) {
+            if (penumpangBean.getTipe() == 1 && isValidTitle() && validasiNamaLengkap() && validasiIdentitas()) {
                 penumpangBean.setTitel(titelEdit.getText().toString());
                 penumpangBean.setNamaLengkap(namaLengkapEdit.getText().toString());
                 penumpangBean.setNoIdentitas(noIdentitasEdit.getText().toString());
