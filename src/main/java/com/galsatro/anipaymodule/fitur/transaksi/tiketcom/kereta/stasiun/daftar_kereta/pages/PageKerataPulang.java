@@ -127,10 +127,9 @@ public class PageKerataPulang extends BaseFragment<Presenter> {
                 }
             }
 
-            // If no class box is checked, or the checked classes match nothing, the hour boxes run
-            // over the whole list. When classes were checked but matched nothing and no hour box
-            // is checked, the list stays empty.
-            if (basebaen.isEmpty()){
+            // If no class box is checked, the hour boxes run over the whole list. When classes
+            // were checked but matched nothing, the list stays empty.
+            if (!filterBean.isCheckEksekutif() && !filterBean.isCheckEkonomi() && !filterBean.isCheckBisnis()){
                 basebaen.addAll(parent.getReturnsList());
             }else{
                 if (!filterBean.isCheckJam1() && !filterBean.isCheckJam2() && !filterBean.isCheckJam3() && !filterBean.isCheckJam4()){
