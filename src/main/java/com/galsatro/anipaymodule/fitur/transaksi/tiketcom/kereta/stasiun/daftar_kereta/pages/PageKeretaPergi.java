@@ -113,9 +113,9 @@ public class PageKeretaPergi extends BaseFragment<Presenter> {
                 }
             }
 
-            // If classes were checked but matched nothing and no hour box is checked, the list
-            // stays empty.
-            if (basebaen.isEmpty()){
+            // If no class box is checked, the hour boxes run over the whole list. When classes
+            // were checked but matched nothing, the list stays empty.
+            if (basebaen.isEmpty() && !filterBean.isCheckEksekutif() && !filterBean.isCheckEkonomi() && !filterBean.isCheckBisnis()){
                     basebaen.addAll(parent.getDeparturesList());
             }else{
                 if (!filterBean.isCheckJam1() && !filterBean.isCheckJam2() && !filterBean.isCheckJam3() && !filterBean.isCheckJam4()){
