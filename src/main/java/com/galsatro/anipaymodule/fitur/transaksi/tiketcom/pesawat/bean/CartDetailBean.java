@@ -30,7 +30,7 @@ public class CartDetailBean implements Serializable {
         this.supplierRequest = supplierRequest;
     }
 
-    public class SupplierRequest {
+    public class SupplierRequest implements Serializable {
         @Expose
         @SerializedName("adult")
         private String supplierId;
