@@ -80,7 +80,9 @@ public class BottomSheetPenumpang extends BottomSheetDialog {
     }
 
     public BottomSheetPenumpang setJmlDewasa(int jmlDewasa) {
+        int oldVal = this.dewasaPicker.getValue();
         this.dewasaPicker.setValue(jmlDewasa - 1);
+        new DewasaValueChangeListener().onValueChange(this.dewasaPicker, oldVal, this.dewasaPicker.getValue());
         return this;
     }
 
