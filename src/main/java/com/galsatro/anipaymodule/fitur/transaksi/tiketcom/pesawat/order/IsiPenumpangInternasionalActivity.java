@@ -329,13 +329,13 @@ public class IsiPenumpangInternasionalActivity extends BaseActivity<Presenter> {
             int id = view.getId();
             if (id == R.id.tglLahirEdit) {
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(IsiPenumpangInternasionalActivity.this);
-                // calendar is reset before the dialog opens. What simpan saves comes from whatever
-                // calendar holds when it is pressed.
-                if (penumpangBean.getTglLahir().trim().isEmpty()) {
+                // calendar is set from the date shown in the field before the dialog opens. What
+                // simpan saves comes from whatever calendar holds when it is pressed.
+                if (tglLahirEdit.getText().toString().trim().isEmpty()) {
                     calendar.setTime(new Date());
                 } else {
                     try {
-                        calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(penumpangBean.getTglLahir()));
+                        calendar.setTime(sdf.parse(tglLahirEdit.getText().toString()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
