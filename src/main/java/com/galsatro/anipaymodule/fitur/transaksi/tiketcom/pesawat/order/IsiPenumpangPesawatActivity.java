@@ -102,6 +102,10 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
         calendar = Calendar.getInstance();
         // The birth-date row starts hidden. While it is hidden, validasiTglLahir always passes.
         tglLahirLayout.setVisibility(View.GONE);
+        if(penumpangBean.getTipe() == 2 || penumpangBean.getTipe() == 3) {
+            tglLahirLayout.setVisibility(View.VISIBLE);
+            setupValidasiTglLahir();
+        }
         namaLengkapEdit.setText(this.penumpangBean.getNamaLengkap());
         kewarganegaraanEdit.setText(this.penumpangBean.getNamaNegara());
         titelEdit.setText(this.penumpangBean.getTitel());
@@ -236,11 +240,11 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
         public void onClick(View view) {
             if (view.getId() == R.id.tglLahirEdit) {
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(IsiPenumpangPesawatActivity.this);
-                if (IsiPenumpangPesawatActivity.this.penumpangBean.getTglLahir().trim().isEmpty())
+                if (tglLahirEdit.getText().toString().trim().isEmpty())
                     calendar.setTime(new Date());
                 else {
                     try {
-                        calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(IsiPenumpangPesawatActivity.this.penumpangBean.getTglLahir()));
+                        calendar.setTime(sdf.parse(tglLahirEdit.getText().toString()));
                     } catch(ParseException e) {
                         e.printStackTrace();
                     }
@@ -249,7 +253,7 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
             } else if (view.getId() == R.id.simpanBtn) {
                 // Both branches save the same fields except the birth date. Type 1 stores "" while
                 // the birth-date row is hidden. Other types always store the calendar, which holds
-                // the parsed stored date or, if none parsed, the time the screen opened.
+                // the date shown in the birth-date field.
                 if(IsiPenumpangPesawatActivity.this.penumpangBean.getTipe() == 1) {
                     if(!isValidTitle() || !validasiNamaLengkap() || !validasiTglLahir() || !validasiKewarganegaraan()) return;
                     String kodeNegara;
