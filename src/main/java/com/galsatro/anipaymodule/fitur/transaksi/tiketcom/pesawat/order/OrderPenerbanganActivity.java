@@ -672,8 +672,8 @@ public class OrderPenerbanganActivity extends BaseActivity<OrderPenerbanganPrese
                 });
             } else if (requestCode == REQUEST_KODE_NEGARA) {
                 // The country code is taken as returned under "kode".
-                kodeNegara = data.getStringExtra("kode");
-                kodeNegaraEdit.setText(kodeNegara);
+                kodeNegara = data.getStringExtra("kode").replace("+", "");
+                kodeNegaraEdit.setText("+" + kodeNegara);
             } else if (requestCode == REQUEST_BAGASI) {
                 double totalHargaBagasi = 0;
                 // KITA KONFIGURASI KEMBALI LIST NAMA PENUMPANG
@@ -730,7 +730,7 @@ public class OrderPenerbanganActivity extends BaseActivity<OrderPenerbanganPrese
         // Only an insertion that is exactly "0" at position 0 is dropped. Returning null keeps
         // every other input unchanged, including pasted text that starts with 0.
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (dstart == 0 && source.equals("0"))
+            if (dstart == 0 && source.subSequence(start, end).toString().equals("0"))
                 return "";
             return null;
         }
