@@ -36,6 +36,7 @@ import com.bradetro.appmodule.base.dialog.ProgressDialogLoading;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -53,6 +54,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     private BaseRecyclerAdapter adapter;
     private int tipe;
     private List<AddOrderPesawatResponse.ItemDetail> listPenerbangan;
+    private List<AddOrderPesawatResponse.ItemDetail> listPenerbanganAsli;
     private FilterPesawatBean filterBean;
     private final int REQUEST_FILTER = 1;
 
@@ -88,6 +90,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
         // The list is copied, so clearing it in filter() never touches the caller's list. A null
         // list throws NullPointerException here.
         this.listPenerbangan = new ArrayList<>(list);
+        this.listPenerbanganAsli = new ArrayList<>(list);
         this.tipe = tipe;
         return this;
 
@@ -220,12 +223,12 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     }
 
     private Filter filterAirlanes() {
-        return new Filter<BandaraAnipayResponse.Result, String[]>() {
+        return new Filter<AddOrderPesawatResponse.ItemDetail, String[]>() {
 
             @Override
-            public boolean isMatched(BandaraAnipayResponse.Result s, String... strings) {
+            public boolean isMatched(AddOrderPesawatResponse.ItemDetail s, String... strings) {
                 for (String val : strings) {
-                    if (s.getAirlinesName().toLowerCase().equals(val)) return true;
+                    if (s.getMarketingAirline().getName().toLowerCase().equals(val)) return true;
                 }
                 return false;
             }
@@ -233,7 +236,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     }
 
     /**
-     * Returns the whole hours between the two times, taken modulo 24, as "<n> jam". Zero or
+     * Returns the whole hours between the two times as "<n> jam". Zero or
      * negative hours give "1 jam", so a 45-minute span reads "1 jam". A parse failure returns an
      * empty string.
      */
@@ -247,7 +250,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
             final Date date1 = sdf.parse(departTime);
             final Date date2 = sdf.parse(arrivalTime);
             long difference = date2.getTime() - date1.getTime();
-            int hours = (int) (difference / (60 * 60 * 1000) % 24);
+            int hours = (int) (difference / (60 * 60 * 1000));
             durasiStr = hours > 0 ? hours + " jam" : "1 jam";
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,8 +259,8 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     }
 
     /**
-     * Returns the span in minutes, counting only hours modulo 24 and minutes modulo 60. For
-     * example, 2h30 gives 150, while 25h gives 60. A parse failure returns 0, and a time before
+     * Returns the span in minutes, counting whole hours and minutes modulo 60. For
+     * example, 2h30 gives 150, and 25h gives 1500. A parse failure returns 0, and a time before
      * the start gives a negative value.
      */
     private int getDurasi(String departTime, String arrivalTime) {
@@ -268,7 +271,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
             final Date date2 = sdf.parse(arrivalTime);
             long difference = date2.getTime() - date1.getTime();
             minutes = (int) (difference / (60 * 1000) % 60);
-            hours = (int) (difference / (60 * 60 * 1000) % 24);
+            hours = (int) (difference / (60 * 60 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,12 +279,12 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     }
 
     private Filter filterTransit() {
-        return new Filter<BandaraAnipayResponse.Result, String[]>() {
+        return new Filter<AddOrderPesawatResponse.ItemDetail, String[]>() {
 
             @Override
-            public boolean isMatched(BandaraAnipayResponse.Result s, String... strings) {
+            public boolean isMatched(AddOrderPesawatResponse.ItemDetail s, String... strings) {
                 for (String val : strings) {
-                    if (s.getStop().toLowerCase().equals(val)) return true;
+                    if ((s.getTotalTransit() == 0 ? "langsung" : s.getTotalTransit() + " transit").equals(val)) return true;
                 }
                 return false;
             }
@@ -289,15 +292,15 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     }
 
     private Filter filterDepature() {
-        return new Filter<BandaraAnipayResponse.Result, String[]>() {
+        return new Filter<AddOrderPesawatResponse.ItemDetail, String[]>() {
 
             @Override
-            public boolean isMatched(BandaraAnipayResponse.Result s, String... strings) {
-                // Compares the first two characters of the departure time with strings[0] only. A
+            public boolean isMatched(AddOrderPesawatResponse.ItemDetail s, String... strings) {
+                // Compares the first two characters of the departure time with each of strings. A
                 // time shorter than two characters throws StringIndexOutOfBoundsException.
-                final String substring = s.getSimpleDepartureTime().substring(0, 2);
+                final String substring = s.getDeparture().getTime().substring(0, 2);
                 if (strings.length > 0) {
-                    return substring.equals(strings[0]);
+                    return Arrays.asList(strings).contains(substring);
                 } else {
                     return false;
                 }
@@ -306,13 +309,13 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
     }
 
     private Filter filterArrival() {
-        return new Filter<BandaraAnipayResponse.Result, String[]>() {
+        return new Filter<AddOrderPesawatResponse.ItemDetail, String[]>() {
 
             @Override
-            public boolean isMatched(BandaraAnipayResponse.Result s, String... strings) {
-                final String substring = s.getSimpleArrivalTime().substring(0, 2);
+            public boolean isMatched(AddOrderPesawatResponse.ItemDetail s, String... strings) {
+                final String substring = s.getArrival().getTime().substring(0, 2);
                 if (strings.length > 0) {
-                    return substring.equals(strings[0]);
+                    return Arrays.asList(strings).contains(substring);
                 } else {
                     return false;
                 }
@@ -322,10 +325,11 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
 
     /**
      * The displayed list is cleared first. Each checked group then narrows listFilterTemp in the
-     * order airline, transit, departure hour and arrival hour. The adapter is refreshed on every
-     * path out of this method.
+     * order airline, transit, departure hour and arrival hour. The adapter, when present, is
+     * refreshed on every path out of this method.
      */
     private void filter() {
+        if (adapter == null) return;
         listPenerbangan.clear();
         if (!filterBean.isDirectCheck() && !filterBean.isTransit1Check() && !filterBean.isTransit2Check()
                 && !filterBean.isCheckboxJam1() && !filterBean.isCheckboxJam2() && !filterBean.isCheckboxJam3()
@@ -333,11 +337,12 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
                 && !filterBean.isCheckboxRetJam3() && !filterBean.isCheckboxRetJam4() &&
                 !filterBean.isAirasiaCheck() && !filterBean.isCitilinkCheck() && !filterBean.isGarudaCheck()
                 && !filterBean.isLionCheck() && !filterBean.isSriwijayaCheck()) {
+            listPenerbangan.addAll(listPenerbanganAsli);
             adapter.notifyDataSetChanged();
             return;
         }
 
-        List listFilterTemp = new ArrayList<>(); // filter temp
+        List listFilterTemp = new ArrayList<>(listPenerbanganAsli); // filter temp
         if (filterBean.isAirasiaCheck() || filterBean.isCitilinkCheck() || filterBean.isGarudaCheck()
                 || filterBean.isLionCheck() || filterBean.isSriwijayaCheck()) {
             // One slot is passed per airline. An unchecked airline contributes an empty string
@@ -370,6 +375,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
             listFilterTemp.clear();
             listFilterTemp.addAll(tempResults);
         }
+        listPenerbangan.addAll(listFilterTemp);
         adapter.notifyDataSetChanged();
     }
 
@@ -391,7 +397,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
         if (filterBean.isCheckboxJam2()) {
             listJam.add("06");
             listJam.add("07");
-            listJam.add("09");
+            listJam.add("08");
             listJam.add("09");
             listJam.add("10");
             listJam.add("11");
@@ -405,6 +411,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
             listJam.add("17");
         }
         if (filterBean.isCheckboxJam4()) {
+            listJam.add("18");
             listJam.add("19");
             listJam.add("20");
             listJam.add("21");
@@ -431,7 +438,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
         if (filterBean.isCheckboxRetJam2()) {
             listJam.add("06");
             listJam.add("07");
-            listJam.add("09");
+            listJam.add("08");
             listJam.add("09");
             listJam.add("10");
             listJam.add("11");
@@ -445,6 +452,7 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
             listJam.add("17");
         }
         if (filterBean.isCheckboxRetJam4()) {
+            listJam.add("18");
             listJam.add("19");
             listJam.add("20");
             listJam.add("21");
