@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -244,7 +244,7 @@ public class PageFlightPulang extends BaseFragment<Presenter> {
      */
     private void filter(){
         if(listPenerbangan == null) return;
-        // The list is cleared first, so with no box checked it stays empty.
+        // The list is cleared first, and with no box checked it is refilled with all flights.
         listPenerbangan.clear();
         if(filterBean.isDirectCheck() ||
                 filterBean.isTransit1Check() ||
@@ -262,7 +262,7 @@ public class PageFlightPulang extends BaseFragment<Presenter> {
                 filterBean.isGarudaCheck() ||
                 filterBean.isLionCheck() ||
                 filterBean.isSriwijayaCheck()) {
-            List<BandaraAnipayResponse.Result> result = new ArrayList<>();
+            List<BandaraAnipayResponse.Result> result = new ArrayList<>(resultList());
             if(filterBean.isAirasiaCheck() ||
                     filterBean.isCitilinkCheck() ||
                     filterBean.isGarudaCheck() ||
@@ -310,11 +310,12 @@ public class PageFlightPulang extends BaseFragment<Presenter> {
                 result.addAll(filterArrival);
             }
 
-            // Deduplication depends on Result's equals and hashCode, and the HashSet does not keep
+            // Deduplication depends on Result's equals and hashCode, and the LinkedHashSet keeps
             // the filtered order.
             listPenerbangan.addAll(uniqList(result));
             adapter.notifyDataSetChanged();
         } else {
+            listPenerbangan.addAll(resultList());
             adapter.notifyDataSetChanged();
         }
     }
@@ -410,7 +411,7 @@ public class PageFlightPulang extends BaseFragment<Presenter> {
 
     private List<BandaraAnipayResponse.Result> uniqList(List<BandaraAnipayResponse.Result> param){
         // The copy is a new ArrayList, so callers can modify it without touching param.
-        ArrayList<BandaraAnipayResponse.Result> resultList = new ArrayList<>(new HashSet<BandaraAnipayResponse.Result>(param));
+        ArrayList<BandaraAnipayResponse.Result> resultList = new ArrayList<>(new LinkedHashSet<BandaraAnipayResponse.Result>(param));
         return resultList;
     }
 
