@@ -77,6 +77,7 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
 
     private SqliteHelperAnipay helper;
     private DataDisplayAnipayPopup dataDisplayPopup;
+    private String inquiryId;
     private List<HargaPublicResponsePojo.Data2> list;
     private NominalAnipayAdapter adapter;
     private TransactionAnipayResponse.DataTransactionAnipay data;
@@ -129,10 +130,10 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
                     dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                         @Override
                         public void onKonfirm(String pin) {
-                            // Second step of the flow: the popup's confirm pays with the same ID
-                            // and nominal that passed the inquiry. Both values are read again from
-                            // the current field and selection.
-                            presenter.tokenPlnTransaksi(ProcodeAnipay.TRX_PLN_PREPAID_PAY, noIdTxt.getText().toString(), nominal, pin);
+                            // Second step of the flow: the popup's confirm pays for the ID that
+                            // passed the inquiry. The nominal is read again from the current
+                            // selection.
+                            presenter.tokenPlnTransaksi(ProcodeAnipay.TRX_PLN_PREPAID_PAY, inquiryId, nominal, pin);
                         }
 
                         @Override
@@ -180,9 +181,9 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
                 // nominal holds the product code sent to the presenter, not a displayed amount.
                 nominal = list.get(i).getKodeProduk();
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(TokenPlnAnipayActivity.this);
-                // Enables only when an ID is already typed. The watcher applies the stricter
-                // length rule on the next edit.
-                if (noIdTxt.getText().length()>0)lanjutBtn.setEnabled(true);
+                // Enables only when the typed ID has more than 4 characters, the same rule the
+                // watcher applies.
+                if (noIdTxt.getText().length()>4)lanjutBtn.setEnabled(true);
                 pulsaAdapter.notifyDataSetChanged();
             }
         });
@@ -220,7 +221,8 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
                             public void onKonfirm(String pin) {
                                 // First step of the flow: Lanjut only sends an inquiry. Payment is
                                 // sent from the popup shown in onPaymentSuccess.
-                                presenter.tokenPlnTransaksi(ProcodeAnipay.TRX_PLN_PREPAID_INQ, noIdTxt.getText().toString(), nominal, pin);
+                                inquiryId = noIdTxt.getText().toString();
+                                presenter.tokenPlnTransaksi(ProcodeAnipay.TRX_PLN_PREPAID_INQ, inquiryId, nominal, pin);
                             }
 
                             @Override
@@ -365,7 +367,7 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
         }
 
         SimpleDateFormat sdfX = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        String tglfix = sdfX.format(date);
+        String tglfix = date != null ? sdfX.format(date) : str[0];
 
         String totalBayar = "";
         // The TOTAL BAYAR row is added only when the record has at least 25 fields. Shorter
@@ -468,6 +470,7 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
             List<byte[]> bytes = StrukPrintUtil.generateTokenPln(data);
             if (bytes.isEmpty()) {
                 showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printerBluetooth.finish();
             } else {
                 for (byte[] resultBytes : bytes) {
                     printerBluetooth.printText(resultBytes);
