@@ -125,7 +125,7 @@ public class KodeBankDepositActivity extends BaseActivityMesinOtomatis<GetListBa
     }
 
     /**
-     * Bank names are lower-cased before the substring test, but the query is used as typed. An
+     * Bank names and the query are both lower-cased before the substring test. An
      * empty query matches every bank.
      */
     private void filter(final String text) {
@@ -137,7 +137,7 @@ public class KodeBankDepositActivity extends BaseActivityMesinOtomatis<GetListBa
         // Seacrhing on ArrayList.
         for (BankResponse.Data2.Bank d : listAllData) {
 
-            if (d.getBank().toLowerCase().contains(text)) {
+            if (d.getBank().toLowerCase().contains(text.toLowerCase())) {
 
                 listData.add(d);
             }
