@@ -112,6 +112,7 @@ public class NominalDepositActivity extends BaseActivityMesinOtomatis<generateOt
         // The field may hold ',' or '.' grouping characters. The pay button strips both before
         // sending, e.g. "1,500,000" becomes "1500000".
         nodepositxt.addTextChangedListener(new NumberTextWatcherForThousandAnipay(nodepositxt));
+        nodepositxt.addTextChangedListener(noHpTextWacher);
 
 
         // Both extras are put by KodeBankDepositActivity. Unboxing generateTrx throws
@@ -123,7 +124,7 @@ public class NominalDepositActivity extends BaseActivityMesinOtomatis<generateOt
         setupOnClick();
         invalidTxt.setVisibility(View.GONE);
         layoutPulsa.setVisibility(View.GONE);
-        bayarBtn.setEnabled(true);
+        bayarBtn.setEnabled(false);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.msg_mohon_tunggu));
         progressDialog.setCancelable(false);
