@@ -21,6 +21,7 @@ import com.bradetro.appmodule.base.adapter.recyclerview.AttachViewHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Binds article rows and a loading row in one list. A null model marks the loading row.
@@ -42,10 +43,13 @@ public class ArtikelBindView extends AttachViewHolder<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The trailing Z is matched as literal text, so the timestamp is read in the device's default
-     * time zone. The month name from sdf2 follows the default locale.
+     * The trailing Z is matched as literal text, so sdf1 is set to read the timestamp as UTC.
+     * The month name from sdf2 follows the default locale.
      */
     private SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    {
+        sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM yyyy, HH:mm");
 
 
@@ -72,6 +76,7 @@ public class ArtikelBindView extends AttachViewHolder<RecyclerView.ViewHolder> {
             try {
                 ((ArtikelViewHolder) holder).tglTxt.setText(sdf2.format(sdf1.parse(value.getCreated())));
             } catch (ParseException e) {
+                ((ArtikelViewHolder) holder).tglTxt.setText("");
                 e.printStackTrace();
             }
 
