@@ -16,6 +16,7 @@ import com.bradetro.appmodule.base.adapter.recyclerview.AttachViewHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Banner rows built from the same article data as the article list. Images load through the
@@ -24,10 +25,13 @@ import java.text.SimpleDateFormat;
 public class BannerBindView extends AttachViewHolder<BannerBindView.BannerViewHolder> {
 
     /**
-     * The Z is literal text, so the time is read in the device's default time zone. sdf2 renders
+     * The Z is literal text, so sdf1 is set to read the time in UTC. sdf2 renders
      * month names in the default locale.
      */
     private SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    {
+        sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM yyyy, HH:mm");
 
 
