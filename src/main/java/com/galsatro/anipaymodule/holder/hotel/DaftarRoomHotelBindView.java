@@ -51,12 +51,13 @@ public class DaftarRoomHotelBindView extends AttachViewHolder<DaftarRoomHotelBin
 
         holder.namaKamarTxt.setText(result.getRoomName());
 
-        // If HTML parsing throws, setText is skipped and the view keeps whatever text the recycled
-        // holder last showed.
+        // If HTML parsing throws, the description is cleared so the recycled holder does not keep
+        // the text it last showed.
         try {
             holder.deskripsiTxt.setText(Html.fromHtml(result.getValueAdded()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.deskripsiTxt.setText("");
         }
 
         // Only the exact string "1" counts as breakfast included; every other value shows the
