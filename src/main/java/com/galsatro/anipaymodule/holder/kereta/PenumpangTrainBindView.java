@@ -43,6 +43,7 @@ public class PenumpangTrainBindView extends AttachViewHolder<PenumpangTrainBindV
         // Numbering starts at one, so position 0 shows "1. ".
         holder.noUrutTxt.setText((position+1) + ". ");
         holder.namaPenumpangTxt.setText(item.getNamaPenumpang());
+        holder.tablePenumpang.removeAllViews();
 
         // Tipe 1 is an adult. Every other value is shown as "Bayi" with no table rows.
         if (item.getTipe() == 1) {
