@@ -27,12 +27,15 @@ public class Info_saldo_BindView extends AttachViewHolder<Info_saldo_BindView.Ba
     public void bindView(BannerViewHolder holder, int position, Object pojo) {
         listRekeningBean bean = (listRekeningBean) pojo;
 
-        // Serialises and logs the whole bean on every bind.
-        Log.d("listsaldovalue", new Gson().toJson(bean));
+        // Logs the account kind on every bind.
+        Log.d("listsaldovalue", "jenisSimpanan=" + bean.getJenisSimpanan());
 
         // Matching is exact and case-sensitive. A null kind throws here, and any value other than
         // the four below sets nothing.
         if (bean.getJenisSimpanan().equals("tab")) {
+            holder.jnsSimpanHd.setGravity(holder.jnsSimpanGravity);
+            holder.LihatDetail.setVisibility(View.VISIBLE);
+            holder.saldolay.setVisibility(View.VISIBLE);
             holder.jnsSimpanHd.setText(bean.getTABnamaprd());
             holder.norekHD.setText(bean.getTABnotab());
         } else if (bean.getJenisSimpanan().equals("dep")) {
@@ -70,6 +73,7 @@ public class Info_saldo_BindView extends AttachViewHolder<Info_saldo_BindView.Ba
         TextView LihatDetail, titleTxt, tglTxt, saldohold, jnsSimpanHd, norekHD;
         ImageView imageView;
         LinearLayout saldolay, laycolor;
+        int jnsSimpanGravity;
 
         public BannerViewHolder(View itemView) {
             super(itemView);
@@ -79,6 +83,7 @@ public class Info_saldo_BindView extends AttachViewHolder<Info_saldo_BindView.Ba
             tglTxt = (TextView) itemView.findViewById(R.id.tglTxt);
             saldohold = (TextView) itemView.findViewById(R.id.saldohold);
             jnsSimpanHd = (TextView) itemView.findViewById(R.id.jnsSimpanHd);
+            jnsSimpanGravity = jnsSimpanHd.getGravity();
             norekHD = (TextView) itemView.findViewById(R.id.norekHD);
             laycolor = (LinearLayout) itemView.findViewById(R.id.laycolor);
             saldolay = (LinearLayout) itemView.findViewById(R.id.saldolay);
