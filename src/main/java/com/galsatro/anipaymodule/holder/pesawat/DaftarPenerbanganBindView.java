@@ -75,8 +75,8 @@ public class DaftarPenerbanganBindView extends AttachViewHolder<DaftarPenerbanga
             Date mEndDate = sdfDurasi.parse(end);
             long duration = mEndDate.getTime() - mStartDate.getTime();
             long diffInMinutes = duration / (60 * 1000) % 60;
-            // Hours wrap at 24, so whole days are dropped: a 25-hour span shows as "1j 0m".
-            long diffInHours = duration / (60 * 60 * 1000) % 24;
+            // Hours do not wrap at 24, so whole days are kept: a 25-hour span shows as "25j 0m".
+            long diffInHours = duration / (60 * 60 * 1000);
             durasi = diffInHours + "j " + diffInMinutes + "m";
 
         } catch (Exception e) {
