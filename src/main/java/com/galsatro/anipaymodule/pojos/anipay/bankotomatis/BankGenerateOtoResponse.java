@@ -89,7 +89,7 @@ public class BankGenerateOtoResponse implements Serializable {
     /**
      * This is an inner, non-static class, so each instance is tied to an enclosing response.
      */
-    public  class Data2{
+    public  class Data2 implements Serializable {
 
         @SerializedName("trxid")
         @Expose
