@@ -100,7 +100,7 @@ public class LoginAnipayResponse implements Serializable {
      * Non-static inner class. Code outside needs an enclosing response to construct one, so it is
      * normally reached through getData().
      */
-    public class DataLoginAnipay {
+    public class DataLoginAnipay implements Serializable {
 
         @SerializedName("username")
         @Expose
