@@ -154,7 +154,7 @@ public class WindowBerhasil extends PopupWindow {
     }
 
     public WindowBerhasil setContent(String value){
-        webView.loadData(value, "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
         return this;
     }
 
@@ -183,16 +183,17 @@ public class WindowBerhasil extends PopupWindow {
             // Returns false when the file already exists, but the stream below truncates it, so
             // the image is overwritten.
             pictureFile.createNewFile();
-            FileOutputStream oStream = new FileOutputStream(pictureFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
-            oStream.flush();
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(pictureFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
+                oStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return;
         }
 
-        // Runs whether or not the write succeeded.
+        // Runs only when the write succeeded.
         scanGallery(context, pictureFile.getAbsolutePath());
     }
 
