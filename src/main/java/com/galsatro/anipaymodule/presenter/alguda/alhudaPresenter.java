@@ -31,7 +31,7 @@ public class alhudaPresenter implements Presenter<alhudaPresenter.View> {
     private BaseInteractor interactor;
     private View view;
 
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH::mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public alhudaPresenter(View view) {
         setView(view);
@@ -72,8 +72,6 @@ public class alhudaPresenter implements Presenter<alhudaPresenter.View> {
         remittanceInqRequestPojo.setNews(news);
         remittanceInqRequestPojo.setSof(sof);
 
-        Log.d("request22", new Gson().toJson(remittanceInqRequestPojo));
-
         RequestTrx requestTrx = ReqUtils.requestTrx(remittanceInqRequestPojo, ProcodeAnipay.ANIPAY_TRANSACTION, PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid"))
                 .transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
@@ -83,7 +81,6 @@ public class alhudaPresenter implements Presenter<alhudaPresenter.View> {
                 if(responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES) || responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES_00)) {
                     Log.d("onSuccess", new Gson().toJson(responseTrx.getStatus()));
                     RemittanceInqResponsePojo remittanceInqResponsePojo = ReqUtils.responseTrx(responseTrx.getData(), ProcodeAnipay.ANIPAY_TRANSACTION, PrefManager.grabString("scretkey"), RemittanceInqResponsePojo.class);
-                    Log.d("onSuccess22", new Gson().toJson(remittanceInqResponsePojo));
 
                     view.onInquirySuccess(remittanceInqResponsePojo);
                 }
