@@ -111,6 +111,8 @@ public class TokenPlnPresenter implements Presenter<TokenPlnPresenter.View> {
         }
         catch (Exception e){
             e.printStackTrace();
+            view.onHideProgress();
+            view.onErrorMsg(e.getMessage());
         }
     }
 
