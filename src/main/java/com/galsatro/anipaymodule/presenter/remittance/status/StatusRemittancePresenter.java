@@ -56,7 +56,7 @@ public class StatusRemittancePresenter implements Presenter<StatusRemittancePres
         // trxdate is eight digits, year then month then day. Two separate new Date() calls are
         // used, so trxdate and trxdatetime can differ if a boundary passes between them.
         pojo.setTrxdate(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-        pojo.setTrxdatetime(new SimpleDateFormat("yyyy-MM-dd HH::mm:ss").format(new Date()));
+        pojo.setTrxdatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         // Encoding and decoding both use ANIPAY_TRANSACTION and the stored "scretkey"; keep them
         // in step.
         RequestTrx reqStatus = ReqUtils.requestTrx(pojo, ProcodeAnipay.ANIPAY_TRANSACTION, PrefManager.grabString("scretkey"));
