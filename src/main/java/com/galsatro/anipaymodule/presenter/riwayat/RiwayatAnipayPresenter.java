@@ -59,7 +59,7 @@ public class RiwayatAnipayPresenter implements Presenter<RiwayatAnipayPresenter.
         RequestTrx requestTrx = ReqUtils.requestTrx(reqTrxJson, ProcodeAnipay.ANIPAY_GET_TRANSACTION,PrefManager.grabString("scretkey"));
 
         ApiAnipayService apiAnipayService = ApiAnipayClient.getClientAnipay(PrefManager.grabString("sessionid")).create(ApiAnipayService.class);
-        apiAnipayService.transactionAnipayRequest(requestTrx).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        getSubcription().add(apiAnipayService.transactionAnipayRequest(requestTrx).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestCallBack<ResponseTrx>() {
                     @Override
                     public void onFailure(String throwableMsg) {
@@ -83,6 +83,10 @@ public class RiwayatAnipayPresenter implements Presenter<RiwayatAnipayPresenter.
                                 view.onHideProgress();
                                 view.onSuccess(trxAnipayResponse);
                             }
+                            else {
+                                view.onEmpty();
+                                view.onHideProgress();
+                            }
 
                         }
                         else if (response.getStatus().equals("07") || response.getStatus().equals("09")){
@@ -95,7 +99,7 @@ public class RiwayatAnipayPresenter implements Presenter<RiwayatAnipayPresenter.
                         }
 
                     }
-                });
+                }));
     }
 
     public interface View extends BaseView{
