@@ -56,6 +56,7 @@ public class SaldoAnipayPresenter implements Presenter<SaldoAnipayPresenter.View
                 new RequestCallBack<ResponseTrx>() {
                     @Override
                     public void onFailure(String errorMsg) {
+                        view.onHideProgress();
                         view.onErrorMsg(errorMsg);
                     }
 
@@ -78,6 +79,7 @@ public class SaldoAnipayPresenter implements Presenter<SaldoAnipayPresenter.View
                                 view.onHideProgress();
                                 view.updateApp();
                             }else {
+                                view.onHideProgress();
                                 view.onErrorMsg(reqTrx.getDescription());
                             }
 
