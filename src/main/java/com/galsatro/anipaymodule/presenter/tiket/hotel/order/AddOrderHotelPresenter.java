@@ -105,15 +105,18 @@ public class AddOrderHotelPresenter implements Presenter<AddOrderHotelPresenter.
                 // The reply data is never decoded, so onDeleteOrder carries no payload. The raw
                 // envelope is logged before the status check.
                 Log.d("deleteorder", new Gson().toJson(responseTrx));
-                // any status other than an expired session counts as deleted
+                // only status 00 counts as deleted
                 if (responseTrx.getStatus().equals("07") || responseTrx.getStatus().equals("09")) {
                     view.onHideProgress();
                     view.onSessionExpired();
-                } else {
+                } else if (responseTrx.getStatus().equals("00")) {
                     Log.d("deleteorder", responseTrx.getStatus());
                     // Progress is not hidden on this path and onFinish below does nothing, so the
                     // view has to dismiss it in onDeleteOrder.
                     view.onDeleteOrder();
+                } else {
+                    view.onHideProgress();
+                    view.onErrorMsg(responseTrx.getDescription());
                 }
 
             }
