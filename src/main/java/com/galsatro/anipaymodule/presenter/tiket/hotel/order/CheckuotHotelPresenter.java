@@ -83,7 +83,7 @@ public class CheckuotHotelPresenter implements Presenter<CheckuotHotelPresenter.
         checkCustomerRequest.setPhone(phone);
         checkCustomerRequest.setSalutation(salutation);
         checkCustomerRequest.setToken(token);
-        Log.d("requestcustomer", new Gson().toJson(checkCustomerRequest));
+        Log.d("requestcustomer", String.valueOf(ProcodeAnipay.TIKET_CHECKOUT_CUSTOMER));
         RequestTrx requestTrx = ReqUtils.requestTrx(checkCustomerRequest, ProcodeAnipay.TIKET_CHECKOUT_CUSTOMER, PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).tiketAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
             @Override
