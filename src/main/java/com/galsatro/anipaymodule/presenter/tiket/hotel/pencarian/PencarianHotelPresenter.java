@@ -64,8 +64,8 @@ public class PencarianHotelPresenter implements Presenter<PencarianHotelPresente
         Date endDate = null;
         String formatedStartDate = "";
         String formatedEndDate = "";
-        // Formatting runs only after both dates parse. If either parse fails, both dates stay
-        // empty and the request is still sent with blank dates.
+        // Formatting runs only after both dates parse. If either parse fails, an error is shown
+        // and no request is sent.
         try {
             startDate = dateParsing.parse(bean.getStartDate());
             endDate = dateParsing.parse(bean.getEndDate());
@@ -74,6 +74,9 @@ public class PencarianHotelPresenter implements Presenter<PencarianHotelPresente
              formatedEndDate = dateFormat.format(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            view.onHideProgress();
+            view.onErrorMsg(e.getMessage());
+            return;
         }
 
 
