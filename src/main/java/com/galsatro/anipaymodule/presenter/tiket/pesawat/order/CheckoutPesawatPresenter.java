@@ -96,6 +96,7 @@ public class CheckoutPesawatPresenter implements Presenter<CheckoutPesawatPresen
                     view.onHideLoading();
                     view.onSessionExpired();
                 } else {
+                    view.onHideLoading();
                     view.onMsgOnly(responseTrx.getDescription());
                 }
             }
