@@ -453,6 +453,7 @@ public class OrderPenerbanganPresenter implements Presenter<OrderPenerbanganPres
                                             ProcodeAnipay.TIKET_ORDER,
                                             PrefManager.grabString("scretkey"),
                                             OrderPesawatResponse.class);
+                                    view.onOrderPesawat(responseTrx);
                                 }
                                 else if (object.getStatus().equals("07") || object.getStatus().equals("09"))
                                 {
@@ -516,6 +517,7 @@ public class OrderPenerbanganPresenter implements Presenter<OrderPenerbanganPres
                                             ProcodeAnipay.TIKET_ORDER,
                                             PrefManager.grabString("scretkey"),
                                             OrderPesawatResponse.class);
+                                    view.onOrderPesawat(responseTrx);
                                 }
                                 else if (object.getStatus().equals("07") || object.getStatus().equals("09"))
                                 {
