@@ -22,7 +22,7 @@ public class PaymentTransferPresenter implements Presenter<PaymentTransferPresen
 
     private View view;
     private BaseInteractor interactor;
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:ss:mm");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public PaymentTransferPresenter(View view) {
         setView(view);
