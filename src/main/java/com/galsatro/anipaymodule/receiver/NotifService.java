@@ -63,6 +63,15 @@ public class NotifService extends Service {
         hendler = new Handler();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSocket != null) {
+            mSocket.disconnect();
+            mSocket.off();
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -127,7 +136,6 @@ public class NotifService extends Service {
 
                         if (!HomeAnipayActivity.ISACTIVE) {
                             presesNotifikasi(notifResponse);
-                            playSound();
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("msg", notifResponse);
@@ -156,7 +164,7 @@ public class NotifService extends Service {
     private void presesNotifikasi(NotifSocketResponse notifResponse) {
         saveDataNotif(notifResponse);
         int notificationIcon = R.drawable.ic_stat_logo_paybmt;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             notificationIcon = R.mipmap.ic_launcher;
         }
 
