@@ -96,7 +96,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
         }
 
         notificationBuilder = new NotificationCompat.Builder(context, channelId);
-        notificationBuilder.setSmallIcon(setIcons ? R.mipmap.ic_launcher : R.drawable.ic_stat_logo_paybmt);
+        notificationBuilder.setSmallIcon(setIcons ? R.drawable.ic_stat_logo_paybmt : R.mipmap.ic_launcher);
 
         notificationBuilder.setContentTitle(context.getString(R.string.text_adzan) + " " + label);
         notificationBuilder.setContentText(alarm.getLokasi());
