@@ -936,7 +936,12 @@ public class TemplatePdf {
             // Decoding to a Bitmap and re-encoding as PNG gives iText a byte array it can read.
             // PNG is lossless, so the quality value 100 has no effect.
             InputStream ims = activity.getAssets().open("logo_print.png");
-            Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(ims);
+            } finally {
+                ims.close();
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(stream.toByteArray());
@@ -1201,8 +1206,8 @@ public class TemplatePdf {
         // Not trimmed before splitting; only field 0 is trimmed, for date parsing.
         String[] temp = data.getCol1().split("_");
 
-        // With more than four fields, REF is field 6, admin fee field 4 and total field 5, so at
-        // least seven fields are needed. The right header cell shows the stored "merchant_id"
+        // With seven or more fields, REF is field 6, admin fee field 4 and total field 5;
+        // otherwise REF is field 4 when present. The right header cell shows the stored "merchant_id"
         // preference, not an argument. Amounts go through NumberFormatiUtility.formatDouble, not
         // this class's formatDouble.
         return "<div style='width:100%;padding:10px;text-align: center;'>"
@@ -1229,11 +1234,11 @@ public class TemplatePdf {
                 + "<div style='font-size: 13px;'>TOP UP " + temp[1] + "</div>"
                 + "<br/>"
                 + "<table style='width:100%;font-size:10px;'>"
-                + "<tr><td style='width: 80px'>REF</td><td style='width:5px'>:</td><td>" + (temp.length > 4 ? temp[6] : temp[4]) + "</td></tr>"
+                + "<tr><td style='width: 80px'>REF</td><td style='width:5px'>:</td><td>" + (temp.length > 6 ? temp[6] : (temp.length > 4 ? temp[4] : "")) + "</td></tr>"
                 + "<tr><td>NO PELANGGAN</td><td style='width:5px'>:</td><td>" + temp[2] + "</td></tr>"
                 + "<tr><td>SALDO</td><td style='width:5px'>:</td><td>" + "Rp " + NumberFormatiUtility.formatDouble(temp[3] == null ? "0" : temp[3]) + "</td></tr>"
-                + (temp.length > 4 ? "<tr><td>BIAYA ADMIN</td><td style='width:5px'>:</td><td>" + "Rp " + NumberFormatiUtility.formatDouble(temp[4]) + "</td></tr>" : "")
-                + "<tr><td>TOTAL BAYAR</td><td style='width:5px'>:</td><td>" + "Rp " + NumberFormatiUtility.formatDouble((temp.length > 4 ? temp[5] : data.getBillAmount())) + "</td></tr>"
+                + (temp.length > 6 ? "<tr><td>BIAYA ADMIN</td><td style='width:5px'>:</td><td>" + "Rp " + NumberFormatiUtility.formatDouble(temp[4]) + "</td></tr>" : "")
+                + "<tr><td>TOTAL BAYAR</td><td style='width:5px'>:</td><td>" + "Rp " + NumberFormatiUtility.formatDouble((temp.length > 6 ? temp[5] : data.getBillAmount())) + "</td></tr>"
                 + "</table>"
                 + "</div>"
                 + "<br/>"
