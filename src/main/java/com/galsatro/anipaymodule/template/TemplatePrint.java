@@ -14,6 +14,8 @@ import com.galsatro.anipaymodule.pojos.anipay.transaction.riwayat_trx.response.R
 import com.galsatro.anipaymodule.utility.orders.NumberFormatiUtility;
 import com.robydarmansyah.bluetoothprinter.PrinterBluetooth;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -599,10 +601,9 @@ public class TemplatePrint {
         if (namaProduk != null && data.getData().getTraceNo() != null)
         {
             // Worked number: a 12-character trace number and a 10-character product name give n =
-            // 41 - 22 = 19. A combined length of exactly 41 builds "%0s", which String.format
-            // rejects with an exception. Above 41 the minus sign is read as the left-justify flag
-            // instead of a width, so the two values are no longer pushed apart.
-            int n = 41 - (namaProduk.length() + data.getData().getTraceNo().length());
+            // 41 - 22 = 19. From a combined length of 40 upward the width stays at 1, so the two
+            // values are separated by the filler alone.
+            int n = Math.max(1, 41 - (namaProduk.length() + data.getData().getTraceNo().length()));
             datas.add(String.format("%s %" + n + "s %s", data.getData().getTraceNo(), "\t", namaProduk).getBytes());
         }
         datas.add("\n\n".getBytes());
@@ -1141,24 +1142,24 @@ public class TemplatePrint {
         datas.add("\n".getBytes());
         datas.add(String.format("%-14s: %s", "JATUH TEMPO", arrData[9] != null ? arrData[9] : "").getBytes());
         datas.add("\n".getBytes());
-        // The amount printed is the raw trimmed field, not the output of formatDouble.
-        // formatDouble is only used in the comparison, so the field is printed without grouping.
-        // It still has to parse as a number, or the method throws before anything is returned. The
-        // same holds for every amount line down to PEMBAYARAN.
-        datas.add(String.format("%-14s: %s", "SISA ANGSURAN", "Rp " + (formatDouble(arrData[10] == null ? "0" : arrData[10]).trim().equals("-") ? "0" : (arrData[10] == null ? "0" : arrData[10]).trim())).getBytes());
+        // A field that is "-" after trimming prints as 0. Any other field goes through
+        // formatDouble and is printed grouped, so it has to parse as a number, or the method
+        // throws before anything is returned. The same holds for every amount line down to
+        // PEMBAYARAN.
+        datas.add(String.format("%-14s: %s", "SISA ANGSURAN", "Rp " + ((arrData[10] == null ? "0" : arrData[10]).trim().equals("-") ? "0" : formatDouble(arrData[10] == null ? "0" : arrData[10]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "ANGSURAN", "Rp " + (formatDouble(arrData[11] == null ? "0" : arrData[11]).trim().equals("-") ? "0" : arrData[11].trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "ANGSURAN", "Rp " + ((arrData[11] == null ? "0" : arrData[11]).trim().equals("-") ? "0" : formatDouble(arrData[11] == null ? "0" : arrData[11]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "DENDA", "Rp " + (formatDouble(arrData[12] == null ? "0" : arrData[12]).trim().equals("-") ? "0" : (arrData[12] == null ? "0" : arrData[12]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "DENDA", "Rp " + ((arrData[12] == null ? "0" : arrData[12]).trim().equals("-") ? "0" : formatDouble(arrData[12] == null ? "0" : arrData[12]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "BIAYA ADMIN", "Rp " + (formatDouble(arrData[13] == null ? "0" : arrData[13]).trim().equals("-") ? "0" : (arrData[13] == null ? "0" : arrData[13]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "BIAYA ADMIN", "Rp " + ((arrData[13] == null ? "0" : arrData[13]).trim().equals("-") ? "0" : formatDouble(arrData[13] == null ? "0" : arrData[13]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "LAINNYA", "Rp " + (formatDouble(arrData[14] == null ? "0" : arrData[14]).trim().equals("-") ? "0" : (arrData[14] == null ? "0" : arrData[14]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "LAINNYA", "Rp " + ((arrData[14] == null ? "0" : arrData[14]).trim().equals("-") ? "0" : formatDouble(arrData[14] == null ? "0" : arrData[14]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "TOTAL TAGIHAN", "Rp " + (formatDouble(arrData[15] == null ? "0" : arrData[15]).trim().equals("-") ? "0" : (arrData[15] == null ? "0" : arrData[15]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "TOTAL TAGIHAN", "Rp " + ((arrData[15] == null ? "0" : arrData[15]).trim().equals("-") ? "0" : formatDouble(arrData[15] == null ? "0" : arrData[15]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "PEMBAYARAN", "Rp " + (formatDouble(arrData[16] == null ? "0" : arrData[16]).trim().equals("-") ? "0" :
-                (arrData[16].trim() == null ? "0" : arrData[16]))).getBytes());
+        datas.add(String.format("%-14s: %s", "PEMBAYARAN", "Rp " + ((arrData[16] == null ? "0" : arrData[16]).trim().equals("-") ? "0" :
+                formatDouble(arrData[16] == null ? "0" : arrData[16]).trim())).getBytes());
         datas.add("\n\n\n".getBytes());
         datas.add(PrinterBluetooth.align(100));
         datas.add("Simpan tanda terima ini sebagai\nbukti transaksi yang sah".getBytes());
@@ -1233,23 +1234,23 @@ public class TemplatePrint {
         datas.add("\n".getBytes());
         datas.add(String.format("%-14s: %s", "JATUH TEMPO", arrData[9] != null ? arrData[9] : "").getBytes());
         datas.add("\n".getBytes());
-        // As in the history variant, the amount lines print the raw trimmed field, and
-        // formatDouble serves only as the comparison. A field that formatDouble cannot parse stops
-        // the receipt with an exception.
-        datas.add(String.format("%-14s: %s", "SISA ANGSURAN", "Rp " + (formatDouble(arrData[10] == null ? "0" : arrData[10]).trim().equals("-") ? "0" : arrData[10].trim())).getBytes());
+        // As in the history variant, a "-" field prints as 0 and other amounts are printed
+        // through formatDouble. A field that formatDouble cannot parse stops the receipt with an
+        // exception.
+        datas.add(String.format("%-14s: %s", "SISA ANGSURAN", "Rp " + ((arrData[10] == null ? "0" : arrData[10]).trim().equals("-") ? "0" : formatDouble(arrData[10] == null ? "0" : arrData[10]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "ANGSURAN", "Rp " + (formatDouble(arrData[11] == null ? "0" : arrData[11]).trim().equals("-") ? "0" : (arrData[11] == null ? "0" : arrData[11]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "ANGSURAN", "Rp " + ((arrData[11] == null ? "0" : arrData[11]).trim().equals("-") ? "0" : formatDouble(arrData[11] == null ? "0" : arrData[11]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "DENDA", "Rp " + (formatDouble(arrData[12] == null ? "0" : arrData[12]).trim().equals("-") ? "0" : (arrData[12] == null ? "0" : arrData[12]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "DENDA", "Rp " + ((arrData[12] == null ? "0" : arrData[12]).trim().equals("-") ? "0" : formatDouble(arrData[12] == null ? "0" : arrData[12]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "BIAYA ADMIN", "Rp " + (formatDouble(arrData[13] == null ? "0" : arrData[13]).trim().equals("-") ? "0" : (arrData[13] == null ? "0" : arrData[13]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "BIAYA ADMIN", "Rp " + ((arrData[13] == null ? "0" : arrData[13]).trim().equals("-") ? "0" : formatDouble(arrData[13] == null ? "0" : arrData[13]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "LAINNYA", "Rp " + (formatDouble(arrData[14] == null ? "0" : arrData[14]).trim().equals("-") ? "0" : (arrData[14] == null ? "0" : arrData[14]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "LAINNYA", "Rp " + ((arrData[14] == null ? "0" : arrData[14]).trim().equals("-") ? "0" : formatDouble(arrData[14] == null ? "0" : arrData[14]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "TOTAL TAGIHAN", "Rp " + (formatDouble(arrData[15] == null ? "0" : arrData[15]).trim().equals("-") ? "0" : (arrData[15] == null ? "0" : arrData[15]).trim())).getBytes());
+        datas.add(String.format("%-14s: %s", "TOTAL TAGIHAN", "Rp " + ((arrData[15] == null ? "0" : arrData[15]).trim().equals("-") ? "0" : formatDouble(arrData[15] == null ? "0" : arrData[15]).trim())).getBytes());
         datas.add("\n".getBytes());
-        datas.add(String.format("%-14s: %s", "PEMBAYARAN", "Rp " + (formatDouble(arrData[16] == null ? "0" : arrData[16]).trim().equals("-") ? "0" :
-                (arrData[16] == null ? "0" : arrData[16].trim()))).getBytes());
+        datas.add(String.format("%-14s: %s", "PEMBAYARAN", "Rp " + ((arrData[16] == null ? "0" : arrData[16]).trim().equals("-") ? "0" :
+                formatDouble(arrData[16] == null ? "0" : arrData[16]).trim())).getBytes());
         datas.add("\n\n\n".getBytes());
         datas.add(PrinterBluetooth.align(100));
         datas.add("Simpan tanda terima ini sebagai\nbukti transaksi yang sah".getBytes());
@@ -1407,13 +1408,23 @@ public class TemplatePrint {
         List<byte[]> datas = new ArrayList<>();
 
         Bitmap pict = null;
+        InputStream logo = null;
         try {
             // The logo is read from the app's assets. Any failure, including a missing file, is
             // logged, and the receipt prints without a logo, with positionX at 0.
-            pict = BitmapFactory.decodeStream(AppReflection.getContext().getAssets().open("logo_print.png"));
+            logo = AppReflection.getContext().getAssets().open("logo_print.png");
+            pict = BitmapFactory.decodeStream(logo);
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally {
+            if (logo != null) {
+                try {
+                    logo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // left padding that centres the logo on the 384-dot paper width
         final int positionX = pict != null ? (384 - pict.getWidth()) / 2 : 0;
@@ -2012,14 +2023,14 @@ public class TemplatePrint {
         datas.add(("TOP UP "+arrData[1]).getBytes());
         datas.add(PrinterBluetooth.setBold(false));
         datas.add("\n".getBytes());
-        // With more than 4 fields, REF is read from index 6, so such records need at least 7
-        // fields.
-        if (arrData.length > 4) {
+        // With seven or more fields, REF is read from index 6; otherwise REF is index 4 when
+        // present.
+        if (arrData.length > 6) {
             datas.add(String.format("%-15s: %s", ("REF"), (arrData[6])).getBytes());
             datas.add("\n".getBytes());
         } else
         {
-            datas.add(String.format("%-15s: %s", ("REF"), (arrData[4])).getBytes());
+            datas.add(String.format("%-15s: %s", ("REF"), (arrData.length > 4 ? arrData[4] : "")).getBytes());
             datas.add("\n".getBytes());
         }
         datas.add(String.format("%-15s: %s", ("NO PELANGGAN"), (arrData[2])).getBytes());
@@ -2027,7 +2038,7 @@ public class TemplatePrint {
         // These amounts go through NumberFormatiUtility.formatDouble, not the private formatDouble
         // of this class, so their separator handling follows that utility.
         datas.add(String.format("%-15s: %s", ("SALDO"), (("Rp " + NumberFormatiUtility.formatDouble(arrData[3] == null ? "0" : arrData[3])))).getBytes());
-        if (arrData.length > 4) {
+        if (arrData.length > 6) {
             datas.add("\n".getBytes());
             datas.add(String.format("%-15s: %s", ("BIAYA ADMIN"), (("Rp " + NumberFormatiUtility.formatDouble(arrData[4] == null ? "0" : arrData[4])))).getBytes());
             datas.add("\n".getBytes());
