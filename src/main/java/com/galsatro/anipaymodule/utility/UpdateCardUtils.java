@@ -37,7 +37,7 @@ public class UpdateCardUtils {
                 isoTag.setTimeout(50000);
                 byte[] selectEmoney = isoTag.transceive(AppReflection.getCardPrepaid());
                 Log.d("selectEmoney", ParseHelper.getHexString(selectEmoney));
-                // If the select is not valid, no callback fires and the connection stays open.
+                // If the select is not valid, the failure callback fires and the connection is closed.
                 if (ParseHelper.isValid(selectEmoney)) {
                     EmoneyUtils emoneyReader = new EmoneyUtils(isoTag, tag);
                     if (emoneyReader.isValid()) {
@@ -56,6 +56,10 @@ public class UpdateCardUtils {
                         listener.writeTag(false);
                         closeIsodep();
                     }
+                } else {
+                    listener.onCardFailure(context.getString(R.string.gagal_baca_kartu));
+                    listener.writeTag(false);
+                    closeIsodep();
                 }
 
             } catch (Exception e) {
