@@ -41,6 +41,9 @@ public class ZoomOutTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scaleFactor);
             alpha = position + 1;
 
+        } else {
+            view.setScaleX(1);
+            view.setScaleY(1);
         }
 
         view.setAlpha(alpha);
