@@ -58,7 +58,7 @@ public class KonfirmDialogAnipay extends PopupWindow {
     }
 
     public KonfirmDialogAnipay setValueToDisplay(String value) {
-        dataToDisplayTxt.loadData(value,"text/html; charset=utf-8", "UTF-8");
+        dataToDisplayTxt.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
         return this;
     }
 
@@ -68,7 +68,7 @@ public class KonfirmDialogAnipay extends PopupWindow {
      */
     public KonfirmDialogAnipay setValueToDisplay2(String value) {
         batalBtn.setVisibility(View.GONE);
-        dataToDisplayTxt.loadData(value,"text/html; charset=utf-8", "UTF-8");
+        dataToDisplayTxt.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
         bayarBtn.setText("Ok");
         return this;
     }

@@ -59,7 +59,7 @@ public class DataDisplayAnipayPopup extends PopupWindow {
      */
     public DataDisplayAnipayPopup setValueHtmlTag(String value) {
         dataToDisplayTxt.setVisibility(View.GONE);
-        webView.loadData(value, "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
         return this;
     }
 

@@ -237,7 +237,7 @@ public class WindowBerhasilMesinOto extends PopupWindow {
      * Loads HTML into the second WebView, separate from setContent().
      */
     public WindowBerhasilMesinOto setContent2(String value){
-        webViewAlreadyCreated.loadData(value, "text/html; charset=utf-8", "UTF-8");
+        webViewAlreadyCreated.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
         return this;
     }
 
@@ -255,7 +255,7 @@ public class WindowBerhasilMesinOto extends PopupWindow {
     }
 
     public WindowBerhasilMesinOto setContent(String value){
-        webView.loadData(value, "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
         return this;
     }
 

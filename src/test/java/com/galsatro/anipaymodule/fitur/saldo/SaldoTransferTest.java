@@ -335,7 +335,7 @@ public class SaldoTransferTest {
     /** The text a popup shows: its text views and the HTML its web view was given. */
     private static String content(View view) {
         StringBuilder text = new StringBuilder();
-        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) text.append(shadowOf((WebView) view).getLastLoadData().data);
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) text.append(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
         if (view instanceof TextView) text.append(((TextView) view).getText());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -339,7 +339,7 @@ public class BillPaymentTest {
     }
 
     private static String content(View receipt) {
-        return shadowOf((WebView) receipt.findViewById(R.id.webView)).getLastLoadData().data;
+        return shadowOf((WebView) receipt.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     private static String message() {

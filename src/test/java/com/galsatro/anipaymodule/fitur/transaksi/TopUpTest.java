@@ -267,7 +267,7 @@ public class TopUpTest {
 
     private static String page(PopupWindow popup) {
         WebView web = popup.getContentView().findViewById(R.id.webView);
-        return shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @SuppressWarnings("unchecked")

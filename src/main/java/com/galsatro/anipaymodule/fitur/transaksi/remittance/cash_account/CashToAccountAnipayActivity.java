@@ -507,7 +507,7 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
                         "<tr><td>Tanggal Lahir</td><td>:</td><td>" + dataSender.getDob() + "</td></tr>" +
                         "<tr><td>Nomor Ponsel</td><td>:</td><td>" + dataSender.getNoHp() + "</td></tr>" +
                         "</table>";
-                webView.loadData(response, "text/html; charset=utf-8", "UTF-8");
+                webView.loadDataWithBaseURL(null, response, "text/html", "UTF-8", null);
             }
         }
     }
