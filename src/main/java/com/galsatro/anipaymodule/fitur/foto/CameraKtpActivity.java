@@ -152,11 +152,13 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
                                         }
                                         FileOutputStream fos =
                                                 new FileOutputStream(mFile);
-                                        fos.write(data);
-
                                         try {
-                                            fos.close();
-                                        } catch (Exception ignored) {
+                                            fos.write(data);
+                                        } finally {
+                                            try {
+                                                fos.close();
+                                            } catch (Exception ignored) {
+                                            }
                                         }
 
                                         // The value is only a signal. Any emission means the write
