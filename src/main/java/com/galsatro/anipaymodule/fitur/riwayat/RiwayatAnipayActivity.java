@@ -120,6 +120,7 @@ public class RiwayatAnipayActivity extends BaseActivity<RiwayatAnipayPresenter> 
                 // A new search drops the current rows and restarts paging from row 0, the same way
                 // refreshList does.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadMore = false;
                 isLoadFirst = false;
                 isSearch = true;
@@ -214,6 +215,7 @@ public class RiwayatAnipayActivity extends BaseActivity<RiwayatAnipayPresenter> 
 
     private void refreshList() {
         list.clear();
+        adapter.notifyDataSetChanged();
         searchView.setQuery("",false);
         searchView.clearFocus();
         loadMore = false;
@@ -254,7 +256,7 @@ public class RiwayatAnipayActivity extends BaseActivity<RiwayatAnipayPresenter> 
         // Zero means no placeholder was added, so a first load or a refresh removes nothing.
         if (numberToremove > 0) {
             list.remove(numberToremove);
-            adapter.notifyItemRemoved(list.size());
+            adapter.notifyItemRemoved(numberToremove);
         }
     }
 
