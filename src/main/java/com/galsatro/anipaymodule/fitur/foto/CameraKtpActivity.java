@@ -21,6 +21,7 @@ import com.bradetro.appmodule.base.presenter.Presenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -48,6 +49,7 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
     private boolean mPreviewBestFound;
     private boolean mPictureBestFound;
     private boolean mFinishCalled = false;
+    private Disposable mFocusDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +178,7 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
                                     throwable.printStackTrace();
                                     // Preview stops after takePicture, so it is restarted to let
                                     // the user try again when the write fails.
-                                    mCamera.startPreview();
+                                    if (mCamera != null) mCamera.startPreview();
                                 });
                     });
                 });
@@ -213,6 +215,9 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
                     finish();
                     mFinishCalled = true;
                     finish();
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (mCamera != null) mCamera.startPreview();
                 });
     }
 
@@ -284,14 +289,14 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
             });
 
             // Refocus runs once at 4 s, then every 8 s after that: 12 s, 20 s, 28 s and so on.
-            Observable
+            mFocusDisposable = Observable
                     .timer(4, TimeUnit.SECONDS)
                     .flatMap(aLong -> {
-                        CameraUtils.autoFocus(mCamera);
+                        if (mCamera != null) CameraUtils.autoFocus(mCamera);
                         return Observable.interval(8, TimeUnit.SECONDS);
                     })
                     .subscribe(aLong -> {
-                        CameraUtils.autoFocus(mCamera);
+                        if (mCamera != null) CameraUtils.autoFocus(mCamera);
                     });
         }
     }
@@ -345,6 +350,14 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
         if (!mFinishCalled) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFocusDisposable != null) {
+            mFocusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
