@@ -179,6 +179,7 @@ public class PesawatAnipayActivity extends BaseActivity<HomePesawatPresenter> im
         calendarAsal = Calendar.getInstance();
         calendarAsal.setTime(new Date());
         calMin.setTime(calendarAsal.getTime());
+        calMin.add(Calendar.DAY_OF_MONTH, 1);
         calendarPulang.setTime(calendarAsal.getTime());
         tglPergiEdit.setText(sdf.format(calendarAsal.getTime()));
         tglPulangEdit.setText(sdf.format(calendarPulang.getTime()));
@@ -371,7 +372,7 @@ public class PesawatAnipayActivity extends BaseActivity<HomePesawatPresenter> im
             } else if (id == R.id.tglPulangEdit) {
                 // Passes calMin minus one day as minDate. For example, a departure on the 10th
                 // makes calMin the 11th, so minDate is the 10th. Before any departure pick,
-                // minDate is yesterday.
+                // minDate is today.
                 Calendar calStart = Calendar.getInstance();
                 calStart.setTime(calMin.getTime());
                 calStart.add(Calendar.DAY_OF_MONTH, -1);
