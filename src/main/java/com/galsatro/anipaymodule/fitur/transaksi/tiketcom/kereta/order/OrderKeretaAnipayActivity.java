@@ -104,7 +104,7 @@ public class OrderKeretaAnipayActivity extends BaseActivity<OrderKeretaPresenter
      */
     private InputFilter inputFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (dstart == 0 && source.equals("0"))
+            if (dstart == 0 && source.subSequence(start, end).toString().equals("0"))
                 return "";
             return null;
         }
