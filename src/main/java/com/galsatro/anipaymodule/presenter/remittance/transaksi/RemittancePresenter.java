@@ -1,7 +1,6 @@
 package com.galsatro.anipaymodule.presenter.remittance.transaksi;
 
 import android.util.Base64;
-import android.util.Log;
 
 import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
@@ -17,7 +16,6 @@ import com.galsatro.anipaymodule.utility.encrypt.CryptographyAnipayUtility;
 import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.orders.TraceNoUtils;
 import com.galsatro.anipaymodule.utility.response.StatusNumber;
-import com.google.gson.Gson;
 import com.bradetro.appmodule.base.presenter.Presenter;
 import com.bradetro.appmodule.base.view.BaseView;
 
@@ -68,7 +66,6 @@ public class RemittancePresenter implements Presenter<RemittancePresenter.View> 
         reqInq.setNews(news);
         reqInq.setSof(sof);
 
-        Log.d("request22", new Gson().toJson (reqInq));
         RequestTrx rTrx = ReqUtils.requestTrx(reqInq, ProcodeAnipay.ANIPAY_TRANSACTION, PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(rTrx), new RequestCallBack<ResponseTrx>() {
             @Override
