@@ -167,9 +167,9 @@ public class BrizziSaldoActivity extends BaseActivity<GopayPresenter> implements
                 // it before it is sent.
                 nominal = list.get(position).getKodeProduk();
                 hargaPublic = list.get(position).getHargaPublic();
-                // Picking a nominal enables Continue as soon as any number text exists. The text
-                // watcher applies its own length rule on the next edit.
-                if (noHpTxt.getText().length() > 0) {
+                // Picking a nominal enables Continue only when the number has more than four
+                // characters, the same rule the text watcher applies.
+                if (noHpTxt.getText().length() > 4) {
                     lanjutBtn.setEnabled(true);
                 }
             }

@@ -162,9 +162,9 @@ public class DanaActivity extends BaseActivity<DanaPresenter> implements DanaPre
                 // the request use the last tapped item.
                 nominal = list.get(pos).getKodeProduk();
                 hargaPublic = list.get(pos).getHargaPublic();
-                // Picking a product only needs a non-empty number field to enable the button. The
-                // text watcher applies its stricter length rule on the next edit.
-                if (noHpTxt.getText().length() > 0)
+                // Picking a product enables the button only when the number has more than four
+                // characters, the same rule the text watcher applies.
+                if (noHpTxt.getText().length() > 4)
                     lanjutBtn.setEnabled(true);
             }
         });

@@ -203,9 +203,9 @@ public class GopaySaldoActivity extends BaseActivity<GopayPresenter> implements 
                 // text and sent to requestGopay after replace().
                 nominal = list.get(position).getKodeProduk();
                 hargaPublic = list.get(position).getHargaPublic();
-                // Picking a nominal enables the button once any number text exists. After that,
-                // the text watcher applies its own length rule on each edit.
-                if(noHpTxt.getText().length()>0){
+                // Picking a nominal enables the button only when the number is longer than 4
+                // characters, the same rule the text watcher applies on each edit.
+                if(noHpTxt.getText().length()>4){
                     lanjutBtn.setEnabled(true);
                 }
             }
@@ -333,7 +333,7 @@ public class GopaySaldoActivity extends BaseActivity<GopayPresenter> implements 
 
         wb = new WindowBerhasil(GopaySaldoActivity.this);
         wb.setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: "+leader.format(date)+
+                "Tanggal: "+(date != null ? leader.format(date) : token[0])+
                 "<br/><br/><div style='font-weight: bold;'>TOP UP SALDO "+token[1]+"</div>" +
                 "<br/><table style='width:100%;'>" +
                 "<tr><td>REF</td><td>		:		</td><td>"+token[6]+"</td></tr>"+

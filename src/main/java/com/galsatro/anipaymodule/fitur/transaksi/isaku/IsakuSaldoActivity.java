@@ -173,9 +173,9 @@ public class IsakuSaldoActivity extends BaseActivity<GopayPresenter> implements 
                 // top-up request.
                 nominal = list.get(position).getKodeProduk();
                 hargaPublic = list.get(position).getHargaPublic();
-                // Any non-empty number is enough here, while the text watcher asks for more than 4
-                // characters. Whichever event fires last decides the button state.
-                if (noHpTxt.getText().length() > 0) {
+                // The number needs more than 4 characters here, the same rule the text watcher
+                // applies.
+                if (noHpTxt.getText().length() > 4) {
                     lanjutBtn.setEnabled(true);
                 }
             }
@@ -312,7 +312,7 @@ public class IsakuSaldoActivity extends BaseActivity<GopayPresenter> implements 
 
         wb = new WindowBerhasil(this)
                 .setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " +
-                        df2.format(date) + "<br/><br/><div style='font-weight: bold;'>TOP UP SALDO " + split[1] +
+                        (date != null ? df2.format(date) : split[0]) + "<br/><br/><div style='font-weight: bold;'>TOP UP SALDO " + split[1] +
                         "</div><br/><table style='width:100%;'><tr><td>REF</td><td>\t\t:\t\t</td><td>" + split[6] +
                         "</td></tr><tr><td>NO PELANGGAN</td><td>\t\t:\t\t</td><td>" + split[2] +
                         "</td></tr><tr><td>SALDO</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(split[3].trim()) +

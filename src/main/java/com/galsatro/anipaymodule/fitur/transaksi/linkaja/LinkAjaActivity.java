@@ -170,9 +170,8 @@ public class LinkAjaActivity extends BaseActivity<LinkAjaPresenter> implements L
                 nominal = list.get(pos).getKodeProduk();
                 hargaPublic = list.get(pos).getHargaPublic();
 
-                // Selecting a denomination only checks that the number is non-empty. The length
-                // rule in the text watcher applies on the next edit.
-                if(noHpTxt.getText().length() > 0) {
+                // Selecting a denomination checks the same length rule as the text watcher.
+                if(noHpTxt.getText().length() > 4) {
                     lanjutBtn.setEnabled(true);
                 }
             }

@@ -187,9 +187,9 @@ public class OvoSaldoActivity extends BaseActivity<GopayPresenter> implements Go
                 // separately in hargaPublic.
                 nominal = list.get(position).getKodeProduk();
 
-                // Any non-empty number enables the button here. The text watcher applies its
-                // length check again on the next edit.
-                if(noHpTxt.getText().length() > 0){
+                // The button is enabled here only when the number has more than 4 characters, the
+                // same length check the text watcher applies.
+                if(noHpTxt.getText().length() > 4){
                     lanjutBtn.setEnabled(true);
                 }
 
@@ -333,7 +333,7 @@ public class OvoSaldoActivity extends BaseActivity<GopayPresenter> implements Go
                 .setContent("<div style='width:100%;font-size:16px'><br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div>" +
                         "<br/>" +
-                        "Tanggal: " + formatter.format(date) + "<br/>" +
+                        "Tanggal: " + (date != null ? formatter.format(date) : strings[0]) + "<br/>" +
                         "<br/>" +
                         "<div style='font-weight: bold;'>TOP UP SALDO " + strings[1] + "</div><br/>" +
                         "<table style='width:100%;'>" +

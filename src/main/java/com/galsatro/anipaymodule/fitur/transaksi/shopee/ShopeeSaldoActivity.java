@@ -172,9 +172,9 @@ public class ShopeeSaldoActivity extends BaseActivity<GopayPresenter> implements
                 // request use the selected item.
                 nominal = list.get(position).getKodeProduk();
                 hargaPublic = list.get(position).getHargaPublic();
-                // Selecting a denomination enables Continue for any non-empty number. Later edits
-                // go through the text watcher's stricter length rule.
-                if (noHpTxt.getText().length() > 0){
+                // Selecting a denomination enables Continue only when the number has more than 4
+                // characters, the same rule the text watcher applies.
+                if (noHpTxt.getText().length() > 4){
                     lanjutBtn.setEnabled(true);
                 }
             }
