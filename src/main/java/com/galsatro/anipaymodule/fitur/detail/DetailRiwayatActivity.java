@@ -784,6 +784,7 @@ public class  DetailRiwayatActivity extends BaseActivity<Presenter> {
             // sent to the printer in that case.
             if(StrukPrintUtil.generatePrintStruk(data, printHeader).isEmpty()){
                 showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printer.finish();
             }
             else{
                 ArrayList<byte[]> str = StrukPrintUtil.generatePrintStruk(data, printHeader);

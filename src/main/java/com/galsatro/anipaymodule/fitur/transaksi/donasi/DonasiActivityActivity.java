@@ -235,7 +235,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
         String[] split = data1.split("_");
 
         // Parses the compact server timestamp and re-renders it as dd/MM/yyyy HH:mm:ss for the
-        // receipt. If parsing fails, date stays null and the format call below receives null.
+        // receipt. If parsing fails, date stays null and the raw field is shown instead.
         DateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");
         DateFormat milisecond = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = null;
@@ -247,7 +247,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
 
         String content = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: "+milisecond.format(date)+"<br/><br/>" +
+                "Tanggal: "+(date != null ? milisecond.format(date) : split[0])+"<br/><br/>" +
                 "<div style='font-weight: bold;'>"+split[1]+"</div><br/>" +
                 "<table style='width:100%;'><tr><td>" +
                 "NOMINAL" +
@@ -344,8 +344,10 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
             // An empty list means no receipt could be built, so nothing is sent to the printer.
             // The progress dialog is dismissed on both paths.
             List<byte[]> byteStruk = StrukPrintUtil.generateDonasi(data);
-            if (byteStruk.isEmpty()) showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
-            else {
+            if (byteStruk.isEmpty()) {
+                showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printerBluetooth.finish();
+            } else {
                 for (byte[] alByte : byteStruk) {
                     printerBluetooth.printText(alByte);
                 }

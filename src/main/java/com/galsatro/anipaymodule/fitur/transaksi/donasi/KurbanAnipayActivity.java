@@ -152,7 +152,7 @@ public class KurbanAnipayActivity extends BaseActivity<Presenter> {
         String content = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div>" +
                 "<br/>" +
-                "Tanggal: "+sdf.format(date)+"<br/><br/>" +
+                "Tanggal: "+(date != null ? sdf.format(date) : splitResponse[0])+"<br/><br/>" +
                 "<div style='font-weight: bold;'>"+splitResponse[1]+"</div><br/><table style='width:100%;'>" +
                 "<tr><td>NOMINAL</td><td>\t\t:\t\t</td><td style='width:200px;'>Rp "+formatDouble(splitResponse[2].trim())+"</td></tr>" +
                 "<tr><td>KETERANGAN</td><td>\t\t:\t\t</td><td>"+splitResponse[3]+"</td></tr>" +
@@ -259,6 +259,7 @@ public class KurbanAnipayActivity extends BaseActivity<Presenter> {
 
             if (byteList.isEmpty()) {
                 showMessage(DialogPesan.GAGAL, "Generate Struk Gagal.");
+                printerBluetooth.finish();
             } else {
                 // This loop variable shadows the data field inside the loop.
                 for (byte[] data : byteList) {

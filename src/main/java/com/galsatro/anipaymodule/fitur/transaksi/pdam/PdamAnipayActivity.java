@@ -67,6 +67,7 @@ public class PdamAnipayActivity extends BaseActivity<PdamPresenter> implements V
     private TextWatcher textWacherListener = new NoIdTextWatcher();
     private ProgressDialog progressDialog;
     private String kodePdam;
+    private String inquiryId;
     private SqliteHelperAnipay helper;
     private static final int REQUEST_CONNECT_DEVICE = 1;
     private static final int REQUEST_ENABLE_BT = 5;
@@ -211,7 +212,7 @@ public class PdamAnipayActivity extends BaseActivity<PdamPresenter> implements V
         totalTagihan = formatDouble(split[14].trim());
         WindowBerhasil windowBerhasil = new WindowBerhasil(PdamAnipayActivity.this)
                 .setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: "+ simpleDateFormatTampil.format(date)+"<br/><br/>" +
+                        "Tanggal: "+ (date != null ? simpleDateFormatTampil.format(date) : split[0])+"<br/><br/>" +
                         "<table style='width:100%;'><tr><td style='width:80px;'>REF</td><td>\t\t:\t\t</td><td></td></tr>" +
                         "<tr><td colspan='3'>"+ split[7] +"</td></tr>" +
                         "<tr><td>INSTITUSI</td><td>\t\t:\t\t</td><td>"+ split[1] +"</td></tr>" +
@@ -328,6 +329,7 @@ public class PdamAnipayActivity extends BaseActivity<PdamPresenter> implements V
             List<byte[]> struk = StrukPrintUtil.generatePdam(data);
             if (struk.isEmpty()){
                 showMessage(DialogPesan.GAGAL,"Generate Struk Gagal.");
+                printerBluetooth.finish();
             }else{
                 for (byte[] text: struk) {
                     printerBluetooth.printText(text);
@@ -396,7 +398,8 @@ public class PdamAnipayActivity extends BaseActivity<PdamPresenter> implements V
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.lanjutBtn) {
-            presenter.inquiryTrx(noIdTxt.getText().toString(),kodePdam);
+            inquiryId = noIdTxt.getText().toString();
+            presenter.inquiryTrx(inquiryId,kodePdam);
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
         } else if (id == R.id.mainLayout) {
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
@@ -472,8 +475,8 @@ public class PdamAnipayActivity extends BaseActivity<PdamPresenter> implements V
                 dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                     @Override
                     public void onKonfirm(String pin) {
-                        // The ID is read from the field at confirm time, not from the inquiry.
-                        presenter.paymentTrx(noIdTxt.getText().toString(),kodePdam,pin);
+                        // Pays for the ID that was used for the inquiry shown in the popup.
+                        presenter.paymentTrx(inquiryId,kodePdam,pin);
                     }
 
                     @Override

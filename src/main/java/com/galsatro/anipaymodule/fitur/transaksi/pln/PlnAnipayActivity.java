@@ -74,6 +74,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
     private String sisakembalian;
     private String uangBayar;
     private String totalTagihan;
+    private String inquiryId;
     private SqliteHelperAnipay helper;
     ProgressDialog progressDialog;
     /**
@@ -124,7 +125,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
                         dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                             @Override
                             public void onKonfirm(String pin) {
-                                presenter.paymentPlnPascaBayarTrx(noIdTxt.getText().toString(), pin);
+                                presenter.paymentPlnPascaBayarTrx(inquiryId, pin);
                             }
 
                             @Override
@@ -144,7 +145,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
                             dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                                 @Override
                                 public void onKonfirm(String pin) {
-                                    presenter.paymentPlnNontaglis(noIdTxt.getText().toString(), pin);
+                                    presenter.paymentPlnNontaglis(inquiryId, pin);
                                 }
 
                                 @Override
@@ -303,8 +304,8 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
     private void openPrvPayment() {
 
         // The customer data is an underscore-separated record; this layout reads up to index 17,
-        // so it needs at least 18 fields or the array access throws. Field 0 must match the
-        // ddMMyyHHmmss pattern below.
+        // so it needs at least 18 fields or the array access throws. Field 0 is shown raw when
+        // it does not match the ddMMyyHHmmss pattern below.
         String[] trx = data.getCustomerData().trim().split("_");
         SimpleDateFormat dateApi = new SimpleDateFormat("ddMMyyHHmmss");
         SimpleDateFormat dateView = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -325,7 +326,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
                 setContent("<div style='width:100%;font-size:16px;'>" +
                         "<br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: " + dateView.format(date) + "<br/>" +
+                        "Tanggal: " + (date != null ? dateView.format(date) : trx[0]) + "<br/>" +
                         "<br/>" +
                         trx[10] + "<br/>" +
                         "<table style='width:100%;font-size:13px'>" +
@@ -466,7 +467,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
         // Stored for displayRincianBayar; this layout takes the paid amount from field 16.
         totalTagihan = formatDouble(trx[16].trim());
         final WindowBerhasil wb = new WindowBerhasil(this).
-                setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + dateVieew.format(date) +
+                setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + (date != null ? dateVieew.format(date) : trx[0]) +
                         "<br/><br/>" +
                         trx[10] +
                         "<br/>" +
@@ -586,11 +587,13 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
             // neither radio checked, nothing is sent.
             if (selectedId == R.id.radioPascaBayar) {
                 // pln pasca bayar
-                presenter.inquiryPlnPascaBayarTrx(noIdTxt.getText().toString());
+                inquiryId = noIdTxt.getText().toString();
+                presenter.inquiryPlnPascaBayarTrx(inquiryId);
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
             } else if (selectedId == R.id.radioPlnNonTaglig) {
                 // pln non taglis
-                presenter.inquiryPlnNontaglis(noIdTxt.getText().toString());
+                inquiryId = noIdTxt.getText().toString();
+                presenter.inquiryPlnNontaglis(inquiryId);
                 HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
             }
         } else if (id == R.id.mainLayout) {
@@ -620,6 +623,7 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
 
             if (bytesToWrite.isEmpty()) {
                 showMessage(DialogPesan.GAGAL, "Generate struk gagal");
+                printer.finish();
             } else {
                 for (byte[] bytes : bytesToWrite){
                     printer.printText(bytes);

@@ -60,6 +60,7 @@ public class TvBerbayarAnipayActivity extends BaseActivity<TvBerbayarPresenter> 
     AutoCompleteTextView noIdTxt;
     RelativeLayout mainLayout;
     Toolbar toolBar;
+    private String inquiryId;
     private TransactionAnipayResponse.DataTransactionAnipay data;
     private SqliteHelperAnipay helper;
     private ProgressDialog progressDialog;
@@ -109,7 +110,7 @@ public class TvBerbayarAnipayActivity extends BaseActivity<TvBerbayarPresenter> 
                     dialogPin.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                         @Override
                         public void onKonfirm(String pin) {
-                            presenter.paymentTvTrx(noIdTxt.getText().toString(), pin);
+                            presenter.paymentTvTrx(inquiryId, pin);
                         }
 
                         @Override
@@ -197,7 +198,7 @@ public class TvBerbayarAnipayActivity extends BaseActivity<TvBerbayarPresenter> 
                 .setContent("<div style='width:100%;font-size:16px'>" +
                         "<br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: " + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date) + "<br/>" +
+                        "Tanggal: " + (date != null ? new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date) : splitter[0]) + "<br/>" +
                         "<br/>REF: " + splitter[4] +
                         "<br/><table style='width:100%;font-size:14px'>" +
                         "<tr><td style='width:80px;'>PRODUK</td><td>\t\t:\t\t</td><td>" + splitter[1] + "</td></tr>" +
@@ -320,7 +321,8 @@ public class TvBerbayarAnipayActivity extends BaseActivity<TvBerbayarPresenter> 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.lanjutBtn) {
-            presenter.inquiryTvTrx(noIdTxt.getText().toString());
+            inquiryId = noIdTxt.getText().toString();
+            presenter.inquiryTvTrx(inquiryId);
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
         } else if (id == R.id.mainLayout) {
             HideKeyboardAnipayUtility.getInstance().hideKeyboard(this);
