@@ -260,9 +260,10 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
                 if ((noRekEdit.getText().length() > 0 && nominalEdit.getText().length() > 0 && dataSender != null && dataBank != null && sumberDanaEdit.getText().length() > 0) ||
                         (noRekEdit.getText().length() > 0 && nominalEdit.getText().length() > 0 && dataSender != null && bankKodeReq.length() > 0 && sumberDanaEdit.getText().length() > 0)
                         ) {
+                    inquiryRek = noRekEdit.getText().toString();
                     presenter.inquiryRemmitance(
                             replace(nominalEdit.getText().toString()), bankKodeReq,
-                            noRekEdit.getText().toString(),
+                            inquiryRek,
                             dataSender.getIdNumber(), dataSender.getName(), "IDR",
                             replace(nominalEdit.getText().toString()), beritaEdit.getText().toString(), sumberDanaEdit.getText().toString()              );
                 } else {
@@ -277,6 +278,7 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
     private WindowBerhasil dialogBerhasil;
     private DaftarRekBankLainResponse.Bank dataBank;
     private String bankKodeReq = "";
+    private String inquiryRek;
     private SenderListResponsePojo.Datum_ dataSender;
     private String mitra = "";
     private String kontentPrint;
@@ -292,11 +294,11 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
                     p.setKonfrimListener(new DialogPin.KonfirmDialogListener() {
                         @Override
                         public void onKonfirm(String pin) {
-                            // The fields are read again when the PIN is confirmed. Any edit made
-                            // after the inquiry is sent with the payment. As in the inquiry, the
-                            // amount is passed twice.
+                            // The account is the one used for the inquiry. The other fields are
+                            // read again when the PIN is confirmed. As in the inquiry, the amount
+                            // is passed twice.
                             presenter.paymentRemmitance(replace(nominalEdit.getText().toString()), bankKodeReq,
-                                    noRekEdit.getText().toString(), dataSender.getIdNumber(), dataSender.getName(), "IDR",
+                                    inquiryRek, dataSender.getIdNumber(), dataSender.getName(), "IDR",
                                     replace(nominalEdit.getText().toString()),
                                     beritaEdit.getText().toString(), sumberDanaEdit.getText().toString(), pin);
                             konfirmDialog.dismiss();
@@ -357,7 +359,7 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
         // Any missing level of the response is reported as a failure instead of opening the
         // confirm dialog.
         if (response != null && response.getData() != null && response.getData().getCustomerData() != null) {
-            openKonfirmDialog("<div style='width:100%;font-size:18px;'><br/>" + response.getData().getCustomerData().replace("_", "<br/>") + "</div>");
+            openKonfirmDialog("<div style=\"width:100%;font-size:18px;\"><br/>" + response.getData().getCustomerData().replace("_", "<br/>") + "</div>");
         } else {
             showMessage(DialogPesan.GAGAL, "Response data null");
         }
@@ -416,7 +418,7 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
 
         String response1 = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "TANGGAL: " + sdf1.format(date) + "<br/><br/>" +
+                "TANGGAL: " + (date != null ? sdf1.format(date) : data[0]) + "<br/><br/>" +
                 "TRANSFER SALDO<br/>" +
                 "<table style='width:100%;'>" +
                 "<tr><td>REF</td><td>" + "\t\t:\t\t" + "</td><td>" + data[1] + "</td></tr>" +
