@@ -1,6 +1,7 @@
 package com.galsatro.anipaymodule.fitur.transaksi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,16 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void dataPackageStaysUnpayableForATooShortNumber() {
+        PaketDataAnipayActivity screen = open(PaketDataAnipayActivity.class, R.string.paket_data_text);
+        Screens.type(screen, R.id.noHpTxt, "085612345678");
+        Backend.await("the packages", () -> ((RecyclerView) screen.findViewById(R.id.gridView)).getAdapter().getItemCount() > 0);
+        Screens.type(screen, R.id.noHpTxt, "085");
+        tap(screen, R.id.gridView, 0);
+        assertFalse(screen.findViewById(R.id.bayarBtn).isEnabled());
+    }
+
+    @Test
     public void plnTokenWithTheTokenOnTheReceipt() throws IOException {
         TokenPlnAnipayActivity screen = open(TokenPlnAnipayActivity.class, R.string.token_listrik);
         tap(screen, R.id.recyclerView, 0);
@@ -161,6 +172,20 @@ public class BillPaymentTest {
         View receipt = payBill(screen, "0001234567890", "SITI AMINAH");
         assertHas(content(receipt), "BPJS", "SITI AMINAH", "152.500");
         assertHas(Screens.print(receipt), "BPJS KESEHATAN", "0001234567890", "152.500");
+        assertBalance(SALDO - 152_500);
+    }
+
+    @Test
+    public void bpjsPaysTheCustomerInquiredThoughTheFieldIsRetyped() throws IOException {
+        BpjsKesehatanAnipayActivity screen = open(BpjsKesehatanAnipayActivity.class, R.string.bpjs_kesehatan);
+        Screens.type(screen, R.id.noIdTxt, "0001234567890");
+        screen.findViewById(R.id.lanjutBtn).performClick();
+        View inquiry = window(R.id.dataToDisplayTxt);
+        Screens.type(screen, R.id.noIdTxt, "0009876543210");
+        inquiry.findViewById(R.id.bayarBtn).performClick();
+        Screens.pin("123456");
+        View receipt = window(R.id.printLayout);
+        assertHas(content(receipt), "SITI AMINAH", "0001234567890", "152.500");
         assertBalance(SALDO - 152_500);
     }
 
