@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,22 +37,27 @@ import com.galsatro.anipaymodule.fitur.qr.QrCodeAnipayActivity;
 import com.galsatro.anipaymodule.fitur.riwayat.RiwayatAnipayActivity;
 import com.galsatro.anipaymodule.fitur.tentang.TentangActivity;
 import com.galsatro.anipaymodule.pojos.notifikasi.NotifikasiBean;
+import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.paybmt.Screens;
 import com.robydarmansyah.bluetoothprinter.DeviceListActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import standin.ServerState;
@@ -63,6 +69,13 @@ public class HomeTest {
     public AppRule appRule = new AppRule();
     @Rule
     public Backend backend = new Backend();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -165,6 +178,7 @@ public class HomeTest {
 
     @Test
     public void articlesArePagedSearchedAndOpenTheirPage() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
         HomeAnipayActivity home = Screens.home("3201001234", "bismillah1");
         Backend.await("the articles", () -> home.findViewById(R.id.semuaArtikelBtn).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.semuaArtikelBtn).performClick();
@@ -172,14 +186,31 @@ public class HomeTest {
         RecyclerView list = semua.findViewById(R.id.recyclerView);
         Screens.row(list, "Pembukaan Kantor Cabang Baru");
         Screens.scrollUntil(list, 21);
+        Screens.row(list, "Keutamaan Sedekah Subuh"); // the oldest, on the second page
         ((SearchView) semua.findViewById(R.id.searchView)).setQuery("zakat", true);
         Backend.await("the search", () -> list.getAdapter().getItemCount() == 1);
+        Screens.row(list, "15 Feb 2025, 15:00"); // created 2025-02-15T08:00:00.000Z, shown in Jakarta time
         Screens.row(list, "Zakat Penghasilan").performClick();
         DetailArtikelActivity artikel = Screens.next(semua, DetailArtikelActivity.class);
         assertEquals("Zakat Penghasilan", text(artikel, R.id.titleTxt));
+        assertEquals("15 Feb 2025 15:00", text(artikel, R.id.tglTxt));
         // Pull-to-refresh empties the search and lists every article again.
         Screens.pull(semua.findViewById(R.id.swipeRefresh));
         Screens.row(list, "Pembukaan Kantor Cabang Baru");
+    }
+
+    @Test
+    public void homeClosedBeforeThePrayerCountdownEndsOutlivesIt() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
+        Intent next = Screens.started(Screens.login("3201001234", "bismillah1"));
+        PrefManager.save("latitude", "-6.5971");
+        PrefManager.save("longitude", "106.806");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
+        ActivityController<HomeAnipayActivity> home = Robolectric.buildActivity(HomeAnipayActivity.class, next).setup();
+        Backend.await("the balance", () -> text(home.get(), R.id.saldoTxtnew).equals("1.500.000"));
+        home.pause().stop().destroy();
+        // The next prayer is at most a night away: the countdown has ended, with no home to show it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
     }
 
     @Test

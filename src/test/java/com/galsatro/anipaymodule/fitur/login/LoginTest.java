@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galsatro.anipaymodule.R;
 import com.galsatro.anipaymodule.fitur.home.HomeAnipayActivity;
@@ -145,6 +146,24 @@ public class LoginTest {
         assertTrue(shown.getText().toString(), id.find());
         HomeAnipayActivity home = Screens.home(id.group(1), "Hasanah1");
         assertEquals("BMT Al-Ikhlas", PrefManager.grabString("nama_bmt"));
+    }
+
+    @Test
+    public void bmtSearchPulledToRefreshListsEachBmtOnce() throws Exception {
+        LoginAnipayActivity login = Robolectric.buildActivity(LoginAnipayActivity.class).setup().get();
+        login.findViewById(R.id.daftarLayout).performClick();
+        RegistrasiAnipayActivity daftar = Screens.next(login, RegistrasiAnipayActivity.class);
+        daftar.findViewById(R.id.yaRadio).performClick();
+        daftar.findViewById(R.id.namaBmtEdit).performClick();
+        PencarianBmtActivity cari = Screens.next(daftar, PencarianBmtActivity.class);
+        ((SearchView) cari.findViewById(R.id.searchView)).setQuery("ikhlas", false);
+        RecyclerView list = cari.findViewById(R.id.recyclerView);
+        Screens.row(list, "BMT Al-Ikhlas");
+        SwipeRefreshLayout swipe = cari.findViewById(R.id.swipeRefresh);
+        Screens.pull(swipe);
+        Thread.sleep(1000); // every first page the pull asked for has come back before the list is read
+        Backend.await("the refresh to stop", () -> !swipe.isRefreshing());
+        assertEquals(4, list.getAdapter().getItemCount()); // the stand-in's four BMTs
     }
 
     /** Searches the BMT or facilitator list the page opened and picks a row. */
