@@ -98,6 +98,7 @@ public class PushNotificationTest {
         Backend.await("the system notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Aktivasi transfer", shadowOf(posted).getContentTitle().toString());
+        assertEquals(R.drawable.ic_stat_logo_paybmt, posted.getSmallIcon().getResId()); // the status bar's silhouette
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(HomeAnipayActivity.class.getName(), opens.getComponent().getClassName());
 

@@ -109,6 +109,7 @@ public class AdzanAlarmTest {
         PrefManager.save("is_notif_dzuhur", false);
         Notification posted = fire(armed);
         assertEquals("Waktunya adzan Dzuhur", shadowOf(posted).getContentTitle().toString());
+        assertEquals(R.drawable.ic_stat_logo_paybmt, posted.getSmallIcon().getResId()); // the status bar's silhouette
         assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/raw/adzan"), channelSound(posted));
         ScheduledAlarm rearmed = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(today.dhuhr.getTime() / 1000, rearmed.getTriggerAtMs() / 1000); // the clock has not reached Dzuhur
