@@ -95,6 +95,12 @@ public class HomeTest {
         home.findViewById(R.id.lihatSemuaBtn).performClick();
         KategoriAnipayActivity kategori = Screens.next(home, KategoriAnipayActivity.class);
         Backend.await("the balance", () -> text(kategori, R.id.totalSaldoTxt).equals("1.500.000"));
+
+        // With the backend gone, the balance's spinner gives way again.
+        backend.server.stop();
+        home.findViewById(R.id.lihatSemuaBtn).performClick();
+        KategoriAnipayActivity offline = Screens.next(home, KategoriAnipayActivity.class);
+        Backend.await("the spinner to go", () -> offline.findViewById(R.id.progressSaldo).getVisibility() == View.GONE);
     }
 
     @Test
