@@ -82,22 +82,22 @@ public class UpdateCardUtils {
 
         try {
             byte[] selectEmoney = isoTag.transceive(message);
-            String str = ParseHelper.getHexString(selectEmoney);
-            Log.d("transceivenewcard", str);
+            String responseHex = ParseHelper.getHexString(selectEmoney);
+            Log.d("transceivenewcard", responseHex);
 
             // Responses end with the two-byte status word, which is four hex characters. "9000"
             // contains no letters, so the hex case does not matter.
-            if (str.endsWith("9000")) {
-                byte[] selectEmoney2 = isoTag.transceive(ParseHelper.hexStringToByteArray("00E0000000"));
-                Log.d("selectEmoney", ParseHelper.getHexString(selectEmoney2));
+            if (responseHex.endsWith("9000")) {
+                byte[] selectCard = isoTag.transceive(ParseHelper.hexStringToByteArray("00E0000000"));
+                Log.d("selectEmoney", ParseHelper.getHexString(selectCard));
 
-                String str2 = ParseHelper.getHexString(selectEmoney2);
-                Log.d("getStr2", str2);
-                if (str2.endsWith("9000")) {
+                String selectCardHex = ParseHelper.getHexString(selectCard);
+                Log.d("getStr2", selectCardHex);
+                if (selectCardHex.endsWith("9000")) {
 
                     // Drops the status word from both responses and joins the data. For example,
                     // "AABB9000" and "CC9000" give "AABBCC".
-                    String response = str.substring(0, str.length() - 4) + str2.substring(0, str2.length() - 4);
+                    String response = responseHex.substring(0, responseHex.length() - 4) + selectCardHex.substring(0, selectCardHex.length() - 4);
                     listener.onResultApduMessage(response);
                     listener.writeTag(false);
                 } else {
@@ -201,15 +201,15 @@ public class UpdateCardUtils {
                 Log.d("00E70000", reversalData);
                 if (reversalData.endsWith("9000")) {
                     byte[] selectCard = isoTag.transceive(ParseHelper.hexStringToByteArray("00E0000000"));
-                    String str2 = ParseHelper.getHexString(selectCard);
-                    Log.d("00E0000000", str2);
-                    if (str2.endsWith("9000")) {
+                    String selectCardHex = ParseHelper.getHexString(selectCard);
+                    Log.d("00E0000000", selectCardHex);
+                    if (selectCardHex.endsWith("9000")) {
 
-                        String str2RP = str2.substring(0, str2.length() - 4);
+                        String selectCardData = selectCardHex.substring(0, selectCardHex.length() - 4);
                         Log.d("reversalData", reversalData);
 
                         reversalData = reversalData.substring(0, reversalData.length() - 4);
-                        listener.onReversalApduResponse(reversalData + str2RP);
+                        listener.onReversalApduResponse(reversalData + selectCardData);
 
                     } else {
                         listener.onReversalCardFailed();

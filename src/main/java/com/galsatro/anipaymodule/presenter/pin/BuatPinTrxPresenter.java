@@ -46,13 +46,13 @@ public class BuatPinTrxPresenter implements Presenter<BuatPinTrxPresenter.View> 
     public void buatPinTransaksi(String pintrx) {
         view.onShowProgress();
         try{
-            byte[] messageDigest = Base64.encode(CryptographyAnipayUtility.generateMD5(pintrx).getBytes(), Base64.DEFAULT);
-            String pintrx1 = new String(messageDigest);
+            byte[] encodedPinBytes = Base64.encode(CryptographyAnipayUtility.generateMD5(pintrx).getBytes(), Base64.DEFAULT);
+            String encodedPin = new String(encodedPinBytes);
 
             JsonObject json = new JsonObject();
             json.addProperty("method", "1031");
             json.addProperty("reg_no", PrefManager.grabString("username"));
-            json.addProperty("pin_new", pintrx1);
+            json.addProperty("pin_new", encodedPin);
 
             RequestTrx reqBody = ReqUtils.requestTrx(json, "1031", PrefManager.grabString("scretkey"));
 

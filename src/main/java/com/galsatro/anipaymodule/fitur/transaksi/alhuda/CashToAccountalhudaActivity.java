@@ -304,29 +304,29 @@ public class CashToAccountalhudaActivity extends BaseActivity<alhudaPresenter> i
         // account and 5 the recipient name. Fields 6 to 8 are amounts marked with '$', and 12 is
         // stored along with the account.
         String[] remittance = data.getData().getCustomerData().trim().split("_");
-        SimpleDateFormat fmt = new SimpleDateFormat("ddMMyyHHmmss");
-        Date cd = null;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("ddMMyyHHmmss");
+        Date date = null;
         try {
-            cd = fmt.parse(remittance[0]);
+            date = inputFormat.parse(remittance[0]);
             // Only the first stored match is compared. An empty result gives "", so the account is
             // saved unless field 4 is itself empty.
             List<rekeningdb> rekeningdbList = helper.cekNorek(remittance[4]);
-            String r = rekeningdbList.size()>0?rekeningdbList.get(0).getNorek_owner():"";
-            if (!r.equals(remittance[4])){
+            String norek = rekeningdbList.size()>0?rekeningdbList.get(0).getNorek_owner():"";
+            if (!norek.equals(remittance[4])){
 //                jika nomer rekening belum ada
-                Log.d("cekNorek", new Gson().toJson(r));
+                Log.d("cekNorek", new Gson().toJson(norek));
                 helper.simpanNorek(remittance[5], remittance[4], remittance[3], remittance[12]);
             }else {
-                Log.d("cekNorekada", new Gson().toJson(r));
+                Log.d("cekNorekada", new Gson().toJson(norek));
             }
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat fmta = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String struk = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;text-align:center;'>TRANSAKSI SUKSES</div>" +
-                "<br/>TANGGAL: "+ (cd != null ? fmta.format(cd) : remittance[0]) +
+                "<br/>TANGGAL: "+ (date != null ? outputFormat.format(date) : remittance[0]) +
                 "<br/><br/>TRANSFER SALDO<br/>" +
                 "<table style='width:100%;'>" +
                 "<tr><td>REF</td><td>\t\t:\t\t</td><td>"+remittance[1]+"</td></tr>" +

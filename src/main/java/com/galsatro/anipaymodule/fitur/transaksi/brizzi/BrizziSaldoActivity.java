@@ -300,40 +300,40 @@ public class BrizziSaldoActivity extends BaseActivity<GopayPresenter> implements
      * reference. Every index up to 6 is read, so the data must hold at least seven fields.
      */
     private void openPrvPayment() {
-        String[] MyData = data.getCustomerData().trim().split("_");
+        String[] fields = data.getCustomerData().trim().split("_");
 
-        SimpleDateFormat newdd = new SimpleDateFormat("ddMMyyHHmmss");
-        SimpleDateFormat newdd2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("ddMMyyHHmmss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         // convert old date format to new date format
         Date newDate = null;
         // The timestamp is expected as ddMMyyHHmmss and is reshown as dd/MM/yyyy HH:mm:ss. If
         // parsing fails, newDate stays null and the raw text is printed as it came.
         try {
-            newDate = newdd.parse(MyData[0]);
+            newDate = inputFormat.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         String body = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: " + (newDate != null ? newdd2.format(newDate) : MyData[0]) + "<br/><br/>" +
-                "<div style='font-weight: bold;'>TOP UP SALDO " + MyData[1] + "</div><br/>" +
+                "Tanggal: " + (newDate != null ? outputFormat.format(newDate) : fields[0]) + "<br/><br/>" +
+                "<div style='font-weight: bold;'>TOP UP SALDO " + fields[1] + "</div><br/>" +
                 "<table style='width:100%;'>" +
                 "<tr>" +
                 "<td>REF</td>" +
-                "<td>\t\t:\t\t</td><td>" + MyData[6] + "</td>" +
+                "<td>\t\t:\t\t</td><td>" + fields[6] + "</td>" +
                 "</tr><tr>" +
                 "<td>NO PELANGGAN</td>" +
-                "<td>\t\t:\t\t</td><td>" + MyData[2] + "</td>" +
+                "<td>\t\t:\t\t</td><td>" + fields[2] + "</td>" +
                 "</tr><tr>" +
                 "<td>SALDO</td>" +
-                "<td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(MyData[3].trim()) + "</td>" +
+                "<td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(fields[3].trim()) + "</td>" +
                 "</tr><tr>" +
                 "<td>BIAYA ADMIN</td>" +
-                "<td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(MyData[4].trim()) + "</td>" +
+                "<td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(fields[4].trim()) + "</td>" +
                 "</tr><tr>" +
                 "<td>TOTAL BAYAR</td>" +
-                "<td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(MyData[5].trim()) + "</td>" +
+                "<td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(fields[5].trim()) + "</td>" +
                 "</tr><tr>" +
                 "<td>KODE TRX</td>" +
                 "<td>\t\t:\t\t</td><td></td>" +

@@ -292,34 +292,34 @@ public class DanaActivity extends BaseActivity<DanaPresenter> implements DanaPre
     private void openPrvPayment() {
         // The customer data must hold at least six "_"-separated fields: [0] a ddMMyyHHmmss
         // timestamp, [1] to [4] the fields named below, and [5] the total. Fewer fields throw
-        // ArrayIndexOutOfBoundsException here or at grab[5].
-        String[] grab = data.getCustomerData().trim().split("_");
-        final String a1 = grab[1];//pulsa
-        final String a2 = grab[2];//numHp
-        final String a3 = grab[3];//denom
-        final String a4 = grab[4];//RefId
+        // ArrayIndexOutOfBoundsException here or at fields[5].
+        String[] fields = data.getCustomerData().trim().split("_");
+        final String produk = fields[1];
+        final String noHp = fields[2];
+        final String denom = fields[3];
+        final String refId = fields[4];
 
 
-        SimpleDateFormat fm = new SimpleDateFormat("ddMMyyHHmmss");
-        SimpleDateFormat fm2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Date d = null;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("ddMMyyHHmmss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        Date date = null;
         // The timestamp is reparsed so the receipt can show it as dd/MM/yyyy HH:mm:ss, e.g.
         // "150324093005" becomes "15/03/2024 09:30:05".
         try {
-            d = fm.parse(grab[0]);
+            date = inputFormat.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         String pesan = "<div style='width:100%;font-size:16px;'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>"
-                + "Tanggal: " + fm2.format(d) + "<br/><br/>"
-                + "<div style='font-weight: bold;'>PULSA " + a1 + "</div>"
+                + "Tanggal: " + outputFormat.format(date) + "<br/><br/>"
+                + "<div style='font-weight: bold;'>PULSA " + produk + "</div>"
                 + "<table style='width:100%;'>"
-                + "<tr><td>NO.HP</td><td>\t\t:\t\t</td><td style='width:200px;'>" + a2 + "</td></tr>"
-                + "<tr><td>DENOM</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(a3.trim()) + "</td></tr>"
-                + "<tr><td>NO REF</td><td>\t\t:\t\t</td><td>" + a4 + "</td></tr>"
+                + "<tr><td>NO.HP</td><td>\t\t:\t\t</td><td style='width:200px;'>" + noHp + "</td></tr>"
+                + "<tr><td>DENOM</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(denom.trim()) + "</td></tr>"
+                + "<tr><td>NO REF</td><td>\t\t:\t\t</td><td>" + refId + "</td></tr>"
                 + "<tr style='font-weight: bold;'><td>TOTAL</td><td>\t\t:\t\t</td><td> Rp "
-                + NumberFormatiUtility.formatDouble(grab[5].trim()) + "</td></tr>"
+                + NumberFormatiUtility.formatDouble(fields[5].trim()) + "</td></tr>"
                 + "</table></div>";
         wb = new WindowBerhasil(DanaActivity.this).setContent(pesan).hideUangBayar(true);
         wb.setOnTutupListener(new View.OnClickListener() {

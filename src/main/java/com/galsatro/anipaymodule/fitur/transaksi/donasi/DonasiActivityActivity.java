@@ -237,7 +237,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
         // Parses the compact server timestamp and re-renders it as dd/MM/yyyy HH:mm:ss for the
         // receipt. If parsing fails, date stays null and the raw field is shown instead.
         DateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");
-        DateFormat milisecond = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = null;
         try {
             date = sdf.parse(split[0]);
@@ -247,7 +247,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
 
         String content = "<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: "+(date != null ? milisecond.format(date) : split[0])+"<br/><br/>" +
+                "Tanggal: "+(date != null ? outputFormat.format(date) : split[0])+"<br/><br/>" +
                 "<div style='font-weight: bold;'>"+split[1]+"</div><br/>" +
                 "<table style='width:100%;'><tr><td>" +
                 "NOMINAL" +

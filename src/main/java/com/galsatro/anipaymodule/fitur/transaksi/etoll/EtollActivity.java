@@ -286,14 +286,14 @@ public class EtollActivity extends BaseActivity<GopayPresenter> implements Gopay
 
     private void openPrvPayment() {
         // customer data fields are separated by '_': date, product, customer number, balance, reference
-        String dValue[] = data.getCustomerData().trim().split("_");
+        String fields[] = data.getCustomerData().trim().split("_");
         // Parses the first field as day, month and year in two digits each, followed by hour,
         // minute and second. Example: "010203040506" is 01/02/03 04:05:06.
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");
         SimpleDateFormat target = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date = null;
         try {
-            date = sdf.parse(dValue[0]);
+            date = sdf.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -301,9 +301,9 @@ public class EtollActivity extends BaseActivity<GopayPresenter> implements Gopay
         // parts. The balance in field 3 is trimmed before it is formatted.
         wb = new WindowBerhasil(this)
                 .setContent(
-                        "<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + (date != null ? target.format(date) : dValue[0]) + "<br/><br/>" +
-                                "<div style='font-weight: bold;'>TOP UP " + dValue[1] + "</div><br/>" +
-                                "<table style='width:100%;'><tr><td>REF</td><td>\t\t:\t\t</td><td>" + dValue[4] + "</td></tr><tr><td>NO PELANGGAN</td><td>\t\t:\t\t</td><td>" + dValue[2] + "</td></tr><tr><td>SALDO</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(dValue[3].trim()) + "</td></tr><tr><td>TOTAL BAYAR</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(data.getBillAmount()) + "</td></tr><tr><td>KODE TRX</td><td>\t\t:\t\t</td><td></td></tr><tr><td colspan='3'>" + data.getTrxid() + "</td></tr></table>" +
+                        "<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>Tanggal: " + (date != null ? target.format(date) : fields[0]) + "<br/><br/>" +
+                                "<div style='font-weight: bold;'>TOP UP " + fields[1] + "</div><br/>" +
+                                "<table style='width:100%;'><tr><td>REF</td><td>\t\t:\t\t</td><td>" + fields[4] + "</td></tr><tr><td>NO PELANGGAN</td><td>\t\t:\t\t</td><td>" + fields[2] + "</td></tr><tr><td>SALDO</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(fields[3].trim()) + "</td></tr><tr><td>TOTAL BAYAR</td><td>\t\t:\t\t</td><td> Rp " + NumberFormatiUtility.formatDouble(data.getBillAmount()) + "</td></tr><tr><td>KODE TRX</td><td>\t\t:\t\t</td><td></td></tr><tr><td colspan='3'>" + data.getTrxid() + "</td></tr></table>" +
                                 "</div>"
                 )
                 .hideUangBayar(true);

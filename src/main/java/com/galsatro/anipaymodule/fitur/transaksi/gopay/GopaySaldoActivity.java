@@ -319,29 +319,29 @@ public class GopaySaldoActivity extends BaseActivity<GopayPresenter> implements 
         // customer_data is split on "_" and read by position: [0] timestamp, [1] product, [2]
         // customer number, [3] balance, [4] admin fee, [5] total, [6] reference. At least seven
         // parts are read, so the field order must not change.
-        String token[]= data.getCustomerData().trim().split("_");
+        String fields[]= data.getCustomerData().trim().split("_");
         // Parses a 12-digit ddMMyyHHmmss stamp and shows it again as dd/MM/yyyy HH:mm:ss for the
         // receipt header.
-        SimpleDateFormat tanggalDalamBahasa = new SimpleDateFormat("ddMMyyHHmmss");
-        SimpleDateFormat leader = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("ddMMyyHHmmss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date=null;
         try {
-            date = tanggalDalamBahasa.parse(token[0]);
+            date = inputFormat.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         wb = new WindowBerhasil(GopaySaldoActivity.this);
         wb.setContent("<div style='width:100%;font-size:16px'><br/><div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: "+(date != null ? leader.format(date) : token[0])+
-                "<br/><br/><div style='font-weight: bold;'>TOP UP SALDO "+token[1]+"</div>" +
+                "Tanggal: "+(date != null ? outputFormat.format(date) : fields[0])+
+                "<br/><br/><div style='font-weight: bold;'>TOP UP SALDO "+fields[1]+"</div>" +
                 "<br/><table style='width:100%;'>" +
-                "<tr><td>REF</td><td>		:		</td><td>"+token[6]+"</td></tr>"+
-                "<tr><td>NO PELANGGAN</td><td>		:		</td><td>"+token[2]+"</td></tr>" +
-                "<tr><td>SALDO</td><td>		:		</td><td> Rp "+ NumberFormatiUtility.formatDouble(token[3].trim())+"</td></tr>" +
-                "<tr><td>BIAYA ADMIN</td><td>		:		</td><td> Rp "+NumberFormatiUtility.formatDouble(token[4].trim())+"</td></tr>" +
+                "<tr><td>REF</td><td>		:		</td><td>"+fields[6]+"</td></tr>"+
+                "<tr><td>NO PELANGGAN</td><td>		:		</td><td>"+fields[2]+"</td></tr>" +
+                "<tr><td>SALDO</td><td>		:		</td><td> Rp "+ NumberFormatiUtility.formatDouble(fields[3].trim())+"</td></tr>" +
+                "<tr><td>BIAYA ADMIN</td><td>		:		</td><td> Rp "+NumberFormatiUtility.formatDouble(fields[4].trim())+"</td></tr>" +
 
-                "<tr><td>TOTAL BAYAR</td><td>		:		</td><td> Rp "+NumberFormatiUtility.formatDouble(token[5].trim())+"</td></tr>" +
+                "<tr><td>TOTAL BAYAR</td><td>		:		</td><td> Rp "+NumberFormatiUtility.formatDouble(fields[5].trim())+"</td></tr>" +
                 "<tr><td>KODE TRX</td><td>		:		</td><td></td></tr>" +
                 "<tr><td colspan='3'>"+data.getTrxid()+"</td></tr>" +
                 "</table>" +

@@ -375,13 +375,13 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
         // customerData is split on "_" and read by position: [0] is a twelve-digit ddMMyyHHmmss
         // timestamp, [1] the voucher, [2] the phone number and [3] the package name. It therefore
         // needs at least four parts.
-        String[] refNumber = data.getCustomerData().trim().split("_");
+        String[] fields = data.getCustomerData().trim().split("_");
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");
-        SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Date ms = null;
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        Date date = null;
 
         try {
-            ms = sdf.parse(refNumber[0]);
+            date = sdf.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -389,13 +389,13 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
         final WindowBerhasil wb = new WindowBerhasil(this)
                 .setContent("<div style='width:100%;font-size:16px'><br/>" +
                         "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                        "Tanggal: " + (ms != null ? sd.format(ms) : refNumber[0]) +
+                        "Tanggal: " + (date != null ? outputFormat.format(date) : fields[0]) +
                         "<br/><br/>" +
                         "<div style='font-weight: bold;'>" + data.getProduk() + "</div><br/>" +
                         "<table style='width:100%;'>" +
-                        "<tr><td>VOUCHER</td><td>\t\t:\t\t</td><td style='width:200px;'>" + refNumber[1] + "</td></tr>" +
-                        "<tr><td>PAKET</td><td>\t\t:\t\t</td><td> " + refNumber[3].trim() + "</td></tr>" +
-                        "<tr><td>NO PONSEL</td><td>\t\t:\t\t</td><td>" + refNumber[2] + "</td></tr>" +
+                        "<tr><td>VOUCHER</td><td>\t\t:\t\t</td><td style='width:200px;'>" + fields[1] + "</td></tr>" +
+                        "<tr><td>PAKET</td><td>\t\t:\t\t</td><td> " + fields[3].trim() + "</td></tr>" +
+                        "<tr><td>NO PONSEL</td><td>\t\t:\t\t</td><td>" + fields[2] + "</td></tr>" +
                         "<tr><td>TOTAL BAYAR</td><td>\t\t:\t\t</td><td> Rp. " + formatDouble(data.getBillAmount()) + "</td></tr>" +
                         "<tr><td>KODE TRX</td><td>\t\t:\t\t</td><td></td></tr>" +
                         "<tr><td colspan='3'>" + data.getTrxid() + "</td></tr>" +
@@ -517,9 +517,9 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
         return hasil;
     }
 
-    private String formatDouble(int hg) {
+    private String formatDouble(int harga) {
         DecimalFormat df = new DecimalFormat("#,###,###");
-        Double h = new Double(hg);
+        Double h = new Double(harga);
         String hasil = df.format(h);
 
         return hasil;

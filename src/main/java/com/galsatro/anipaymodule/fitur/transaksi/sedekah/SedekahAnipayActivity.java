@@ -127,7 +127,7 @@ public class SedekahAnipayActivity extends BaseActivity<SedekahPresenter>
         // The customer data is split on underscores and must yield at least five fields: field 0
         // is a ddMMyyHHmmss timestamp, field 1 the heading, and fields 3 and 4 are "label:value"
         // pairs. Fewer fields throw ArrayIndexOutOfBoundsException.
-        String[] filter = data.getCustomerData().trim().split("_");
+        String[] fields = data.getCustomerData().trim().split("_");
 
         SimpleDateFormat simpleDate = new SimpleDateFormat("ddMMyyHHmmss");
         SimpleDateFormat simpleDate2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -135,7 +135,7 @@ public class SedekahAnipayActivity extends BaseActivity<SedekahPresenter>
         Date dt = null;
         try {
             // For example "010224153045" is shown below as 01/02/2024 15:30:45.
-            dt = simpleDate.parse(filter[0]);
+            dt = simpleDate.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -143,11 +143,11 @@ public class SedekahAnipayActivity extends BaseActivity<SedekahPresenter>
         final WindowBerhasil windowBerhasil = new WindowBerhasil(this)
                 .setContent("<div style='width:100%;font-size:16px'><br/>"
                         + "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>"
-                        + "Tanggal: "+(dt != null ? simpleDate2.format(dt) : filter[0])
-                        + "<br/><br/><div style='font-weight: bold;'>"+filter[1]+"</div><br/>"
+                        + "Tanggal: "+(dt != null ? simpleDate2.format(dt) : fields[0])
+                        + "<br/><br/><div style='font-weight: bold;'>"+fields[1]+"</div><br/>"
                         + "<table style='width:100%;'>"
-                        + "<tr><td style='width:80px;'>NAMA</td><td>\t\t:\t\t</td><td>"+ filter[3].substring(filter[3].indexOf(":") + 1, filter[3].length()).trim() + "</td></tr>"
-                        + "<tr><td>JUMLAH</td><td>\t\t:\t\t</td><td> Rp " + formatDouble(filter[4].substring(filter[4].indexOf(":") + 1, filter[4].length()).trim()) + "</td></tr>"
+                        + "<tr><td style='width:80px;'>NAMA</td><td>\t\t:\t\t</td><td>"+ fields[3].substring(fields[3].indexOf(":") + 1, fields[3].length()).trim() + "</td></tr>"
+                        + "<tr><td>JUMLAH</td><td>\t\t:\t\t</td><td> Rp " + formatDouble(fields[4].substring(fields[4].indexOf(":") + 1, fields[4].length()).trim()) + "</td></tr>"
                         + "<tr><td>KODE TRX</td><td>\t\t:\t\t</td><td></td></tr><tr><td colspan='3'>"+ data.getTrxid()
                         +"</td></tr></table>"
                         +"</div>")

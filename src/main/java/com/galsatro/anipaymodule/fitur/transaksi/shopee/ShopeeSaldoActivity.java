@@ -317,34 +317,34 @@ public class ShopeeSaldoActivity extends BaseActivity<GopayPresenter> implements
      */
     private void openPrvPayment()  {
         // customer data: date_product_phone_balance_...
-        String[] test = data.getCustomerData().trim().split("_");
+        String[] fields = data.getCustomerData().trim().split("_");
 
-        SimpleDateFormat dcn = new SimpleDateFormat("ddMMyyHHmmss");
-        SimpleDateFormat dtnn = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("ddMMyyHHmmss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
-        Date d1 = null;
+        Date date = null;
 
-        // On a parse failure the exception is only printed and d1 stays null.
+        // On a parse failure the exception is only printed and date stays null.
         try {
-            d1 = dcn.parse(test[0]);
+            date = inputFormat.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         wb = new WindowBerhasil(this).setContent("<div style='width:100%;font-size:16px'><br/>" +
                 "<div style='font-size:22px;width:100%;text-align:center;'>TRANSAKSI SUKSES</div><br/>" +
-                "Tanggal: "+ dtnn.format(d1) +
+                "Tanggal: "+ outputFormat.format(date) +
                 "<br/><br/><div style='font-weight: bold;font-size:16px'>"+ data.getProduk() +"</div>" +
                 "<br/><table style='width:100%;'>" +
                 "<tr><td>PRODUK</td>" +
                 "<td>\t\t:\t\t</td>" +
-                "<td style='width:200px;'>"+ test[1] +"</td></tr>" +
+                "<td style='width:200px;'>"+ fields[1] +"</td></tr>" +
                 "<tr><td>SALDO</td>" +
                 "<td>\t\t:\t\t</td>" +
-                "<td>"+ test[3] +"</td></tr>" +
+                "<td>"+ fields[3] +"</td></tr>" +
                 "<tr><td>NO PONSEL</td>" +
                 "<td>\t\t:\t\t</td>" +
-                "<td>"+ test[2] +"</td></tr>" +
+                "<td>"+ fields[2] +"</td></tr>" +
                 "<tr><td>TOTAL BAYAR</td>" +
                 "<td>\t\t:\t\t</td>" +
                 "<td> Rp "+ formatDouble(data.getBillAmount().intValue()) +

@@ -354,26 +354,26 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
     private void openPrvDetail(){
         // The customer data is an underscore-separated record. Field 0 is the timestamp, the
         // labelled table reads fields 4 to 17 and 19, and field 24 is read only when present.
-        String [] str = data.getCustomerData().trim().split("_");
+        String [] fields = data.getCustomerData().trim().split("_");
         Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");
 
         try {
             // The timestamp must follow ddMMyyHHmmss, twelve digits with a two-digit year. sdfX
             // below rewrites it as dd/MM/yyyy HH:mm:ss.
-            date = sdf.parse(str[0]);
+            date = sdf.parse(fields[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         SimpleDateFormat sdfX = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        String tglfix = date != null ? sdfX.format(date) : str[0];
+        String tglfix = date != null ? sdfX.format(date) : fields[0];
 
         String totalBayar = "";
         // The TOTAL BAYAR row is added only when the record has at least 25 fields. Shorter
         // records leave it empty.
-        if (str.length>24){
-            totalBayar = "<tr style='font-weight: bold;'><td>TOTAL BAYAR</td><td>		:		</td><td>Rp "+formatDouble(str[24].trim()) +"</td></tr>";
+        if (fields.length>24){
+            totalBayar = "<tr style='font-weight: bold;'><td>TOTAL BAYAR</td><td>		:		</td><td>Rp "+formatDouble(fields[24].trim()) +"</td></tr>";
         }
 
         final WindowBerhasil wb = new WindowBerhasil(TokenPlnAnipayActivity.this).setContent("<div style='width:100%;font-size:16px'>" +
@@ -382,23 +382,23 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
                 "<br/>" +
                 "Tanggal: "+tglfix+"<br/>" +
                 "<br/>" +
-                str[8]+"<br/>" +
-                str[9]+"<br/>" +
+                fields[8]+"<br/>" +
+                fields[9]+"<br/>" +
                 "<table style='width:100%;font-size:14px'>"+
-                "<tr><td style='width:80px;'>NO. METER</td><td>		:		</td><td>"+str[4]+"</td></tr>"+
-                "<tr><td>NO. PEL</td><td>		:		</td><td>"+str[5]+"</td></tr>"+
-                "<tr><td>NAMA</td><td>		:		</td><td>"+str[6]+"</td></tr>"+
-                "<tr><td>TARIF/DAYA</td><td>		:		</td><td>"+str[7]+"</td></tr>"+
-                "<tr><td>MATERAI</td><td>		:		</td><td>Rp "+formatDouble(str[12].trim())+"</td></tr>"+
-                "<tr><td>PPn</td><td>		:		</td><td>Rp "+formatDouble(str[13].trim())+"</td></tr>"+
-                "<tr><td>PPj</td><td>		:		</td><td>Rp "+formatDouble(str[14].trim())+"</td></tr>"+
-                "<tr><td>ANGSURAN</td><td>		:		</td><td>Rp "+formatDouble(str[15].trim())+"</td></tr>"+
-                "<tr><td>BIAYA ADMIN</td><td>		:		</td><td>Rp "+formatDouble(str[11].trim())+"</td></tr>"+
-                "<tr><td>Rp BAYAR</td><td>		:		</td><td>Rp "+formatDouble(str[10].trim())+"</td></tr>" + totalBayar +
-                "<tr><td>Rp STROOM/TOKEN</td><td>		:		</td><td>Rp "+formatDouble(str[16].trim())+"</td></tr>"+
-                "<tr><td>Jml KWH</td><td>		:		</td><td>"+str[17]+"</td></tr>"+
+                "<tr><td style='width:80px;'>NO. METER</td><td>		:		</td><td>"+fields[4]+"</td></tr>"+
+                "<tr><td>NO. PEL</td><td>		:		</td><td>"+fields[5]+"</td></tr>"+
+                "<tr><td>NAMA</td><td>		:		</td><td>"+fields[6]+"</td></tr>"+
+                "<tr><td>TARIF/DAYA</td><td>		:		</td><td>"+fields[7]+"</td></tr>"+
+                "<tr><td>MATERAI</td><td>		:		</td><td>Rp "+formatDouble(fields[12].trim())+"</td></tr>"+
+                "<tr><td>PPn</td><td>		:		</td><td>Rp "+formatDouble(fields[13].trim())+"</td></tr>"+
+                "<tr><td>PPj</td><td>		:		</td><td>Rp "+formatDouble(fields[14].trim())+"</td></tr>"+
+                "<tr><td>ANGSURAN</td><td>		:		</td><td>Rp "+formatDouble(fields[15].trim())+"</td></tr>"+
+                "<tr><td>BIAYA ADMIN</td><td>		:		</td><td>Rp "+formatDouble(fields[11].trim())+"</td></tr>"+
+                "<tr><td>Rp BAYAR</td><td>		:		</td><td>Rp "+formatDouble(fields[10].trim())+"</td></tr>" + totalBayar +
+                "<tr><td>Rp STROOM/TOKEN</td><td>		:		</td><td>Rp "+formatDouble(fields[16].trim())+"</td></tr>"+
+                "<tr><td>Jml KWH</td><td>		:		</td><td>"+fields[17]+"</td></tr>"+
                 "<tr><td>STROOM/TOKEN</td><td>		:		</td><td></td></tr>"+
-                "<tr><td colspan='3'>"+str[19].replace("#","")+"</td></tr>"+
+                "<tr><td colspan='3'>"+fields[19].replace("#","")+"</td></tr>"+
                 "</table>"+
                 "</div>")
                 .hideUangBayar(true);

@@ -391,13 +391,13 @@ public class KirimSaldoBmtActivity extends BaseActivity<DaftarBMTPresenter> impl
             // Saved before the date is parsed, so the account number is remembered even when no
             // receipt is shown.
             realmHelper.simpanValue(new AutocomplateModel(noRekBmtEdit.getText().toString()));
-            String[] rp = response.getData().getCustomerData().trim().split("_");
+            String[] fields = response.getData().getCustomerData().trim().split("_");
             SimpleDateFormat fmt1 = new SimpleDateFormat("ddMMyyHHmmss");
             SimpleDateFormat fmt2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
             // The first part of the payment data must be a timestamp in ddMMyyHHmmss. On a parse
             // failure the receipt window is never opened.
-            Date date = fmt1.parse(rp[0]);
+            Date date = fmt1.parse(fields[0]);
             openPrvPayment(fmt2.format(date));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -611,16 +611,16 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
      * becomes "10,000", or "10.000" where the default locale groups with dots.
      */
     private String formatDouble(String str) {
-        Double dbly = new Double(str.replace("$", "").replace("'", ""));
-        return decimalFormat.format(dbly);
+        Double amount = new Double(str.replace("$", "").replace("'", ""));
+        return decimalFormat.format(amount);
     }
 
     /**
      * Takes an int, so the bill amount loses any fraction before formatting: 15000.75 prints as
      * "15,000".
      */
-    private String formatDouble(int dbly) {
-        return decimalFormat.format(new Double(dbly));
+    private String formatDouble(int amount) {
+        return decimalFormat.format(new Double(amount));
     }
 
     @Override

@@ -65,13 +65,13 @@ public class KewarganegaraanActivity extends BaseActivity<Presenter> {
         adapter = new BaseRecyclerAdapter(listnegara).onCreateVHolder(new DaftarNegaraBindView());
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        KodeNegaraAnipayBean tkdn_kwn = (KodeNegaraAnipayBean) getIntent().getSerializableExtra("negara");
+        KodeNegaraAnipayBean negara = (KodeNegaraAnipayBean) getIntent().getSerializableExtra("negara");
         // With no "negara" extra, Indonesia ("id") is preselected.
-        if (tkdn_kwn == null)
-            tkdn_kwn = new KodeNegaraAnipayBean("id", "Indonesia");
+        if (negara == null)
+            negara = new KodeNegaraAnipayBean("id", "Indonesia");
         // indexOf relies on equals between the bean and the list items. It gives -1 when nothing
         // matches, and that -1 goes to setSelected and scrollToPosition.
-        int posisi = listnegara.indexOf(tkdn_kwn);
+        int posisi = listnegara.indexOf(negara);
         adapter.setSelected(posisi);
         recyclerView.scrollToPosition(posisi);
         adapter.setOnItemClicked(new BaseRecyclerAdapter.OnItemClickedListener() {

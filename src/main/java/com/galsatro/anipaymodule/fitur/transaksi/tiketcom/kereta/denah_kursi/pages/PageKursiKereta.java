@@ -371,34 +371,34 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
      */
     private void setupSeatMap(String seatMap){
         Gson gson = new Gson();
-        Object[][] a = gson.fromJson(seatMap, Object[][].class);
+        Object[][] cars = gson.fromJson(seatMap, Object[][].class);
         // number of the first car holding an already booked seat
         int activeGerbong = 0;
         // Cars are added to listSeatMap in response order. The position computed after this loop
         // assumes car number n sits at list position n - 1.
-        for(int i = 0; i < a.length; i++){
-            int index = new Double(a[i][1].toString()).intValue();
+        for(int i = 0; i < cars.length; i++){
+            int index = new Double(cars[i][1].toString()).intValue();
             ActiveSeat seat = activeSeatMap.get(index);
-            Object[] b = gson.fromJson(String.valueOf(a[i][2]), Object[].class);
+            Object[] seats = gson.fromJson(String.valueOf(cars[i][2]), Object[].class);
             List<SeatMapBean.StrukturKursi> struktur = new ArrayList<>();
-            for (Object s:b) {
-                Object[] c = gson.fromJson(String.valueOf(s), Object[].class);
+            for (Object s:seats) {
+                Object[] seatFields = gson.fromJson(String.valueOf(s), Object[].class);
                 SeatMapBean.StrukturKursi kursi = new SeatMapBean().new StrukturKursi();
 
-                for(int j = 0; j < c.length; j++){
-                    kursi.setBaris(new Double(c[0].toString()).intValue());
-                    kursi.setKolom(new Double(c[1].toString()).intValue());
-                    kursi.setSeatRow(new Double(c[2].toString()).intValue());
-                    kursi.setSeatCol((String) c[3]);
-                    kursi.setSubclass((String) c[4]);
-                    kursi.setStatus(new Double(c[5].toString()).intValue());
+                for(int j = 0; j < seatFields.length; j++){
+                    kursi.setBaris(new Double(seatFields[0].toString()).intValue());
+                    kursi.setKolom(new Double(seatFields[1].toString()).intValue());
+                    kursi.setSeatRow(new Double(seatFields[2].toString()).intValue());
+                    kursi.setSeatCol((String) seatFields[3]);
+                    kursi.setSubclass((String) seatFields[4]);
+                    kursi.setStatus(new Double(seatFields[5].toString()).intValue());
                     // A seat already held by a passenger in this car is shown as selected and
                     // given status 0. This makes it tappable, so the passenger can keep it or
                     // release it like any free seat.
                     if(seat != null){
                         // The seat row and letter are joined the same way setupActiveSeat builds
                         // seatNo, for example 12 and "A" give "12A".
-                        String nomorSeat = new Double(c[2].toString()).intValue() + c[3].toString();
+                        String nomorSeat = new Double(seatFields[2].toString()).intValue() + seatFields[3].toString();
                         Log.d("starukturKursi", nomorSeat + "     " + seat.getSeatNo() + " Index= " + index);
 
                         for(ActiveSeat held : activeSeatList){
@@ -417,9 +417,9 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
             }
             listSeatMap.add(
                     new SeatMapBean(
-                            (String) a[i][0],
-                            (String) a[i][0] + " " + new Double(a[i][1].toString()).intValue(),
-                            new Double(a[i][1].toString()).intValue(),
+                            (String) cars[i][0],
+                            (String) cars[i][0] + " " + new Double(cars[i][1].toString()).intValue(),
+                            new Double(cars[i][1].toString()).intValue(),
                             struktur));
 
         }
@@ -437,12 +437,12 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
         // The row count is taken from the last seat's baris, so the seats must arrive ordered with
         // the highest row last.
         int row = listSeatMap.get(index).getStrukturList().get(listSeatMap.get(index).getStrukturList().size() - 1).getBaris();
-        int clum = getColumsCount(listSeatMap.get(index).getStrukturList());
+        int columns = getColumsCount(listSeatMap.get(index).getStrukturList());
 
         // Grid cells that no seat fills stay null and become empty cells in the grid. The click
         // handler and the seat counters skip nulls for this reason. A baris or kolom outside
-        // 1..row or 1..clum throws ArrayIndexOutOfBoundsException.
-        Object[][] struktur = new Object[row][clum];
+        // 1..row or 1..columns throws ArrayIndexOutOfBoundsException.
+        Object[][] struktur = new Object[row][columns];
 
         for(SeatMapBean.StrukturKursi str : listSeatMap.get(index).getStrukturList()){
             struktur[str.getBaris() - 1][str.getKolom() - 1] = str;
@@ -456,8 +456,8 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
 
         // The width is fixed to one seat size per column so the grid is not stretched to fill the
         // screen.
-        recyclerView.getLayoutParams().width = (int) getResources().getDimensionPixelSize(R.dimen.seat_size) * clum;
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), clum));
+        recyclerView.getLayoutParams().width = (int) getResources().getDimensionPixelSize(R.dimen.seat_size) * columns;
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
 
         optionKeretaTxt.setText(listSeatMap.get(index).getNamaGerbong());
         adapter.notifyDataSetChanged();
