@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The envelope every request travels in: "data" holds the request body encrypted by
- * CryptoHash.hashData, "method" its processing code in clear.
+ * CryptoHash.encryptData, "method" its processing code in clear.
  */
 public class RequestTrx {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The envelope every reply travels in: status and description in clear, "data" the reply body
- * encrypted as CryptoHash.hashData does (ReqUtils.responseTrx opens it).
+ * encrypted as CryptoHash.encryptData does (ReqUtils.responseTrx opens it).
  */
 public class ResponseTrx {
 

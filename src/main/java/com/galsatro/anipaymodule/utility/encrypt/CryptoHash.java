@@ -20,7 +20,7 @@ public class CryptoHash {
 
     private static final int IV_LENGTH = 12;
 
-    public static String hashData(String json, String procode, String key) {
+    public static String encryptData(String json, String procode, String key) {
         try {
             byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
@@ -35,9 +35,9 @@ public class CryptoHash {
     }
 
     /**
-     * The reverse of hashData; throws when the data was not sealed with this procode and key.
+     * The reverse of encryptData; throws when the data was not sealed with this procode and key.
      */
-    public static String unhashData(String data, String procode, String key) throws GeneralSecurityException {
+    public static String decryptData(String data, String procode, String key) throws GeneralSecurityException {
         byte[] in = Base64.decode(data, Base64.DEFAULT);
         byte[] iv = new byte[IV_LENGTH];
         System.arraycopy(in, 0, iv, 0, IV_LENGTH);

@@ -10,7 +10,7 @@ public class ReqUtils {
 
     public static RequestTrx requestTrx(Object pojo, String procode, String key) {
         RequestTrx requestTrx = new RequestTrx();
-        requestTrx.setData(CryptoHash.hashData(new Gson().toJson(pojo), procode, key).replaceAll("\n", ""));
+        requestTrx.setData(CryptoHash.encryptData(new Gson().toJson(pojo), procode, key).replaceAll("\n", ""));
         requestTrx.setMethod(procode);
         return requestTrx;
     }
@@ -20,7 +20,7 @@ public class ReqUtils {
      */
     public static <T> T responseTrx(String data, String procode, String key, Class<T> cls) {
         try {
-            return new Gson().fromJson(CryptoHash.unhashData(data, procode, key), cls);
+            return new Gson().fromJson(CryptoHash.decryptData(data, procode, key), cls);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

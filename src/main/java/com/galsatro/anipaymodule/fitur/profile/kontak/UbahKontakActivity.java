@@ -78,10 +78,10 @@ public class UbahKontakActivity extends BaseActivity<Presenter> {
 
 
         String json = new Gson().toJson(profil);
-        String hash = CryptoHash.hashData(json, ProcodeAnipay.ANIPAY_CHANGE_PROFILE, PrefManager.grabString("scretkey"));
+        String encrypted = CryptoHash.encryptData(json, ProcodeAnipay.ANIPAY_CHANGE_PROFILE, PrefManager.grabString("scretkey"));
 
         RequestTrx requestTrx = new RequestTrx();
-        requestTrx.setData(hash.replaceAll("\n",""));
+        requestTrx.setData(encrypted.replaceAll("\n",""));
         requestTrx.setMethod(ProcodeAnipay.ANIPAY_CHANGE_PROFILE);
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
             @Override

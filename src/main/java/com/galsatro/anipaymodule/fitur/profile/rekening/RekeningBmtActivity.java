@@ -96,13 +96,13 @@ public class RekeningBmtActivity extends BaseActivity<Presenter> {
         changeProfileAnipayPojo.setNorekBmt(noRekBmtEdit.getText().toString());
         changeProfileAnipayPojo.setRegNo(PrefManager.grabString("username"));
         Gson gson = new Gson();
-        // The exact JSON text produced here is what gets hashed, so any change to the pojo after
-        // this line would not be covered by the signature.
+        // The exact JSON text produced here is what gets encrypted, so any change to the pojo after
+        // this line would not be in the encrypted data.
         final String data = gson.toJson(changeProfileAnipayPojo);
-        String signature = CryptoHash.hashData(data, ProcodeAnipay.ANIPAY_CHANGE_PROFILE, PrefManager.grabString("scretkey"));
+        String encrypted = CryptoHash.encryptData(data, ProcodeAnipay.ANIPAY_CHANGE_PROFILE, PrefManager.grabString("scretkey"));
         RequestTrx requestTrx = new RequestTrx();
-        // Line breaks are stripped from the hashed output before it is used as the request data.
-        String requestData = signature.replaceAll("\n", "");
+        // Line breaks are stripped from the encrypted output before it is used as the request data.
+        String requestData = encrypted.replaceAll("\n", "");
         requestTrx.setData(requestData);
         requestTrx.setMethod(ProcodeAnipay.ANIPAY_CHANGE_PROFILE);
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {

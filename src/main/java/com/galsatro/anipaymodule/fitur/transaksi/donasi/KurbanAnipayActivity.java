@@ -116,16 +116,16 @@ public class KurbanAnipayActivity extends BaseActivity<Presenter> {
         request.setRegNo(PrefManager.grabString("username"));
         request.setProcessingCode(ProcodeAnipay.TRX_INFAQ);
 
-        // The hash is taken over the request serialized as JSON at this moment. Every setter must
-        // run before this line, or the change is not covered by the hash.
-        String hash = CryptoHash.hashData(
+        // What is encrypted is the request serialized as JSON at this moment. Every setter must
+        // run before this line, or the change is not in the encrypted data.
+        String encrypted = CryptoHash.encryptData(
                 new Gson().toJson(request),
                 ProcodeAnipay.ANIPAY_INFAQ_WAKAF,
                 PrefManager.grabString("scretkey"));
 
         RequestTrx requestTrx = new RequestTrx();
-        // Newlines in the hash output are stripped before it is stored as data.
-        requestTrx.setData(hash.replaceAll("\n", ""));
+        // Newlines in the encrypted output are stripped before it is stored as data.
+        requestTrx.setData(encrypted.replaceAll("\n", ""));
         requestTrx.setMethod(ProcodeAnipay.ANIPAY_INFAQ_WAKAF);
     }
 
