@@ -267,8 +267,7 @@ public class BpjsKesehatanAnipayActivity extends BaseActivity<BpjsPresenter>
     // Fields are read by position after splitting on "_": 0 is a ddMMyyHHmmss timestamp, 2 the
     // customer number, 3 the name, 4 the bill, 5 the admin fee and 6 the total. At least seven
     // fields are needed, or indexing throws.
-    String replace2 = data.getCustomerData().trim();
-    String[] strings = replace2.split("_");
+    String[] strings = data.getCustomerData().trim().split("_");
     
     SimpleDateFormat sdf1 = new SimpleDateFormat("ddMMyyHHmmss");
     SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");

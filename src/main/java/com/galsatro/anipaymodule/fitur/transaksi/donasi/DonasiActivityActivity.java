@@ -220,9 +220,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
      * Any decimal part would be merged into the digits.
      */
     private String replace(String nominal){
-        String sub = nominal.replace(",","");
-        String nom = sub.replace(".","");
-        return nom;
+        return nominal.replace(",","").replace(".","");
     }
 
     /**
@@ -231,8 +229,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
      * ArrayIndexOutOfBoundsException.
      */
     private void openPrvPayment(){
-        String data1 = data.getData().getCustomerData().trim();
-        String[] split = data1.split("_");
+        String[] split = data.getData().getCustomerData().trim().split("_");
 
         // Parses the compact server timestamp and re-renders it as dd/MM/yyyy HH:mm:ss for the
         // receipt. If parsing fails, date stays null and the raw field is shown instead.

@@ -511,18 +511,12 @@ public class PaketDataAnipayActivity extends BaseActivity<PaketDataPresenter> im
      */
     private String formatDouble(String harga) {
         DecimalFormat df = new DecimalFormat("#,###,###");
-        Double h = new Double(harga.replace("$", "").replace("'", ""));
-        String hasil = df.format(h);
-
-        return hasil;
+        return df.format(new Double(harga.replace("$", "").replace("'", "")));
     }
 
     private String formatDouble(int harga) {
         DecimalFormat df = new DecimalFormat("#,###,###");
-        Double h = new Double(harga);
-        String hasil = df.format(h);
-
-        return hasil;
+        return df.format(new Double(harga));
     }
 
     @Override

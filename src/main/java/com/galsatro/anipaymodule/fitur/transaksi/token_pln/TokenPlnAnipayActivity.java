@@ -500,8 +500,7 @@ public class TokenPlnAnipayActivity extends BaseActivity<TokenPlnPresenter> impl
         // plain number, or Double parsing throws. No fraction digits are kept, and grouping uses
         // the default locale's separator. For example, "1500000" becomes "1,500,000" where the
         // separator is a comma.
-        String q = formatter.format(new Double(str.replace("$","").replace("'","")));
-        return q;
+        return formatter.format(new Double(str.replace("$","").replace("'","")));
     }
 
     @Override
