@@ -10,6 +10,7 @@ import com.galsatro.anipaymodule.pojos.anipay.bmt.KirimBMTInquiryResponse;
 import com.galsatro.anipaymodule.pojos.anipay.bmt.KirimBMTPaymentResponse;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.anipaymodule.services.RequestCallBack;
+import com.galsatro.anipaymodule.utility.anipay_utility.ProcodeAnipay;
 import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.orders.TraceNoUtils;
 import com.google.gson.Gson;
@@ -59,10 +60,10 @@ public class DaftarBMTPresenter implements Presenter<DaftarBMTPresenter.View>
         view.onShowLoading();
 
         JsonObject object = new JsonObject();
-        object.addProperty("method", "1166");
+        object.addProperty("method", ProcodeAnipay.GET_BMT_LIST);
         object.addProperty("reg_no", PrefManager.grabString("username"));
 
-        RequestTrx trx = ReqUtils.requestTrx(object, "1166",
+        RequestTrx trx = ReqUtils.requestTrx(object, ProcodeAnipay.GET_BMT_LIST,
                 PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(
                 PrefManager.grabString("sessionid")).transactionAnipayRequest(trx),
@@ -75,7 +76,7 @@ public class DaftarBMTPresenter implements Presenter<DaftarBMTPresenter.View>
                                 .equals("R00"))
                         {
                             JsonObject result = ReqUtils.responseTrx(trx.getData(),
-                                    "1166",
+                                    ProcodeAnipay.GET_BMT_LIST,
                                     PrefManager.grabString("scretkey"),
                                     JsonObject.class);
 
@@ -112,7 +113,7 @@ public class DaftarBMTPresenter implements Presenter<DaftarBMTPresenter.View>
     {
         view.onShowProgress();
         JsonObject object = new JsonObject();
-        object.addProperty("method", "1165");
+        object.addProperty("method", ProcodeAnipay.TRANSFER_BMT);
         object.addProperty("reg_no", PrefManager.grabString("username"));
         object.addProperty("traceNo", TraceNoUtils.getTraceNo());
         object.addProperty("product", product);
@@ -124,7 +125,7 @@ public class DaftarBMTPresenter implements Presenter<DaftarBMTPresenter.View>
         object.addProperty("norek_dest", norekDest);
         object.addProperty("berita", berita);
         Log.d("requestsss", new Gson().toJson(object));
-        RequestTrx trx = ReqUtils.requestTrx(object, "1165",
+        RequestTrx trx = ReqUtils.requestTrx(object, ProcodeAnipay.TRANSFER_BMT,
                 PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(
                 PrefManager.grabString("sessionid")).transactionAnipayRequest(trx),
@@ -136,7 +137,7 @@ public class DaftarBMTPresenter implements Presenter<DaftarBMTPresenter.View>
                         if (trx.getStatus().equals("00") || trx.getStatus()
                                 .equals("R00"))
                         {
-                            JsonObject result1 = ReqUtils.responseTrx(trx.getData(), "1165",
+                            JsonObject result1 = ReqUtils.responseTrx(trx.getData(), ProcodeAnipay.TRANSFER_BMT,
                                     PrefManager.grabString("scretkey"),
                                     JsonObject.class);
                             Log.d("wawawkakawa", new Gson().toJson(result1));

@@ -104,7 +104,7 @@ public class UpdateSaldoEmoneyPresenter implements Presenter<UpdateSaldoEmoneyPr
                                    String update_card_key, String reverse_card_key, String message, boolean isRepeat){
         view.onShowProgress();
         JsonObject body = new JsonObject();
-        body.addProperty("method", isRepeat ? "1164" : ProcodeAnipay.ANIPAY_REVERSE_SALDO_EMONEY);
+        body.addProperty("method", isRepeat ? ProcodeAnipay.ANIPAY_REVERSE_REPEAT_SALDO_EMONEY : ProcodeAnipay.ANIPAY_REVERSE_SALDO_EMONEY);
         body.addProperty("card_no", card_no);
         body.addProperty("card_balance", card_balance);
         body.addProperty("card_attribute", card_attribute);
@@ -119,13 +119,13 @@ public class UpdateSaldoEmoneyPresenter implements Presenter<UpdateSaldoEmoneyPr
 
         Log.d("requestReverseSaldo", new Gson().toJson(body));
 
-        RequestTrx rg = ReqUtils.requestTrx(body, isRepeat ? "1164" : ProcodeAnipay.ANIPAY_REVERSE_SALDO_EMONEY,
+        RequestTrx rg = ReqUtils.requestTrx(body, isRepeat ? ProcodeAnipay.ANIPAY_REVERSE_REPEAT_SALDO_EMONEY : ProcodeAnipay.ANIPAY_REVERSE_SALDO_EMONEY,
                 PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(rg), new RequestCallBack<ResponseTrx>() {
             @Override
             public void onSuccess(ResponseTrx responseBody) {
                 if(responseBody.getStatus().equals(StatusNumber.STATUS_SUKSES) || responseBody.getStatus().equals(StatusNumber.STATUS_SUKSES_00)) {
-                    JsonObject response = ReqUtils.responseTrx(responseBody.getData(), isRepeat ? "1164" : ProcodeAnipay.ANIPAY_REVERSE_SALDO_EMONEY,
+                    JsonObject response = ReqUtils.responseTrx(responseBody.getData(), isRepeat ? ProcodeAnipay.ANIPAY_REVERSE_REPEAT_SALDO_EMONEY : ProcodeAnipay.ANIPAY_REVERSE_SALDO_EMONEY,
                             PrefManager.grabString("scretkey"), JsonObject.class);
                     Log.d("responseReverseSaldo", new Gson().toJson(response));
                     ReversalSaldoResponse responseE=new Gson().fromJson(response,ReversalSaldoResponse.class);
@@ -198,7 +198,7 @@ public class UpdateSaldoEmoneyPresenter implements Presenter<UpdateSaldoEmoneyPr
         view.onShowProgress();
 
         JsonObject body = new JsonObject();
-        body.addProperty("method", "1163");
+        body.addProperty("method", ProcodeAnipay.ANIPAY_CONFIRM_UPDATE_SALDO);
         body.addProperty("card_no",card_no);
         body.addProperty("card_balance",card_balance);
         body.addProperty("card_attribute",card_attribute);
@@ -209,13 +209,13 @@ public class UpdateSaldoEmoneyPresenter implements Presenter<UpdateSaldoEmoneyPr
 
         Timber.tag("requestConfirmSaldo").d(new Gson().toJson(body));
 
-        RequestTrx rg = ReqUtils.requestTrx(body, "1163",
+        RequestTrx rg = ReqUtils.requestTrx(body, ProcodeAnipay.ANIPAY_CONFIRM_UPDATE_SALDO,
                 PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(rg), new RequestCallBack<ResponseTrx>() {
             @Override
             public void onSuccess(ResponseTrx responseBody) {
                 if(responseBody.getStatus().equals(StatusNumber.STATUS_SUKSES) || responseBody.getStatus().equals(StatusNumber.STATUS_SUKSES_00)) {
-                    JsonObject response = ReqUtils.responseTrx(responseBody.getData(), "1163",
+                    JsonObject response = ReqUtils.responseTrx(responseBody.getData(), ProcodeAnipay.ANIPAY_CONFIRM_UPDATE_SALDO,
                             PrefManager.grabString("scretkey"), JsonObject.class);
 
                     Log.d("responseConfirmSaldo", new Gson().toJson(response));

@@ -6,6 +6,7 @@ import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 import com.galsatro.anipaymodule.pojos.anipay.pdam.PdamListResponse;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.anipaymodule.services.RequestCallBack;
+import com.galsatro.anipaymodule.utility.anipay_utility.ProcodeAnipay;
 import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.response.StatusNumber;
 import com.google.gson.Gson;
@@ -39,9 +40,9 @@ public class DaftarPdamPresenter implements Presenter<DaftarPdamPresenter.View> 
         view.onShowLoading();
 
         JsonObject json = new JsonObject();
-        json.addProperty("method", "1156");
+        json.addProperty("method", ProcodeAnipay.GET_PDAM);
         json.addProperty("produk", "PDAM");
-        final RequestTrx requestTrx = ReqUtils.requestTrx(json,"1156",PrefManager.grabString("scretkey"));
+        final RequestTrx requestTrx = ReqUtils.requestTrx(json,ProcodeAnipay.GET_PDAM,PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
             @Override
             public void onFailure(String message) {
@@ -56,7 +57,7 @@ public class DaftarPdamPresenter implements Presenter<DaftarPdamPresenter.View> 
             @Override
             public void onSuccess(ResponseTrx responseTrx) {
                 if (responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES) || responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES_00)){
-                    JsonObject object = ReqUtils.responseTrx(responseTrx.getData(),"1156",PrefManager.grabString("scretkey"), JsonObject.class);
+                    JsonObject object = ReqUtils.responseTrx(responseTrx.getData(),ProcodeAnipay.GET_PDAM,PrefManager.grabString("scretkey"), JsonObject.class);
                     Gson gson = new Gson();
                     PdamListResponse daftarPdamListResponse = gson.fromJson(object,PdamListResponse.class);
                     view.onSuccess(daftarPdamListResponse);

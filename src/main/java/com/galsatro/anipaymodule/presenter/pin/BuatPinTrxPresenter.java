@@ -8,6 +8,7 @@ import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.anipaymodule.services.RequestCallBack;
+import com.galsatro.anipaymodule.utility.anipay_utility.ProcodeAnipay;
 import com.galsatro.anipaymodule.utility.encrypt.CryptographyAnipayUtility;
 import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.response.StatusNumber;
@@ -50,11 +51,11 @@ public class BuatPinTrxPresenter implements Presenter<BuatPinTrxPresenter.View> 
             String encodedPin = new String(encodedPinBytes);
 
             JsonObject json = new JsonObject();
-            json.addProperty("method", "1031");
+            json.addProperty("method", ProcodeAnipay.CREATE_PIN);
             json.addProperty("reg_no", PrefManager.grabString("username"));
             json.addProperty("pin_new", encodedPin);
 
-            RequestTrx reqBody = ReqUtils.requestTrx(json, "1031", PrefManager.grabString("scretkey"));
+            RequestTrx reqBody = ReqUtils.requestTrx(json, ProcodeAnipay.CREATE_PIN, PrefManager.grabString("scretkey"));
 
             interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(reqBody), new RequestCallBack<ResponseTrx>() {
 
@@ -71,7 +72,7 @@ public class BuatPinTrxPresenter implements Presenter<BuatPinTrxPresenter.View> 
                 @Override
                 public void onSuccess(ResponseTrx responseTrx) {
                     if (responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES) || responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES_00)) {
-                        JsonObject data = ReqUtils.responseTrx(responseTrx.getData(), "1031", PrefManager.grabString("scretkey"), JsonObject.class);
+                        JsonObject data = ReqUtils.responseTrx(responseTrx.getData(), ProcodeAnipay.CREATE_PIN, PrefManager.grabString("scretkey"), JsonObject.class);
 
                         //response
                         Gson gsonResponse = new Gson();

@@ -7,6 +7,7 @@ import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 import com.galsatro.anipaymodule.preference.PrefManager;
 import com.galsatro.anipaymodule.services.RequestCallBack;
+import com.galsatro.anipaymodule.utility.anipay_utility.ProcodeAnipay;
 import com.galsatro.anipaymodule.utility.encrypt.CryptographyAnipayUtility;
 import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.response.StatusNumber;
@@ -46,12 +47,12 @@ public class UbahPinPresenter implements Presenter<UbahPinPresenter.View> {
         view.onShowProgress();
 
         JsonObject json = new JsonObject();
-        json.addProperty("method", "1032");
+        json.addProperty("method", ProcodeAnipay.CHANGE_PIN);
         json.addProperty("reg_no", PrefManager.grabString("username"));
         json.addProperty("pin_new", CryptographyAnipayUtility.generateMD5(pinBaru));
         json.addProperty("pin_old", CryptographyAnipayUtility.generateMD5(pinLama));
 
-        RequestTrx reqBody = ReqUtils.requestTrx(json, "1032", PrefManager.grabString("scretkey"));
+        RequestTrx reqBody = ReqUtils.requestTrx(json, ProcodeAnipay.CHANGE_PIN, PrefManager.grabString("scretkey"));
 
 
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(reqBody), new RequestCallBack<ResponseTrx>() {
@@ -69,7 +70,7 @@ public class UbahPinPresenter implements Presenter<UbahPinPresenter.View> {
             @Override
             public void onSuccess(ResponseTrx responseTrx) {
                 if (responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES) || responseTrx.getStatus().equals(StatusNumber.STATUS_SUKSES_00)) {
-                    JsonObject data = ReqUtils.responseTrx(responseTrx.getData(), "1032", PrefManager.grabString("scretkey"), JsonObject.class);
+                    JsonObject data = ReqUtils.responseTrx(responseTrx.getData(), ProcodeAnipay.CHANGE_PIN, PrefManager.grabString("scretkey"), JsonObject.class);
 
                     //response
                     Gson gsonResponse = new Gson();

@@ -5,6 +5,7 @@ import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
 import com.galsatro.anipaymodule.pojos.anipay.remittance.transaksi.DaftarRekBankLainResponse;
 import com.galsatro.anipaymodule.preference.PrefManager;
+import com.galsatro.anipaymodule.utility.anipay_utility.ProcodeAnipay;
 import com.galsatro.anipaymodule.utility.encrypt.ReqUtils;
 import com.galsatro.anipaymodule.utility.response.StatusNumber;
 import com.google.gson.Gson;
@@ -40,8 +41,8 @@ public class DaftarRekeningBankLainPresenter implements Presenter<DaftarRekening
     public void getRekening(){
         view.onShowLoading();
         JsonObject objectBody = new JsonObject();
-        objectBody.addProperty("method","1167");
-        RequestTrx requestTrx = ReqUtils.requestTrx(objectBody, "1167", PrefManager.grabString("scretkey"));
+        objectBody.addProperty("method",ProcodeAnipay.DAFTAR_REK_BANK_LAIN);
+        RequestTrx requestTrx = ReqUtils.requestTrx(objectBody, ProcodeAnipay.DAFTAR_REK_BANK_LAIN, PrefManager.grabString("scretkey"));
         interactor.onSubscribe(interactor.getServiceAnipay(PrefManager.grabString("sessionid")).transactionAnipayRequest(requestTrx), new RequestCallBack<ResponseTrx>() {
             @Override
             public void onFailure(String throwableMsg) {
@@ -56,7 +57,7 @@ public class DaftarRekeningBankLainPresenter implements Presenter<DaftarRekening
             @Override
             public void onSuccess(ResponseTrx response) {
                 if (response.getStatus().equals(StatusNumber.STATUS_SUKSES) || response.getStatus().equals(StatusNumber.STATUS_SUKSES_00)){
-                    JsonObject respons = ReqUtils.responseTrx(response.getData(), "1167", PrefManager.grabString("scretkey"), JsonObject.class);
+                    JsonObject respons = ReqUtils.responseTrx(response.getData(), ProcodeAnipay.DAFTAR_REK_BANK_LAIN, PrefManager.grabString("scretkey"), JsonObject.class);
                     Gson gson = new Gson();
                     DaftarRekBankLainResponse rekBankLainResponse = gson.fromJson(respons,DaftarRekBankLainResponse.class);
                     view.onSuccess(rekBankLainResponse);
