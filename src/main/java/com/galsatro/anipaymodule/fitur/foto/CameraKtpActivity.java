@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.fitur.saldo.transfer.upgrade.pages.PageKTPFragment;
 import com.galsatro.anipaymodule.utility.camera.BitmapUtils;
 import com.galsatro.anipaymodule.utility.camera.CameraUtils;
 import com.galsatro.anipaymodule.utility.camera.CommonUtils;
@@ -211,7 +212,7 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
                 .subscribe(file -> {
                     // The path goes back on the launching intent under "img_path" with result code
                     // 12.
-                    setResult(12, getIntent().putExtra("img_path", file.getPath()));
+                    setResult(PageKTPFragment.RESULT_PREVIEW, getIntent().putExtra("img_path", file.getPath()));
                     finish();
                     mFinishCalled = true;
                     finish();

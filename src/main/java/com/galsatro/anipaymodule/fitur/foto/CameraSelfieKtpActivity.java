@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.fitur.saldo.transfer.upgrade.pages.PageSelfieFragment;
 import com.galsatro.anipaymodule.utility.camera.CameraUtils;
 import com.galsatro.anipaymodule.utility.camera.CommonUtils;
 import com.galsatro.anipaymodule.widget.CameraPreview2;
@@ -228,7 +229,7 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
-                    setResult(12, getIntent().putExtra("img_path", file.getPath()));
+                    setResult(PageSelfieFragment.RESULT_PREVIEW, getIntent().putExtra("img_path", file.getPath()));
                     finish();
                     // The flag keeps onPause from calling finish() again.
                     mFinishCalled = true;

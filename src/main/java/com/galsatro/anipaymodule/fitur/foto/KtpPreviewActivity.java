@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.galsatro.anipaymodule.R;
+import com.galsatro.anipaymodule.fitur.saldo.transfer.upgrade.UploadFotoTransferActivity;
 import com.bumptech.glide.Glide;
 import com.bradetro.appmodule.base.activities.BaseActivity;
 import com.bradetro.appmodule.base.presenter.Presenter;
@@ -46,7 +47,7 @@ public class KtpPreviewActivity extends BaseActivity<Presenter> {
         });
 
         fotoUlangBtn.setOnClickListener(v -> {
-            setResult(11);
+            setResult(UploadFotoTransferActivity.RESULT_TAKE_FOTO);
             finish();
         });
     }

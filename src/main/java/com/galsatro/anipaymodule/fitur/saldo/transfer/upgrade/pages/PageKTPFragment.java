@@ -154,8 +154,8 @@ public class PageKTPFragment extends BaseFragment<Presenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK (-1) never equals 11 or RESULT_PREVIEW (12), so at most one of the two blocks
-        // acts on a result.
+        // RESULT_OK (-1) never equals RESULT_TAKE_FOTO (11) or RESULT_PREVIEW (12), so at most one
+        // of the two blocks acts on a result.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_FOTO_ID) {
                 parent.getDataAktifasi().setIdFilePath(data.getStringExtra("img_path"));
@@ -164,7 +164,7 @@ public class PageKTPFragment extends BaseFragment<Presenter> {
         }
 
         // 11: the camera asks for the photo to be retaken
-        if (resultCode == 11) {
+        if (resultCode == UploadFotoTransferActivity.RESULT_TAKE_FOTO) {
             if (requestCode == REQUEST_FOTO_ID) {
                 takeFotoKtp();
             }

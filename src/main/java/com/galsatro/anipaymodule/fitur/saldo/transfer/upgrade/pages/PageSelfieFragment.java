@@ -107,7 +107,7 @@ public class PageSelfieFragment extends BaseFragment {
             }
         }
         // 11: the camera asks for the photo to be retaken
-        if (resultCode == 11) {
+        if (resultCode == UploadFotoTransferActivity.RESULT_TAKE_FOTO) {
             if (requestCode == REQUEST_FOTO_SELFIE) {
                 takeFotoSelfieKtp();
             }
