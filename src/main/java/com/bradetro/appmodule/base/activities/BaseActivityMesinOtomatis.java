@@ -62,10 +62,10 @@ public abstract class BaseActivityMesinOtomatis<P extends Presenter> extends App
         Configuration conf = res.getConfiguration();
         DisplayMetrics dm = res.getDisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(myLocale);
             res.updateConfiguration(conf, dm);
-        }else if(Build.VERSION.SDK_INT >= 24) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             conf.setLocale(myLocale);
             LocaleList localeList = new LocaleList(myLocale);
             LocaleList.setDefault(localeList);

@@ -184,7 +184,7 @@ implements NfcAdapter.ReaderCallback, CardUtils.OnValueListener {
 
         // VibrationEffect exists only from API 26. Older devices use the duration-only call, and
         // both vibrate for 200 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(200);
