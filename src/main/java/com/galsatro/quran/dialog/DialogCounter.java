@@ -34,12 +34,12 @@ public class DialogCounter extends Dialog implements View.OnClickListener {
         super(context, R.style.Theme_Dialog);
         setContentView(R.layout.dialog_layout_count);
 
-        nameEdit = (EditText) findViewById(R.id.nameEdit);
-        countTxt = (TextView) findViewById(R.id.countTxt);
-        minBtn   = (ImageButton) findViewById(R.id.minBtn);
-        plusBtn  = (ImageButton) findViewById(R.id.plusBtn);
-        saveBtn  = (Button) findViewById(R.id.saveBtn);
-        titleTxt  = (TextView) findViewById(R.id.titleTxt);
+        nameEdit = findViewById(R.id.nameEdit);
+        countTxt = findViewById(R.id.countTxt);
+        minBtn   = findViewById(R.id.minBtn);
+        plusBtn  = findViewById(R.id.plusBtn);
+        saveBtn  = findViewById(R.id.saveBtn);
+        titleTxt  = findViewById(R.id.titleTxt);
 
         saveBtn.setOnClickListener(this);
         minBtn.setOnClickListener(this);

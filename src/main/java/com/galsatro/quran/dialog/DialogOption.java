@@ -22,8 +22,8 @@ public class DialogOption extends Dialog implements View.OnClickListener {
         super(context, R.style.Theme_Dialog);
         setContentView(R.layout.dialog_option_menu);
 
-        editBtn   = (LinearLayout) findViewById(R.id.editBtn);
-        deleteBtn = (LinearLayout) findViewById(R.id.deleteBtn);
+        editBtn   = findViewById(R.id.editBtn);
+        deleteBtn = findViewById(R.id.deleteBtn);
 
         editBtn.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);

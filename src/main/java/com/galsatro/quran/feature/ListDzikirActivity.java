@@ -35,7 +35,7 @@ public class ListDzikirActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_dzikir);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         getSupportActionBar().setTitle(R.string.dhikr);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

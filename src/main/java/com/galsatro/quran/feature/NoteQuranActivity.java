@@ -35,7 +35,7 @@ public class NoteQuranActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        noteTxt = (EditText) findViewById(R.id.noteTxt);
+        noteTxt = findViewById(R.id.noteTxt);
 
         initSetup();
     }

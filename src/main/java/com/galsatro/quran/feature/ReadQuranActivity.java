@@ -42,9 +42,9 @@ public class ReadQuranActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_quran);
 
-        toolBar      = (Toolbar) findViewById(R.id.toolBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        viewPager    = (DummyViewPager) findViewById(R.id.viewPager);
+        toolBar      = findViewById(R.id.toolBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        viewPager    = findViewById(R.id.viewPager);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

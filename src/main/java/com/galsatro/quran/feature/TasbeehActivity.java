@@ -363,7 +363,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
         // one.
         for(int i=1;i<9;i++){
 
-            ImageView viewBall=(ImageView)findViewById(i);
+            ImageView viewBall=findViewById(i);
             TranslateAnimation animation=new TranslateAnimation(0,xArray.get(i)-xArray.get(i-1),0,yArray.get(i)-yArray.get(i-1));
             animation.setDuration(200);
             animation.setRepeatCount(0);
@@ -384,7 +384,7 @@ public class TasbeehActivity extends AppCompatActivity implements View.OnClickLi
 
         for(int i=1;i<9;i++){
 
-            ImageView viewBall=(ImageView)findViewById(i);
+            ImageView viewBall=findViewById(i);
             // Mirror of moveBall: each bead starts one slot ahead and slides back to its own slot.
             TranslateAnimation animation=new TranslateAnimation(xArray.get(i)-xArray.get(i-1),0,yArray.get(i)-yArray.get(i-1),0);
             animation.setDuration(200);

@@ -230,10 +230,10 @@ public class SurahBindView extends AttachViewHolder<RecyclerView.ViewHolder> {
 
         public SurahViewHolder(View view) {
             super(view);
-            arabicTxt = (TextView) view.findViewById(R.id.arabicTxt);
+            arabicTxt = view.findViewById(R.id.arabicTxt);
             translateLatinTxt = view.findViewById(R.id.translateLatinTxt);
-            translateTxt = (TextView) view.findViewById(R.id.translateTxt);
-            ayatCountTxt = (TextView) view.findViewById(R.id.ayatCountTxt);
+            translateTxt = view.findViewById(R.id.translateTxt);
+            ayatCountTxt = view.findViewById(R.id.ayatCountTxt);
             frameTitleLayout = view.findViewById(R.id.frameTitleLayout);
             mainLayout = view.findViewById(R.id.mainLayout);
 
@@ -250,8 +250,8 @@ public class SurahBindView extends AttachViewHolder<RecyclerView.ViewHolder> {
 
         public TitleViewHolder(View view) {
             super(view);
-            surahNameTxt = (TextView) view.findViewById(R.id.surahNameTxt);
-            lokasiTxtTxt = (TextView) view.findViewById(R.id.lokasiTxtTxt);
+            surahNameTxt = view.findViewById(R.id.surahNameTxt);
+            lokasiTxtTxt = view.findViewById(R.id.lokasiTxtTxt);
             ayatCountTxt = view.findViewById(R.id.ayatCountTxt);
             translateTxt = view.findViewById(R.id.translateTxt);
         }

@@ -57,10 +57,10 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_ktp);
 
-        frameLayout = (FrameLayout) $(R.id.frameLayout);
-        captureBtn = (ImageView) $(R.id.captureBtn);
-        mainFrame = (FrameLayout) $(R.id.mainFrame);
-        titleTxt = (TextView) $(R.id.titleTxt);
+        frameLayout = $(R.id.frameLayout);
+        captureBtn = $(R.id.captureBtn);
+        mainFrame = $(R.id.mainFrame);
+        titleTxt = $(R.id.titleTxt);
         view_camera_dark0 = $(R.id.view_camera_dark0);
 
         initSetup();

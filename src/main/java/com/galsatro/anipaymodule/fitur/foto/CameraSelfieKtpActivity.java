@@ -53,8 +53,8 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_selfie_ktp);
 
-        frameLayout = (FrameLayout) $(R.id.frameLayout);
-        captureBtn = (ImageView) $(R.id.captureBtn);
+        frameLayout = $(R.id.frameLayout);
+        captureBtn = $(R.id.captureBtn);
 
         // Flips between front and back. The find methods set isCameraFront as a side effect, and
         // switchCamera reads it to pick the facing. The current camera is released first because

@@ -29,9 +29,9 @@ public class KtpPreviewActivity extends BaseActivity<Presenter> {
         // throws.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Pratinjau");
-        imageView = (ImageView) $(R.id.imageView);
-        fotoUlangBtn = (Button) $(R.id.fotoUlangBtn);
-        selesaiBtn = (Button) $(R.id.selesaiBtn);
+        imageView = $(R.id.imageView);
+        fotoUlangBtn = $(R.id.fotoUlangBtn);
+        selesaiBtn = $(R.id.selesaiBtn);
 
         initSetup();
     }

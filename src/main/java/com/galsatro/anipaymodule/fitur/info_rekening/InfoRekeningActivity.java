@@ -198,7 +198,7 @@ public class InfoRekeningActivity extends BaseActivity<MutasiAnipayPresenter> im
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Info Rekening");
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
-        upBtn = (ImageButton) findViewById(R.id.upBtn);
+        upBtn = findViewById(R.id.upBtn);
         upBtn.setVisibility(View.GONE);
 
         kosongTxt.setVisibility(View.GONE);

@@ -64,11 +64,11 @@ public class ArahKiblatActivity extends BaseActivity<Presenter> implements Googl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arah_kiblat);
 
-        kiblatNav = (ImageView) $(R.id.kiblatNav);
-        kompasImg = (ImageView) $(R.id.kompasImg);
-        currentLocTxt = (TextView) $(R.id.currentLocTxt);
-        refreshBtn = (Button) $(R.id.refreshBtn);
-        msgTxt = (TextView) $(R.id.msgTxt);
+        kiblatNav = $(R.id.kiblatNav);
+        kompasImg = $(R.id.kompasImg);
+        currentLocTxt = $(R.id.currentLocTxt);
+        refreshBtn = $(R.id.refreshBtn);
+        msgTxt = $(R.id.msgTxt);
 
         msgTxt.setText(getString(R.string.lokasi_anda));
 

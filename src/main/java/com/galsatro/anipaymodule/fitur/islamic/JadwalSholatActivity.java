@@ -44,19 +44,19 @@ public class JadwalSholatActivity extends BaseActivity<Presenter> implements Hor
         getSupportActionBar().setTitle("Jadwal Sholat");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lokasiTxt = (TextView) findViewById(R.id.lokasiTxt);
-        lokasiLayout = (LinearLayout) findViewById(R.id.lokasiLayout);
-        waktuSubuhTxt = (TextView) findViewById(R.id.waktuSubuhTxt);
-        waktuDzuhurTxt = (TextView) findViewById(R.id.waktuDzuhurTxt);
-        waktuAsharTxt = (TextView) findViewById(R.id.waktuAsharTxt);
-        waktuMaghribTxt = (TextView) findViewById(R.id.waktuMaghribTxt);
-        waktuIsyaTxt = (TextView) findViewById(R.id.waktuIsyaTxt);
-        horizontalExpCalendar = (HorizontalExpCalendar) findViewById(R.id.horizontalExpCalendar);
-        isyaVolum = (ImageView) findViewById(R.id.isyaVolum);
-        maghribVolum = (ImageView) findViewById(R.id.maghribVolum);
-        asharVolum = (ImageView) findViewById(R.id.asharVolum);
-        dzuhurVolum = (ImageView) findViewById(R.id.dzuhurVolum);
-        subuhVolum = (ImageView) findViewById(R.id.subuhVolum);
+        lokasiTxt = findViewById(R.id.lokasiTxt);
+        lokasiLayout = findViewById(R.id.lokasiLayout);
+        waktuSubuhTxt = findViewById(R.id.waktuSubuhTxt);
+        waktuDzuhurTxt = findViewById(R.id.waktuDzuhurTxt);
+        waktuAsharTxt = findViewById(R.id.waktuAsharTxt);
+        waktuMaghribTxt = findViewById(R.id.waktuMaghribTxt);
+        waktuIsyaTxt = findViewById(R.id.waktuIsyaTxt);
+        horizontalExpCalendar = findViewById(R.id.horizontalExpCalendar);
+        isyaVolum = findViewById(R.id.isyaVolum);
+        maghribVolum = findViewById(R.id.maghribVolum);
+        asharVolum = findViewById(R.id.asharVolum);
+        dzuhurVolum = findViewById(R.id.dzuhurVolum);
+        subuhVolum = findViewById(R.id.subuhVolum);
 
         initSetup();
     }

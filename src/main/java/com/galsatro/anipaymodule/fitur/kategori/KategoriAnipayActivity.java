@@ -116,14 +116,14 @@ public class KategoriAnipayActivity extends BaseActivity<SaldoAnipayPresenter> i
         // example, 1234567 becomes "1,234,567" in an English locale, and 1500.6 is rounded to
         // "1,501".
         decimalFormat = new DecimalFormat("#,###,###");
-        scrollView = (NestedScrollView) $(R.id.scrollView);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
+        scrollView = $(R.id.scrollView);
+        recyclerView = $(R.id.recyclerView);
 
-        toolbar = (Toolbar) $(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
 
-        totalSaldoTxt = (TextView) $(R.id.totalSaldoTxt);
-        depositLayout = (LinearLayout) $(R.id.depositLayout);
-        progressSaldo = (SpinKitView) $(R.id.progressSaldo);
+        totalSaldoTxt = $(R.id.totalSaldoTxt);
+        depositLayout = $(R.id.depositLayout);
+        progressSaldo = $(R.id.progressSaldo);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.title_semua_kategori);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

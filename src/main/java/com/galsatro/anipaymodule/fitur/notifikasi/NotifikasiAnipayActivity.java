@@ -50,10 +50,10 @@ public class NotifikasiAnipayActivity extends BaseActivity<Presenter> {
         getSupportActionBar().setTitle(R.string.title_notifikasi);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
-        recyclerView =  (RecyclerView)$(R.id.recyclerView);
-        swipeRefresh = (SwipeRefreshLayout)$(R.id.swipeRefresh);
-        msgTxt = (TextView)$(R.id.msgTxt);
-        emptyLayout = (RelativeLayout)$(R.id.emptyLayout);
+        recyclerView =  $(R.id.recyclerView);
+        swipeRefresh = $(R.id.swipeRefresh);
+        msgTxt = $(R.id.msgTxt);
+        emptyLayout = $(R.id.emptyLayout);
 
         initSetup();
     }

@@ -32,10 +32,10 @@ public class KonfirmKodeActivity extends BaseActivity<Presenter> {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         getSupportActionBar().setTitle("Konfirmasi Kode");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mainLayout = (RelativeLayout)$(R.id.mainLayout);
-        verifikasiBtn = (Button)$(R.id.verifikasiBtn);
-        kodeEdit = (EditText)$(R.id.kodeEdit);
-        emailTxt = (TextView)$(R.id.emailTxt);
+        mainLayout = $(R.id.mainLayout);
+        verifikasiBtn = $(R.id.verifikasiBtn);
+        kodeEdit = $(R.id.kodeEdit);
+        emailTxt = $(R.id.emailTxt);
 
         Intent intent = getIntent();
         kodeVerifikasi = intent.getStringExtra("kode");

@@ -50,12 +50,12 @@ public class ResetPasswordActivity extends BaseActivity<PasswordPresenter> imple
         getSupportActionBar().setTitle("Setel ulang kata sandi");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        simpanBtn = (ButtonLoad)$(R.id.simpanBtn);
-        mainLayout = (RelativeLayout)$(R.id.mainLayout);
-        passEdit = (EditText)$(R.id.passEdit);
-        konfirmPassEdit = (EditText)$(R.id.konfirmPassEdit);
-        showPasswordImg = (ImageView)$(R.id.showPasswordImg);
-        showKonfirmPasswordImg = (ImageView)$(R.id.showKonfirmPasswordImg);
+        simpanBtn = $(R.id.simpanBtn);
+        mainLayout = $(R.id.mainLayout);
+        passEdit = $(R.id.passEdit);
+        konfirmPassEdit = $(R.id.konfirmPassEdit);
+        showPasswordImg = $(R.id.showPasswordImg);
+        showKonfirmPasswordImg = $(R.id.showKonfirmPasswordImg);
         progressDialog = new ProgressDialogLoading(this);
         initSetup();
     }

@@ -47,12 +47,12 @@ public class ValidasiEmailActivity extends BaseActivity<EmailValidasiPresenter> 
         getSupportActionBar().setTitle("Reset Kata Sandi");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        validasiBtn = (Button) $(R.id.validasiBtn);
-        emailEdit = (EditText) $(R.id.emailEdit);
-        noRegEdit = (EditText) $(R.id.noRegEdit);
-        noRegInput = (TextInputLayout) $(R.id.noRegInput);
-        emailInput = (TextInputLayout) $(R.id.emailInput);
+        mainLayout = $(R.id.mainLayout);
+        validasiBtn = $(R.id.validasiBtn);
+        emailEdit = $(R.id.emailEdit);
+        noRegEdit = $(R.id.noRegEdit);
+        noRegInput = $(R.id.noRegInput);
+        emailInput = $(R.id.emailInput);
         progressDialog = new ProgressDialogLoading(this);
         mainLayout.setOnClickListener(listener);
         validasiBtn.setOnClickListener(listener);

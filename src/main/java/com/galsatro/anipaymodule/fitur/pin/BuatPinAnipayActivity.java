@@ -46,12 +46,12 @@ public class BuatPinAnipayActivity extends BaseActivity<BuatPinTrxPresenter> imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_pin_anipay);
-        simpanBtn = (Button) $(R.id.simpanBtn);
-        passwordBaruEdit = (EditText) $(R.id.passwordBaruEdit);
-        konfrimPasswordEdit = (EditText) $(R.id.konfrimPasswordEdit);
-        msgInput = (TextInputLayout) $(R.id.msgInput);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        viewPager = (ViewPagerNotSwipe) $(R.id.viewPager);
+        simpanBtn = $(R.id.simpanBtn);
+        passwordBaruEdit = $(R.id.passwordBaruEdit);
+        konfrimPasswordEdit = $(R.id.konfrimPasswordEdit);
+        msgInput = $(R.id.msgInput);
+        mainLayout = $(R.id.mainLayout);
+        viewPager = $(R.id.viewPager);
         progressDialog = new ProgressDialog(this);
         getSupportActionBar().setTitle(R.string.buat_pin_transaksi);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

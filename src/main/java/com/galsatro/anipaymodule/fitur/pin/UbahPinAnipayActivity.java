@@ -43,12 +43,12 @@ public class UbahPinAnipayActivity extends BaseActivity<UbahPinPresenter> implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ubah_pin_anipay);
-        passwordLamaEdit = (EditText) $(R.id.passwordLamaEdit);
-        simpanBtn = (Button) $(R.id.simpanBtn);
-        passwordBaruEdit = (EditText) $(R.id.passwordBaruEdit);
-        konfrimPasswordEdit = (EditText) $(R.id.konfrimPasswordEdit);
-        msgInput = (TextInputLayout) $(R.id.msgInput);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
+        passwordLamaEdit = $(R.id.passwordLamaEdit);
+        simpanBtn = $(R.id.simpanBtn);
+        passwordBaruEdit = $(R.id.passwordBaruEdit);
+        konfrimPasswordEdit = $(R.id.konfrimPasswordEdit);
+        msgInput = $(R.id.msgInput);
+        mainLayout = $(R.id.mainLayout);
         getSupportActionBar().setTitle(R.string.ubah_pin_transaksi);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initSetup();

@@ -34,11 +34,11 @@ public class QrCodeAnipayActivity extends BaseActivity<Presenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_code_anipay);
-        layoutQr = (CardView) $(R.id.layoutQr);
-        noRegTxt = (TextView) $(R.id.noRegTxt);
-        qrImg = (ImageView) $(R.id.qrImg);
-        closeBtn = (RelativeLayout) $(R.id.closeBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
+        layoutQr = $(R.id.layoutQr);
+        noRegTxt = $(R.id.noRegTxt);
+        qrImg = $(R.id.qrImg);
+        closeBtn = $(R.id.closeBtn);
+        mainLayout = $(R.id.mainLayout);
         setupDataQr();
 
         closeBtn.setOnClickListener(new CloseClickListener());

@@ -141,7 +141,7 @@ public class RiwayatAnipayActivity extends BaseActivity<RiwayatAnipayPresenter> 
             }
         });
         // This must be bound before initSetup, which attaches its click listener.
-        upBtn = (ImageButton)findViewById(R.id.upBtn);
+        upBtn = findViewById(R.id.upBtn);
         upBtn.setVisibility(View.GONE);
         kosongTxt.setVisibility(View.GONE);
         initSetup();

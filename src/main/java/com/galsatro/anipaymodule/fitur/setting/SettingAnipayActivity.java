@@ -61,11 +61,11 @@ public class SettingAnipayActivity extends AppCompatActivity implements Activity
         getSupportActionBar().setTitle("Pengaturan");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
-        cariBtn = (LinearLayout) findViewById(R.id.cariBtn);
-        printerSpinner = (Spinner) findViewById(R.id.printerSpinner);
-        simpanBtn = (Button) findViewById(R.id.simpanBtn);
-        testPrint = (Button) findViewById(R.id.testPrint);
-        hapusBtn = (Button) findViewById(R.id.hapusBtn);
+        cariBtn = findViewById(R.id.cariBtn);
+        printerSpinner = findViewById(R.id.printerSpinner);
+        simpanBtn = findViewById(R.id.simpanBtn);
+        testPrint = findViewById(R.id.testPrint);
+        hapusBtn = findViewById(R.id.hapusBtn);
         testPrint.setOnClickListener(new TestPrintClickListener());
         simpanBtn.setOnClickListener(new SimpanClickListener());
         hapusBtn.setOnClickListener(new HapusClickListener());

@@ -36,14 +36,14 @@ public class DaftarKeretaBindView extends AttachViewHolder<DaftarKeretaBindView.
 
         public DaftarKeretaViewHolder(View itemView) {
             super(itemView);
-            keretaTxt = (TextView) itemView.findViewById(R.id.keretaTxt);
-            kelasTxt = (TextView) itemView.findViewById(R.id.kelasTxt);
-            jamBerangkatTxt = (TextView) itemView.findViewById(R.id.jamBerangkatTxt);
-            durasiTxt = (TextView) itemView.findViewById(R.id.durasiTxt);
-            jamTibaTxt = (TextView) itemView.findViewById(R.id.jamTibaTxt);
-            hargaTxt = (TextView) itemView.findViewById(R.id.hargaTxt);
-            sisaKursiTxt = (TextView) itemView.findViewById(R.id.sisaKursiTxt);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainLayout);
+            keretaTxt = itemView.findViewById(R.id.keretaTxt);
+            kelasTxt = itemView.findViewById(R.id.kelasTxt);
+            jamBerangkatTxt = itemView.findViewById(R.id.jamBerangkatTxt);
+            durasiTxt = itemView.findViewById(R.id.durasiTxt);
+            jamTibaTxt = itemView.findViewById(R.id.jamTibaTxt);
+            hargaTxt = itemView.findViewById(R.id.hargaTxt);
+            sisaKursiTxt = itemView.findViewById(R.id.sisaKursiTxt);
+            mainLayout = itemView.findViewById(R.id.mainLayout);
         }
     }
 

@@ -43,16 +43,16 @@ public class ItemDetailBindView extends AttachViewHolder<ItemDetailBindView.Item
 
         public ItemDetailViewHolder(View itemView) {
             super(itemView);
-            titleTxt = (TextView) itemView.findViewById(R.id.titleTxt);
-            keretaTxt = (TextView) itemView.findViewById(R.id.keretaTxt);
-            kelasTxt = (TextView) itemView.findViewById(R.id.kelasTxt);
-            jamBerangkatTxt = (TextView) itemView.findViewById(R.id.jamBerangkatTxt);
-            tglBerangkatTxt = (TextView) itemView.findViewById(R.id.tglBerangkatTxt);
-            jamTibaTxt = (TextView) itemView.findViewById(R.id.jamTibaTxt);
-            durasiTxt = (TextView) itemView.findViewById(R.id.durasiTxt);
-            stasiunAwalTxt = (TextView) itemView.findViewById(R.id.stasiunAwalTxt);
-            stasiunAkhirTxt = (TextView) itemView.findViewById(R.id.stasiunAkhirTxt);
-            tglTibaTxt = (TextView) itemView.findViewById(R.id.tglTibaTxt);
+            titleTxt = itemView.findViewById(R.id.titleTxt);
+            keretaTxt = itemView.findViewById(R.id.keretaTxt);
+            kelasTxt = itemView.findViewById(R.id.kelasTxt);
+            jamBerangkatTxt = itemView.findViewById(R.id.jamBerangkatTxt);
+            tglBerangkatTxt = itemView.findViewById(R.id.tglBerangkatTxt);
+            jamTibaTxt = itemView.findViewById(R.id.jamTibaTxt);
+            durasiTxt = itemView.findViewById(R.id.durasiTxt);
+            stasiunAwalTxt = itemView.findViewById(R.id.stasiunAwalTxt);
+            stasiunAkhirTxt = itemView.findViewById(R.id.stasiunAkhirTxt);
+            tglTibaTxt = itemView.findViewById(R.id.tglTibaTxt);
         }
     }
 

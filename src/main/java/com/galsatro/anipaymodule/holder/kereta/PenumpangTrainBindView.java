@@ -28,10 +28,10 @@ public class PenumpangTrainBindView extends AttachViewHolder<PenumpangTrainBindV
 
         public PenumpangTrainViewHolder(View itemView) {
             super(itemView);
-            noUrutTxt = (TextView)itemView.findViewById(R.id.noUrutTxt);
-            namaPenumpangTxt = (TextView)itemView.findViewById(R.id.namaPenumpangTxt);
-            tipePenumpangTxt = (TextView)itemView.findViewById(R.id.tipePenumpangTxt);
-            tablePenumpang = (TableLayout)itemView.findViewById(R.id.tablePenumpang);
+            noUrutTxt = itemView.findViewById(R.id.noUrutTxt);
+            namaPenumpangTxt = itemView.findViewById(R.id.namaPenumpangTxt);
+            tipePenumpangTxt = itemView.findViewById(R.id.tipePenumpangTxt);
+            tablePenumpang = itemView.findViewById(R.id.tablePenumpang);
         }
     }
 

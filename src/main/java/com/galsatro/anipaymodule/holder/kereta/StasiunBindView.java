@@ -22,11 +22,11 @@ public class StasiunBindView extends AttachViewHolder<StasiunBindView.StasiunVie
 
         public StasiunViewHolder(View itemView) {
             super(itemView);
-            namaStasiunTxt = (TextView) itemView.findViewById(R.id.namaStasiunTxt);
-            namaKotaTxt = (TextView) itemView.findViewById(R.id.namaKotaTxt);
+            namaStasiunTxt = itemView.findViewById(R.id.namaStasiunTxt);
+            namaKotaTxt = itemView.findViewById(R.id.namaKotaTxt);
             // kodeEdit is cast to TextView, so the layout view may be a TextView or any subclass
             // of it.
-            kodeEdit = (TextView) itemView.findViewById(R.id.kodeEdit);
+            kodeEdit = itemView.findViewById(R.id.kodeEdit);
         }
     }
 

@@ -123,8 +123,8 @@ public class MenuDrawableBindView extends AttachViewHolder<RecyclerView.ViewHold
         TextView title;
         public MenuSelectedDrawableViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
         }
     }
 
@@ -133,8 +133,8 @@ public class MenuDrawableBindView extends AttachViewHolder<RecyclerView.ViewHold
         TextView title;
         public MenuDrawableViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

@@ -43,10 +43,10 @@ public class NotifikasiAnipayBindView extends AttachViewHolder<NotifikasiAnipayB
         public NotifikasiAnipayViewHolder(View itemView) {
             super(itemView);
 
-            tglTxt = (TextView) itemView.findViewById(R.id.tglTxt);
+            tglTxt = itemView.findViewById(R.id.tglTxt);
 
-            subjectTxt = (TextView) itemView.findViewById(R.id.subjectTxt);
-            descTxt = (TextView) itemView.findViewById(R.id.descTxt);
+            subjectTxt = itemView.findViewById(R.id.subjectTxt);
+            descTxt = itemView.findViewById(R.id.descTxt);
 
         }
     }

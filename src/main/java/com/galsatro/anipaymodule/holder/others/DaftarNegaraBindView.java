@@ -56,8 +56,8 @@ public class DaftarNegaraBindView extends AttachViewHolder<DaftarNegaraBindView.
         public DaftarNegaraViewHolder(View itemView) {
             super(itemView);
 
-            titleTxt = (TextView) itemView.findViewById(R.id.titleTxt);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            titleTxt = itemView.findViewById(R.id.titleTxt);
+            imageView = itemView.findViewById(R.id.imageView);
 
         }
     }

@@ -77,16 +77,16 @@ public class Info_saldo_BindView extends AttachViewHolder<Info_saldo_BindView.Ba
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            LihatDetail = (TextView) itemView.findViewById(R.id.LihatDetail);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            titleTxt = (TextView) itemView.findViewById(R.id.titleTxt);
-            tglTxt = (TextView) itemView.findViewById(R.id.tglTxt);
-            saldohold = (TextView) itemView.findViewById(R.id.saldohold);
-            jnsSimpanHd = (TextView) itemView.findViewById(R.id.jnsSimpanHd);
+            LihatDetail = itemView.findViewById(R.id.LihatDetail);
+            imageView = itemView.findViewById(R.id.imageView);
+            titleTxt = itemView.findViewById(R.id.titleTxt);
+            tglTxt = itemView.findViewById(R.id.tglTxt);
+            saldohold = itemView.findViewById(R.id.saldohold);
+            jnsSimpanHd = itemView.findViewById(R.id.jnsSimpanHd);
             jnsSimpanGravity = jnsSimpanHd.getGravity();
-            norekHD = (TextView) itemView.findViewById(R.id.norekHD);
-            laycolor = (LinearLayout) itemView.findViewById(R.id.laycolor);
-            saldolay = (LinearLayout) itemView.findViewById(R.id.saldolay);
+            norekHD = itemView.findViewById(R.id.norekHD);
+            laycolor = itemView.findViewById(R.id.laycolor);
+            saldolay = itemView.findViewById(R.id.saldolay);
 
 
         }

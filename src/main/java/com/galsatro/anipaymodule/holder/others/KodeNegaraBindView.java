@@ -37,8 +37,8 @@ public class KodeNegaraBindView extends AttachViewHolder<KodeNegaraBindView.Kode
 
         public KodeNegaraViewHolder(View itemView) {
             super(itemView);
-            textView_code = (TextView) itemView.findViewById(R.id.textView_code);
-            textView_countryName = (TextView) itemView.findViewById(R.id.textView_countryName);
+            textView_code = itemView.findViewById(R.id.textView_code);
+            textView_countryName = itemView.findViewById(R.id.textView_countryName);
         }
     }
 }

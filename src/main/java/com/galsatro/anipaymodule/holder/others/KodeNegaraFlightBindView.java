@@ -46,8 +46,8 @@ public class KodeNegaraFlightBindView extends AttachViewHolder<KodeNegaraFlightB
 
         public KodeNegaraViewHolder(View itemView) {
             super(itemView);
-            textView_countryName = (TextView) itemView.findViewById(R.id.textView_countryName);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            textView_countryName = itemView.findViewById(R.id.textView_countryName);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 }

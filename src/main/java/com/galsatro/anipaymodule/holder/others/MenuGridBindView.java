@@ -40,8 +40,8 @@ public class MenuGridBindView extends AttachViewHolder<MenuGridBindView.MenuGrid
 
         public MenuGridViewHolder(View itemView) {
             super(itemView);
-            iconImg = (ImageView) itemView.findViewById(R.id.gambarItem);
-            titleTxt = (TextView) itemView.findViewById(R.id.namaItem);
+            iconImg = itemView.findViewById(R.id.gambarItem);
+            titleTxt = itemView.findViewById(R.id.namaItem);
         }
     }
 }

@@ -41,8 +41,8 @@ public class MenuGridBindView2 extends AttachViewHolder<MenuGridBindView2.MenuGr
 
         public MenuGridViewHolder(View itemView) {
             super(itemView);
-            iconImg = (ImageView) itemView.findViewById(R.id.gambarItem);
-            titleTxt = (TextView) itemView.findViewById(R.id.namaItem);
+            iconImg = itemView.findViewById(R.id.gambarItem);
+            titleTxt = itemView.findViewById(R.id.namaItem);
         }
     }
 

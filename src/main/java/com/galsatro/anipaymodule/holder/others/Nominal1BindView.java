@@ -74,8 +74,8 @@ public class Nominal1BindView extends AttachViewHolder<Nominal1BindView.NominalV
         public NominalViewHolder(View itemView) {
             super(itemView);
 
-            nominalTxt = (TextView) itemView.findViewById(R.id.nominalTxt);
-            hargaTxt = (TextView) itemView.findViewById(R.id.hargaTxt);
+            nominalTxt = itemView.findViewById(R.id.nominalTxt);
+            hargaTxt = itemView.findViewById(R.id.hargaTxt);
 
         }
     }

@@ -78,8 +78,8 @@ public class NominalBindView extends AttachViewHolder<NominalBindView.NominalVie
         public NominalViewHolder(View itemView) {
             super(itemView);
 
-            nominalTxt = (TextView) itemView.findViewById(R.id.nominalTxt);
-            hargaTxt = (TextView) itemView.findViewById(R.id.hargaTxt);
+            nominalTxt = itemView.findViewById(R.id.nominalTxt);
+            hargaTxt = itemView.findViewById(R.id.hargaTxt);
 
         }
     }

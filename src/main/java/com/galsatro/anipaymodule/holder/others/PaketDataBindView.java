@@ -77,9 +77,9 @@ public class PaketDataBindView extends AttachViewHolder<PaketDataBindView.PaketD
         public PaketDataViewHolder(View itemView) {
             super(itemView);
 
-            nominalTxt = (TextView) itemView.findViewById(R.id.nominalTxt);
-            namaPaketTxt = (TextView) itemView.findViewById(R.id.namaPaketTxt);
-            layoutNominal = (RelativeLayout) itemView.findViewById(R.id.layoutNominal);
+            nominalTxt = itemView.findViewById(R.id.nominalTxt);
+            namaPaketTxt = itemView.findViewById(R.id.namaPaketTxt);
+            layoutNominal = itemView.findViewById(R.id.layoutNominal);
 
         }
     }

@@ -32,8 +32,8 @@ public class CalendarActivity extends BaseActivity<Presenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        slyCalendarView = (SlyCalendarView) $(R.id.slyCalendarView);
-        toolBar = (Toolbar) $(R.id.toolBar);
+        slyCalendarView = $(R.id.slyCalendarView);
+        toolBar = $(R.id.toolBar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setTitle(R.string.title_tanggal_perjalanan);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -230,33 +230,33 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
         parent = (HomeAnipayActivity) getActivity();
         View rootView = inflater.inflate(R.layout.fragment_page_main_anipay_v2, container, false);
         decimalFormat = new DecimalFormat("#,###,###");
-        scrollView = (NestedScrollView) $(rootView, R.id.scrollView);
-        recyclerView = (RecyclerView) $(rootView, R.id.recyclerView);
-        lihatSemuaBtn = (LinearLayout) $(rootView, R.id.lihatSemuaBtn);
-        totalSaldoTxt = (TextView) $(rootView, R.id.totalSaldoTxt);
-        depositLayout = (LinearLayout) $(rootView, R.id.depositLayout);
-        progressSaldo = (SpinKitView) $(rootView, R.id.progressSaldo);
-        terimaBtn = (LinearLayout) $(rootView, R.id.terimaBtn);
-        topupBtn = (LinearLayout) $(rootView, R.id.topupBtn);
-        bayarBtn = (LinearLayout) $(rootView, R.id.bayarBtn);
-        riwayatBtn = (LinearLayout) $(rootView, R.id.riwayatBtn);
-        rightArrow = (ImageView) $(rootView, R.id.rightArrow);
-        bannerView = (RecyclerView) $(rootView, R.id.bannerView);
-        loadingView = (LoadingAnipayView) $(rootView, R.id.loadingView);
-        semuaArtikelBtn = (LinearLayout) $(rootView, R.id.semuaArtikelBtn);
-        layoutJawalSholat = (RelativeLayout) $(rootView, R.id.layoutJawalSholat);
-        recyclerViewmenu = (RecyclerView) $(rootView, R.id.recyclerViewmenu);
-        saldoTxtnew = (TextView) $(rootView, R.id.saldoTxtnew);
-        NewfotoImgProfil = (ImageAnipayRounded) $(rootView, R.id.NewfotoImgProfil);
-        newNamaProfilTxt = (TextView) $(rootView, R.id.newNamaProfilTxt);
-        layout_newprofil = (LinearLayout) $(rootView, R.id.layout_newprofil);
+        scrollView = $(rootView, R.id.scrollView);
+        recyclerView = $(rootView, R.id.recyclerView);
+        lihatSemuaBtn = $(rootView, R.id.lihatSemuaBtn);
+        totalSaldoTxt = $(rootView, R.id.totalSaldoTxt);
+        depositLayout = $(rootView, R.id.depositLayout);
+        progressSaldo = $(rootView, R.id.progressSaldo);
+        terimaBtn = $(rootView, R.id.terimaBtn);
+        topupBtn = $(rootView, R.id.topupBtn);
+        bayarBtn = $(rootView, R.id.bayarBtn);
+        riwayatBtn = $(rootView, R.id.riwayatBtn);
+        rightArrow = $(rootView, R.id.rightArrow);
+        bannerView = $(rootView, R.id.bannerView);
+        loadingView = $(rootView, R.id.loadingView);
+        semuaArtikelBtn = $(rootView, R.id.semuaArtikelBtn);
+        layoutJawalSholat = $(rootView, R.id.layoutJawalSholat);
+        recyclerViewmenu = $(rootView, R.id.recyclerViewmenu);
+        saldoTxtnew = $(rootView, R.id.saldoTxtnew);
+        NewfotoImgProfil = $(rootView, R.id.NewfotoImgProfil);
+        newNamaProfilTxt = $(rootView, R.id.newNamaProfilTxt);
+        layout_newprofil = $(rootView, R.id.layout_newprofil);
         // initilaze sql helper
         helper = new SqliteHelperAnipay(parent);
-        totalcardtv = (TextView) $(rootView, R.id.totalcardtv);
-        recyclerView2 = (RecyclerView) $(rootView, R.id.recyclerView2);
-        remetence = (RecyclerView) $(rootView, R.id.remetence);
-        remetencelay = (LinearLayout) $(rootView, R.id.remetencelay);
-        newTrfButton = (LinearLayout) $(rootView, R.id.newTrfButton);
+        totalcardtv = $(rootView, R.id.totalcardtv);
+        recyclerView2 = $(rootView, R.id.recyclerView2);
+        remetence = $(rootView, R.id.remetence);
+        remetencelay = $(rootView, R.id.remetencelay);
+        newTrfButton = $(rootView, R.id.newTrfButton);
         newNamaProfilTxt.setText(PrefManager.grabString("fullname"));
 
         newTrfButton.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +433,7 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
         if (flag) {
             layoutJawalSholat.removeAllViews();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_button_get_location, null);
-            LinearLayout getLocationBtn = (LinearLayout) view.findViewById(R.id.layoutGetLocBtn);
+            LinearLayout getLocationBtn = view.findViewById(R.id.layoutGetLocBtn);
             getLocationBtn.setOnClickListener(v -> ambilLocation());
             layoutJawalSholat.addView(view);
         } else {
@@ -453,12 +453,12 @@ public class PageMainAnipay extends BaseFragment<SaldoAnipayPresenter> implement
         // card), so it is cleared before each new view is added.
         layoutJawalSholat.removeAllViews();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_jadwal_sholat, null);
-        LinearLayout mainSholatLayout = (LinearLayout) view.findViewById(R.id.mainSholatLayout);
-        TextView timeTxt = (TextView) view.findViewById(R.id.timeTxt);
-        TextView jamSholatTxt = (TextView) view.findViewById(R.id.jamSholatTxt);
-        TextView waktuSholatTxt = (TextView) view.findViewById(R.id.waktuSholatTxt);
-        ImageView hubungiIV = (ImageView) view.findViewById(R.id.hubungiIV);
-        ImageView notifIV = (ImageView) view.findViewById(R.id.notifIV);
+        LinearLayout mainSholatLayout = view.findViewById(R.id.mainSholatLayout);
+        TextView timeTxt = view.findViewById(R.id.timeTxt);
+        TextView jamSholatTxt = view.findViewById(R.id.jamSholatTxt);
+        TextView waktuSholatTxt = view.findViewById(R.id.waktuSholatTxt);
+        ImageView hubungiIV = view.findViewById(R.id.hubungiIV);
+        ImageView notifIV = view.findViewById(R.id.notifIV);
         hubungiIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

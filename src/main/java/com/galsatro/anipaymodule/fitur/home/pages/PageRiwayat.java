@@ -94,18 +94,18 @@ public class PageRiwayat extends BaseFragment<RiwayatAnipayPresenter> implements
         View view = inflater.inflate(R.layout.activity_riwayat_anipay, container, false);
         parent = (HomeAnipayActivity) getActivity();
 
-        recyclerView = (RecyclerView) $(view, R.id.recyclerView);
-        swipeRefresh = (SwipeRefreshLayout) $(view, R.id.swipeRefresh);
-        kosongTxt = (TextView) $(view, R.id.kosongTxt);
-        loadingLayout = (RelativeLayout) $(view, R.id.loadingLayout);
-        progresLayout = (LinearLayout) $(view, R.id.progresLayout);
-        buttonLayout = (LinearLayout) $(view, R.id.buttonLayout);
-        pesanTxt = (TextView) $(view, R.id.pesanTxt);
-        muatUlangBtn = (Button) $(view, R.id.muatUlangBtn);
-        searchView = (SearchView) $(view, R.id.searchView);
-        toolBar = (Toolbar) $(view, R.id.toolBar);
+        recyclerView = $(view, R.id.recyclerView);
+        swipeRefresh = $(view, R.id.swipeRefresh);
+        kosongTxt = $(view, R.id.kosongTxt);
+        loadingLayout = $(view, R.id.loadingLayout);
+        progresLayout = $(view, R.id.progresLayout);
+        buttonLayout = $(view, R.id.buttonLayout);
+        pesanTxt = $(view, R.id.pesanTxt);
+        muatUlangBtn = $(view, R.id.muatUlangBtn);
+        searchView = $(view, R.id.searchView);
+        toolBar = $(view, R.id.toolBar);
 
-        loadingTxt = (TextView) $(view, R.id.loadingTxt);
+        loadingTxt = $(view, R.id.loadingTxt);
         loadingTxt.setText("Memuat");
 
         muatUlangBtn.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class PageRiwayat extends BaseFragment<RiwayatAnipayPresenter> implements
             }
         });
 
-        upBtn = (ImageButton) view.findViewById(R.id.upBtn);
+        upBtn = view.findViewById(R.id.upBtn);
         upBtn.setVisibility(View.GONE);
         kosongTxt.setVisibility(View.GONE);
 

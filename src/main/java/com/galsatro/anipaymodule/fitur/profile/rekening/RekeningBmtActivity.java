@@ -46,9 +46,9 @@ public class RekeningBmtActivity extends BaseActivity<Presenter> {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         getSupportActionBar().setTitle("No. Rekening BMT");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        noRekBmtEdit = (EditText) $(R.id.noRekBmtEdit);
-        simpanBtn = (Button) $(R.id.simpanBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
+        noRekBmtEdit = $(R.id.noRekBmtEdit);
+        simpanBtn = $(R.id.simpanBtn);
+        mainLayout = $(R.id.mainLayout);
         progressDialog = new ProgressDialog(this);
         // The dialog is not cancelable, so the back key cannot dismiss it while it is showing.
         progressDialog.setCancelable(false);

@@ -67,11 +67,11 @@ public class PencarianBmtActivity extends BaseActivity<BmtPresenter> implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pencarian_bmt);
         overridePendingTransition(R.anim.slide_up, R.anim.stay_in);
-        toolbar = (Toolbar) $(R.id.toolbar);
-        searchView = (SearchView) $(R.id.searchView);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        loadingAnipayView = (LoadingAnipayView) $(R.id.loadingView);
-        swipeRefresh = (SwipeRefreshLayout) $(R.id.swipeRefresh);
+        toolbar = $(R.id.toolbar);
+        searchView = $(R.id.searchView);
+        recyclerView = $(R.id.recyclerView);
+        loadingAnipayView = $(R.id.loadingView);
+        swipeRefresh = $(R.id.swipeRefresh);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -43,7 +43,7 @@ public class RegistrasiAnipayActivity extends AppCompatActivity implements ViewP
         getSupportActionBar().setTitle("Personal Info");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        viewPager = (CutomPagerAnipay) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
 
         // A new request object is made for each activity instance, so values typed before a

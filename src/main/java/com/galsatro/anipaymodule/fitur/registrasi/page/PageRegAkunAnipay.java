@@ -66,16 +66,16 @@ public class PageRegAkunAnipay extends BaseFragment<RegistrasiPresenter> impleme
         // ClassCastException.
         parent = (RegistrasiAnipayActivity) getActivity();
 
-        kirimBtn = (ButtonLoad) $(view, R.id.kirimBtn);
-        mainLayout = (LinearLayout) $(view, R.id.mainLayout);
-        sandiEdit = (EditText) $(view, R.id.sandiEdit);
-        konfirmSandiEdit = (EditText) $(view, R.id.konfirmSandiEdit);
-        inputKonfirmSandi = (TextInputLayout) $(view, R.id.inputKonfirmSandi);
+        kirimBtn = $(view, R.id.kirimBtn);
+        mainLayout = $(view, R.id.mainLayout);
+        sandiEdit = $(view, R.id.sandiEdit);
+        konfirmSandiEdit = $(view, R.id.konfirmSandiEdit);
+        inputKonfirmSandi = $(view, R.id.inputKonfirmSandi);
 
-        showPasswordImg = (ImageView) $(view, R.id.showPasswordImg);
-        showKonfirmPasswordImg = (ImageView) $(view, R.id.showKonfirmPasswordImg);
+        showPasswordImg = $(view, R.id.showPasswordImg);
+        showKonfirmPasswordImg = $(view, R.id.showKonfirmPasswordImg);
 
-        inputSandi = (TextInputLayout) $(view, R.id.inputSandi);
+        inputSandi = $(view, R.id.inputSandi);
 
         initSetup();
         return view;

@@ -138,7 +138,7 @@ public class DonasiActivityActivity extends BaseActivity<DonasiPresenter> implem
         public void onClick(View v) {
             int selectedRadioButtonId = radioGroup.getCheckedRadioButtonId();
             // Anything other than radioInfaq, including no selection (-1), is sent as WAKAFUANG.
-            RadioButton jenisDonasi = (RadioButton) radioGroup.findViewById(selectedRadioButtonId);
+            RadioButton jenisDonasi = radioGroup.findViewById(selectedRadioButtonId);
             if (selectedRadioButtonId == R.id.radioInfaq){
                 jDonasi = "INFAQ";
             } else {

@@ -97,12 +97,12 @@ public class InternetAnipayActivity extends BaseActivity<InternetPresenter> impl
         //inisiliasi
         helper = new SqliteHelperAnipay(this);
 
-        gridView = (RecyclerView) $(R.id.gridView);
-        providerSpinner = (Spinner) $(R.id.providerSpinner);
+        gridView = $(R.id.gridView);
+        providerSpinner = $(R.id.providerSpinner);
 
-        bayarBtn = (Button) $(R.id.bayarBtn);
-        mainLayout = (RelativeLayout) $(R.id.mainLayout);
-        noIdTxt = (AutoCompleteTextView) $(R.id.noIdTxt);
+        bayarBtn = $(R.id.bayarBtn);
+        mainLayout = $(R.id.mainLayout);
+        noIdTxt = $(R.id.noIdTxt);
 
         printHeader = new PrintHeader();
 

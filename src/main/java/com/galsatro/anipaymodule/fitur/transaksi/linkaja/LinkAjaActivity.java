@@ -110,14 +110,14 @@ public class LinkAjaActivity extends BaseActivity<LinkAjaPresenter> implements L
         setContentView(R.layout.activity_link_aja);
         onShowSlideUp();
 
-        noHpTxt = (AutoCompleteTextView) $(R.id.noHpTxt);
-        contactLayoutBtn = (RelativeLayout) $(R.id.contactLayoutBtn);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        lanjutBtn = (Button) $(R.id.lanjutBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        toolBar = (Toolbar) $(R.id.toolBar);
-        loadingView = (LoadingAnipayView) $(R.id.loadingView);
-        infoTxt = (TextView) $(R.id.infoTxt);
+        noHpTxt = $(R.id.noHpTxt);
+        contactLayoutBtn = $(R.id.contactLayoutBtn);
+        recyclerView = $(R.id.recyclerView);
+        lanjutBtn = $(R.id.lanjutBtn);
+        mainLayout = $(R.id.mainLayout);
+        toolBar = $(R.id.toolBar);
+        loadingView = $(R.id.loadingView);
+        infoTxt = $(R.id.infoTxt);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

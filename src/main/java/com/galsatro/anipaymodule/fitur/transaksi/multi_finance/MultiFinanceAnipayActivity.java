@@ -84,10 +84,10 @@ public class MultiFinanceAnipayActivity extends BaseActivity<MultiFinancePresent
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         helper = new SqliteHelperAnipay(this);
-        financeSpinner = (Spinner) $(R.id.financeSpinner);
-        noIdTxt = (EditText) $(R.id.noIdTxt);
-        lanjutBtn = (Button) $(R.id.lanjutBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
+        financeSpinner = $(R.id.financeSpinner);
+        noIdTxt = $(R.id.noIdTxt);
+        lanjutBtn = $(R.id.lanjutBtn);
+        mainLayout = $(R.id.mainLayout);
 
         // Stays disabled until the ID watcher sees text, so an inquiry never starts with an empty
         // ID.

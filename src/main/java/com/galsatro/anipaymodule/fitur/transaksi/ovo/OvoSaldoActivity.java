@@ -123,14 +123,14 @@ public class OvoSaldoActivity extends BaseActivity<GopayPresenter> implements Go
         setContentView(R.layout.activity_ovo_saldo);
         onShowSlideUp();
 
-        noHpTxt = (AutoCompleteTextView) $(R.id.noHpTxt);
-        contactLayoutBtn = (RelativeLayout) $(R.id.contactLayoutBtn);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        lanjutBtn = (Button) $(R.id.lanjutBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        toolBar = (Toolbar) $(R.id.toolBar);
-        loadingView = (LoadingAnipayView) $(R.id.loadingView);
-        infoTxt = (TextView) $(R.id.infoTxt);
+        noHpTxt = $(R.id.noHpTxt);
+        contactLayoutBtn = $(R.id.contactLayoutBtn);
+        recyclerView = $(R.id.recyclerView);
+        lanjutBtn = $(R.id.lanjutBtn);
+        mainLayout = $(R.id.mainLayout);
+        toolBar = $(R.id.toolBar);
+        loadingView = $(R.id.loadingView);
+        infoTxt = $(R.id.infoTxt);
 
         infoTxt.setText(getString(R.string.info_nomor_ponsel) + " " + product);
 

@@ -45,10 +45,10 @@ public class PdamListActivity extends BaseActivity<DaftarPdamPresenter> implemen
         setContentView(R.layout.activity_pdam_list);
         overridePendingTransition(R.anim.slide_up, R.anim.stay_in);
 
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        searchView = (SearchView) $(R.id.searchView);
-        toolBar = (Toolbar) $(R.id.toolBar);
-        loadingView = (LoadingAnipayView) $(R.id.loadingView);
+        recyclerView = $(R.id.recyclerView);
+        searchView = $(R.id.searchView);
+        toolBar = $(R.id.toolBar);
+        loadingView = $(R.id.loadingView);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

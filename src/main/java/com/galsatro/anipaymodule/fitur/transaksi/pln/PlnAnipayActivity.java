@@ -101,11 +101,11 @@ public class PlnAnipayActivity extends BaseActivity<PlnPresenter> implements Vie
         onShowSlideUp();
         helper = new SqliteHelperAnipay(this);
 
-        radioGroup = (RadioGroup) $(R.id.radioGroup);
-        noIdTxt = (AutoCompleteTextView) $(R.id.noIdTxt);
-        lanjutBtn = (Button) $(R.id.lanjutBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        toolBar = (Toolbar) $(R.id.toolBar);
+        radioGroup = $(R.id.radioGroup);
+        noIdTxt = $(R.id.noIdTxt);
+        lanjutBtn = $(R.id.lanjutBtn);
+        mainLayout = $(R.id.mainLayout);
+        toolBar = $(R.id.toolBar);
         setupOnClick();
         // Starts disabled because the field is empty; the text watcher turns it on once an id is
         // typed.

@@ -71,12 +71,12 @@ public class KodeBankDepositActivity extends BaseActivityMesinOtomatis<GetListBa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kode_bank_list);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         searchView= findViewById(R.id.searchView);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.msg_mohon_tunggu));
         progressDialog.setCancelable(false);
-        descTxt=(TextView) findViewById(R.id.descTxt);
+        descTxt= findViewById(R.id.descTxt);
         toolBar =  findViewById(R.id.toolBar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -99,14 +99,14 @@ public class NominalDepositActivity extends BaseActivityMesinOtomatis<generateOt
 
 
         helper = new SqliteHelperAnipay(this);
-        bayarBtn = (Button) findViewById(R.id.bayarBtn);
-        layoutPulsa = (CardView) findViewById(R.id.layoutPulsa);
-        nodepositxt = (AutoCompleteTextView) findViewById(R.id.nodeposittxt);
-        providerImg = (ImageView) findViewById(R.id.providerImg);
-        invalidTxt = (TextView) findViewById(R.id.invalidTxt);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        contactLayoutBtn = (RelativeLayout) findViewById(R.id.contactLayoutBtn);
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
+        bayarBtn = findViewById(R.id.bayarBtn);
+        layoutPulsa = findViewById(R.id.layoutPulsa);
+        nodepositxt = findViewById(R.id.nodeposittxt);
+        providerImg = findViewById(R.id.providerImg);
+        invalidTxt = findViewById(R.id.invalidTxt);
+        mainLayout = findViewById(R.id.mainLayout);
+        contactLayoutBtn = findViewById(R.id.contactLayoutBtn);
+        recyclerView= findViewById(R.id.recyclerView);
 
         nodepositxt.setOnClickListener(this);
         // The field may hold ',' or '.' grouping characters. The pay button strips both before
@@ -128,7 +128,7 @@ public class NominalDepositActivity extends BaseActivityMesinOtomatis<generateOt
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.msg_mohon_tunggu));
         progressDialog.setCancelable(false);
-        loadingView = (LoadingAnipayView) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         // Groups digits by three, e.g. 1500000 formats as 1,500,000 with the locale's grouping
         // separator.
         decimalFormat = new DecimalFormat("#,###,###");

@@ -95,18 +95,18 @@ public class PageSeatPergiMain extends BaseFragment<SeatMapPresenter> implements
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_page_seat_map, container, false);
         parent = (SeatMapKeretaActivity) getActivity();
-        loadingView =(LoadingAnipayView) $(view, R.id.loadingView);
-        scrollView =(NestedScrollView) $(view, R.id.scrollView);
-        namaWagonTxt =(TextView) $(view, R.id.namaWagonTxt);
-        lanjutBtn =(Button) $(view, R.id.lanjutBtn);
-        keretaCardView =(CardView) $(view, R.id.keretaCardView);
-        optionKeretaTxt =(TextView) $(view, R.id.optionKeretaTxt);
-        lanjutLatoutBtn =(RelativeLayout) $(view, R.id.lanjutLatoutBtn);
-        viewPager =(ViewPager) $(view, R.id.viewPager);
-        toolBar =(Toolbar) $(view, R.id.toolBar);
-        penumpangView =(RecyclerView) $(view, R.id.penumpangView);
-        indicatorLayout =(LinearLayout) $(view, R.id.indicatorLayout);
-        buttonTxt =(TextView) $(view, R.id.buttonTxt);
+        loadingView = $(view, R.id.loadingView);
+        scrollView = $(view, R.id.scrollView);
+        namaWagonTxt = $(view, R.id.namaWagonTxt);
+        lanjutBtn = $(view, R.id.lanjutBtn);
+        keretaCardView = $(view, R.id.keretaCardView);
+        optionKeretaTxt = $(view, R.id.optionKeretaTxt);
+        lanjutLatoutBtn = $(view, R.id.lanjutLatoutBtn);
+        viewPager = $(view, R.id.viewPager);
+        toolBar = $(view, R.id.toolBar);
+        penumpangView = $(view, R.id.penumpangView);
+        indicatorLayout = $(view, R.id.indicatorLayout);
+        buttonTxt = $(view, R.id.buttonTxt);
         initSetup();
         return view;
     }

@@ -205,7 +205,7 @@ public class KirimSaldoBmtActivity extends BaseActivity<DaftarBMTPresenter> impl
         DialogDaftarBmt dialogBottom = new DialogDaftarBmt(this);
         // Material's internal bottom sheet container. If it is not found, BottomSheetBehavior.from
         // throws.
-        FrameLayout bottomSheet = (FrameLayout)dialogBottom.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialogBottom.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

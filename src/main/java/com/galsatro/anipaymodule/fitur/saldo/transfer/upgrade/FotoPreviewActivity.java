@@ -43,12 +43,12 @@ public class FotoPreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_foto_preview);
 
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        fotoImg = (ImageView) findViewById(R.id.fotoImg);
-        idTxt = (TextView) findViewById(R.id.idTxt);
-        ulangBtn = (Button) findViewById(R.id.ulangBtn);
-        selesaiBtn = (Button) findViewById(R.id.selesaiBtn);
-        deskTxt = (TextView) findViewById(R.id.deskTxt);
+        toolBar = findViewById(R.id.toolBar);
+        fotoImg = findViewById(R.id.fotoImg);
+        idTxt = findViewById(R.id.idTxt);
+        ulangBtn = findViewById(R.id.ulangBtn);
+        selesaiBtn = findViewById(R.id.selesaiBtn);
+        deskTxt = findViewById(R.id.deskTxt);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);

@@ -44,8 +44,8 @@ public class UploadFotoTransferActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_upload_transfer);
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
-        progresBar = (ProgressBar) findViewById(R.id.progresBar);
+        toolBar = findViewById(R.id.toolBar);
+        progresBar = findViewById(R.id.progresBar);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,7 +53,7 @@ public class UploadFotoTransferActivity extends AppCompatActivity implements Vie
 
         TIPE_ID = 0;
 
-        viewPager = (CustomViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         // A fresh holder per creation, so photo data from an earlier visit is not carried over.
         dataAktifasi = new AktifasiTransfer();

@@ -114,7 +114,7 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
         // numbers from it.
         realmHelper = new AutocompleteRealmHelper();
         bind(savedInstanceState);
-        toolBar = (Toolbar) $(R.id.toolBar);
+        toolBar = $(R.id.toolBar);
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_beli_pulsa_activity);
@@ -137,15 +137,15 @@ public class PulsaPrabayarAnipayActivity extends BaseActivity<PulsaPrabayarPrese
         decimalFormat = new DecimalFormat("#,###,###");
         helper = new SqliteHelperAnipay(this);
 
-        bayarBtn = (Button) $(R.id.bayarBtn);
-        layoutPulsa = (CardView) $(R.id.layoutPulsa);
-        noHpTxt = (AutoCompleteTextView) $(R.id.noHpTxt);
-        providerImg = (ImageView) $(R.id.providerImg);
-        invalidTxt = (TextView) $(R.id.invalidTxt);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        contactLayoutBtn = (RelativeLayout) $(R.id.contactLayoutBtn);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        loadingView = (LoadingAnipayView) $(R.id.loadingView);
+        bayarBtn = $(R.id.bayarBtn);
+        layoutPulsa = $(R.id.layoutPulsa);
+        noHpTxt = $(R.id.noHpTxt);
+        providerImg = $(R.id.providerImg);
+        invalidTxt = $(R.id.invalidTxt);
+        mainLayout = $(R.id.mainLayout);
+        contactLayoutBtn = $(R.id.contactLayoutBtn);
+        recyclerView = $(R.id.recyclerView);
+        loadingView = $(R.id.loadingView);
 
         list = new ArrayList<>();
 

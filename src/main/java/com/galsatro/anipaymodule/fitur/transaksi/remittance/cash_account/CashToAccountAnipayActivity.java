@@ -144,15 +144,15 @@ public class CashToAccountAnipayActivity extends BaseActivity<RemittancePresente
         getSupportActionBar().setTitle("Kirim Ke Rekening BANK");
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
-        nominalEdit = (EditText) $(R.id.nominalEdit);
-        lanjutBtn = (Button) $(R.id.lanjutBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        noRekEdit = (AutoCompleteTextView) $(R.id.noRekEdit);
-        bankBtn = (LinearLayout) $(R.id.bankBtn);
-        bankTujuanTxt = (TextView) $(R.id.bankTujuanTxt);
-        beritaEdit = (EditText) $(R.id.beritaEdit);
-        sumberDanaEdit = (EditText) $(R.id.sumberDanaEdit);
-        webView = (WebView) $(R.id.webView);
+        nominalEdit = $(R.id.nominalEdit);
+        lanjutBtn = $(R.id.lanjutBtn);
+        mainLayout = $(R.id.mainLayout);
+        noRekEdit = $(R.id.noRekEdit);
+        bankBtn = $(R.id.bankBtn);
+        bankTujuanTxt = $(R.id.bankTujuanTxt);
+        beritaEdit = $(R.id.beritaEdit);
+        sumberDanaEdit = $(R.id.sumberDanaEdit);
+        webView = $(R.id.webView);
 
         helper = new SqliteHelperAnipay(this);
         progressDialog = new ProgressDialogLoading(this);

@@ -55,11 +55,11 @@ public class PageSubmitFotoFragment extends BaseFragment<RegisterTransferPresent
         setHasOptionsMenu(true);
 
         parent = (UploadFotoTransferActivity) getActivity();
-        selfieTxt = (TextView) $(layoutInflater, R.id.selfieTxt);
-        idTxt = (TextView) $(layoutInflater, R.id.idTxt);
-        idImg = (ImageView) $(layoutInflater, R.id.idImg);
-        selfieImg = (ImageView) $(layoutInflater, R.id.selfieImg);
-        kirimBtn = (RelativeLayout) $(layoutInflater, R.id.kirimBtn);
+        selfieTxt = $(layoutInflater, R.id.selfieTxt);
+        idTxt = $(layoutInflater, R.id.idTxt);
+        idImg = $(layoutInflater, R.id.idImg);
+        selfieImg = $(layoutInflater, R.id.selfieImg);
+        kirimBtn = $(layoutInflater, R.id.kirimBtn);
         progressDialog = new ProgressDialogLoading(getContext());
         kirimBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,11 +45,11 @@ public class RoomFotoAnipayActivity extends BaseActivity<Presenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_foto_anipay);
-        currentTxt = (TextView) $(R.id.currentTxt);
-        totalPageTxt = (TextView) $(R.id.totalPageTxt);
-        viewPager = (ViewPager) $(R.id.viewPager);
-        toolbar = (Toolbar) $(R.id.toolbar);
-        totalPageLayout = (LinearLayout) $(R.id.totalPageLayout);
+        currentTxt = $(R.id.currentTxt);
+        totalPageTxt = $(R.id.totalPageTxt);
+        viewPager = $(R.id.viewPager);
+        toolbar = $(R.id.toolbar);
+        totalPageLayout = $(R.id.totalPageLayout);
 
         setSupportActionBar(toolbar);
 

@@ -82,19 +82,19 @@ public class HotelAnipayActivity extends BaseActivity<RequestTokenHotelPresenter
         onShowSlideUp();
         LocaleUtil.setLocaleID(this);
 
-        chackInEdit = (EditText) $(R.id.chackInEdit);
-        checkOutEdit = (EditText) $(R.id.checkOutEdit);
-        loadingLayout = (RelativeLayout) $(R.id.loadingLayout);
-        progresLayout = (LinearLayout) $(R.id.progresLayout);
-        buttonLayout = (LinearLayout) $(R.id.buttonLayout);
-        pesanTxt = (TextView) $(R.id.pesanTxt);
-        checkOutTxt = (TextView) $(R.id.checkOutTxt);
-        muatUlangBtn = (Button) $(R.id.muatUlangBtn);
-        jmlTamuTxt = (TextView) $(R.id.jmlTamuTxt);
-        muatUlangBtn = (Button) $(R.id.muatUlangBtn);
-        kamarEdit = (EditText) $(R.id.kamarEdit);
-        cariBtn = (Button) $(R.id.cariBtn);
-        toolBar = (Toolbar) $(R.id.toolBar);
+        chackInEdit = $(R.id.chackInEdit);
+        checkOutEdit = $(R.id.checkOutEdit);
+        loadingLayout = $(R.id.loadingLayout);
+        progresLayout = $(R.id.progresLayout);
+        buttonLayout = $(R.id.buttonLayout);
+        pesanTxt = $(R.id.pesanTxt);
+        checkOutTxt = $(R.id.checkOutTxt);
+        muatUlangBtn = $(R.id.muatUlangBtn);
+        jmlTamuTxt = $(R.id.jmlTamuTxt);
+        muatUlangBtn = $(R.id.muatUlangBtn);
+        kamarEdit = $(R.id.kamarEdit);
+        cariBtn = $(R.id.cariBtn);
+        toolBar = $(R.id.toolBar);
 
         setSupportActionBar(toolBar);
         getSupportActionBar().setTitle(R.string.title_hotel_activity);

@@ -33,8 +33,8 @@ public class CalendarAnipayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calendar_anipay);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         LocaleUtil.setLocaleID(this);
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
-        pilihBtn = (Button) findViewById(R.id.pilihBtn);
+        calendarView = findViewById(R.id.calendarView);
+        pilihBtn = findViewById(R.id.pilihBtn);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The "calendar" extra must be present; without it, getTime throws a NullPointerException.

@@ -81,17 +81,17 @@ public class KeretaAnipayActivity extends BaseActivity<HomeKeretaPresenter> impl
 
     // No locale is given, so day and month names follow the device's default locale.
     sdf = new SimpleDateFormat("EEE, dd MMM yyyy");
-    loadingAnipayView = (LoadingAnipayView) $(R.id.loadingView);
-    tglPulangLayout = (LinearLayout) $(R.id.tglPulangLayout);
-    switchPulangPergi = (SwitchCompat) $(R.id.switchPulangPergi);
-    asalEdit = (EditText) $(R.id.asalEdit);
-    tujuanEdit = (EditText) $(R.id.tujuanEdit);
-    cariBtn = (Button) $(R.id.cariBtn);
-    tglPergiEdit = (EditText) $(R.id.tglPergiEdit);
-    tglPulangEdit = (EditText) $(R.id.tglPulangEdit);
-    dewasaEdit = (EditText) $(R.id.dewasaEdit);
-    bayiEdit = (EditText) $(R.id.bayiEdit);
-    switchBtn = (ImageView) $(R.id.switchBtn);
+    loadingAnipayView = $(R.id.loadingView);
+    tglPulangLayout = $(R.id.tglPulangLayout);
+    switchPulangPergi = $(R.id.switchPulangPergi);
+    asalEdit = $(R.id.asalEdit);
+    tujuanEdit = $(R.id.tujuanEdit);
+    cariBtn = $(R.id.cariBtn);
+    tglPergiEdit = $(R.id.tglPergiEdit);
+    tglPulangEdit = $(R.id.tglPulangEdit);
+    dewasaEdit = $(R.id.dewasaEdit);
+    bayiEdit = $(R.id.bayiEdit);
+    switchBtn = $(R.id.switchBtn);
     getSupportActionBar().setTitle(R.string.title_activity_kereta);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);

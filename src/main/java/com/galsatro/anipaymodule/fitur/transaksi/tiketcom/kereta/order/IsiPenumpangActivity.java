@@ -59,20 +59,20 @@ public class IsiPenumpangActivity extends BaseActivity<Presenter> {
         // are written back into this same object before it is returned.
         penumpangBean = (PenumpangInfoAnipayBean) getIntent().getSerializableExtra("data");
 
-        identitasLayout = (LinearLayout) $(R.id.identitasLayout);
-        noIdentitasEdit = (EditText) $(R.id.noIdentitasEdit);
-        namaLengkapEdit = (EditText) $(R.id.namaLengkapEdit);
-        simpanBtn = (Button) $(R.id.simpanBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        titelEdit = (EditText) $(R.id.titelEdit);
-        noteTxt = (TextView) $(R.id.noteTxt);
-        inputLayoutName = (TextInputLayout) $(R.id.inputLayoutName);
-        inputLayoutIdentitas = (TextInputLayout) $(R.id.inputLayoutIdentitas);
-        titleInput = (TextInputLayout) $(R.id.titleInput);
-        inputLayoutTgl = (TextInputLayout) $(R.id.inputLayoutTgl);
-        tglLahirLayout = (LinearLayout) $(R.id.tglLahirLayout);
-        tglLahirEdit = (EditText) $(R.id.tglLahirEdit);
-        ktpLayout = (LinearLayout) $(R.id.ktpLayout);
+        identitasLayout = $(R.id.identitasLayout);
+        noIdentitasEdit = $(R.id.noIdentitasEdit);
+        namaLengkapEdit = $(R.id.namaLengkapEdit);
+        simpanBtn = $(R.id.simpanBtn);
+        mainLayout = $(R.id.mainLayout);
+        titelEdit = $(R.id.titelEdit);
+        noteTxt = $(R.id.noteTxt);
+        inputLayoutName = $(R.id.inputLayoutName);
+        inputLayoutIdentitas = $(R.id.inputLayoutIdentitas);
+        titleInput = $(R.id.titleInput);
+        inputLayoutTgl = $(R.id.inputLayoutTgl);
+        tglLahirLayout = $(R.id.tglLahirLayout);
+        tglLahirEdit = $(R.id.tglLahirEdit);
+        ktpLayout = $(R.id.ktpLayout);
         setupTitleSpinner();
         initData();
         mainLayout.setOnClickListener(new HideKeyboardClickListener());
@@ -223,7 +223,7 @@ public class IsiPenumpangActivity extends BaseActivity<Presenter> {
         View textEntryView = LayoutInflater.from(this).inflate(R.layout.dialog_tgl_lahir, null);
         dialogTglLahir.setView(textEntryView);
         dialogTglLahir.setTitle(sdff.format(cal.getTime()));
-        datePicker = (DatePicker) textEntryView.findViewById(R.id.tglLahirPicker);
+        datePicker = textEntryView.findViewById(R.id.tglLahirPicker);
         datePicker.setMaxDate(max.getTime());
         if (min != null){
             datePicker.setMinDate(min.getTime());
@@ -240,7 +240,7 @@ public class IsiPenumpangActivity extends BaseActivity<Presenter> {
                     }
                 });
 
-        Button selesaiBtn = (Button) textEntryView.findViewById(R.id.selesaiBtn);
+        Button selesaiBtn = textEntryView.findViewById(R.id.selesaiBtn);
         selesaiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,17 +33,17 @@ public class KeberangkatanKeretaActivity extends BaseActivity<Presenter> {
         getSupportActionBar().setTitle(DataTrain.getDepartureStationName() + " (" + DataTrain.getDepartureStation() + ") " + Html.fromHtml("&rarr") + " " + DataTrain.getArrivalStationName() + " (" + DataTrain.getArrivalStation() + ")");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tglTxt = (TextView) $(R.id.tglTxt);
-        keretaTxt = (TextView) $(R.id.keretaTxt);
-        kelasTxt = (TextView) $(R.id.kelasTxt);
-        jamBerangkatTxt = (TextView) $(R.id.jamBerangkatTxt);
-        tglBerangkatTxt = (TextView) $(R.id.tglBerangkatTxt);
-        jamTibaTxt = (TextView) $(R.id.jamTibaTxt);
-        tglTibaTxt = (TextView) $(R.id.tglTibaTxt);
-        stasiunAwalTxt = (TextView) $(R.id.stasiunAwalTxt);
-        stasiunAkhirTxt = (TextView) $(R.id.stasiunAkhirTxt);
-        durasiTxt = (TextView) $(R.id.durasiTxt);
-        statusTxt = (TextView) $(R.id.statusTxt);
+        tglTxt = $(R.id.tglTxt);
+        keretaTxt = $(R.id.keretaTxt);
+        kelasTxt = $(R.id.kelasTxt);
+        jamBerangkatTxt = $(R.id.jamBerangkatTxt);
+        tglBerangkatTxt = $(R.id.tglBerangkatTxt);
+        jamTibaTxt = $(R.id.jamTibaTxt);
+        tglTibaTxt = $(R.id.tglTibaTxt);
+        stasiunAwalTxt = $(R.id.stasiunAwalTxt);
+        stasiunAkhirTxt = $(R.id.stasiunAkhirTxt);
+        durasiTxt = $(R.id.durasiTxt);
+        statusTxt = $(R.id.statusTxt);
         setupDataInit();
     }
 

@@ -39,8 +39,8 @@ public class BottomSheetBagasi extends BottomSheetDialog {
     public BottomSheetBagasi(@NonNull Context context) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bagasi_pesawat, null, false);
-        titleTxt = (TextView) $(view, R.id.titleTxt);
-        recyclerView = (RecyclerView) $(view, R.id.recyclerView);
+        titleTxt = $(view, R.id.titleTxt);
+        recyclerView = $(view, R.id.recyclerView);
         initSetup();
         setContentView(view);
     }

@@ -41,10 +41,10 @@ public class BottomSheetFasilitas extends BottomSheetDialog {
     public BottomSheetFasilitas(@NonNull Context context) {
         super(context, R.style.CustomBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_fasilitas_pesawat, null, false);
-        pesawatTxt = (TextView) $(view, R.id.pesawatTxt);
-        kelasTxt = (TextView) $(view, R.id.kelasTxt);
-        iconImageView = (ImageView) $(view, R.id.iconImageView);
-        recyclerView = (RecyclerView) $(view, R.id.recyclerView);
+        pesawatTxt = $(view, R.id.pesawatTxt);
+        kelasTxt = $(view, R.id.kelasTxt);
+        iconImageView = $(view, R.id.iconImageView);
+        recyclerView = $(view, R.id.recyclerView);
         initSetup();
         setContentView(view);
     }

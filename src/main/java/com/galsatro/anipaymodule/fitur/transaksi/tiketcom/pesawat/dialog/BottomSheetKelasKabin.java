@@ -30,12 +30,12 @@ public class BottomSheetKelasKabin extends BottomSheetDialog {
         super(context, R.style.CustomBottomSheetDialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_kelas_kabin, null, false);
         setContentView(view);
-        selesaiBtn = (Button) view.findViewById(R.id.selesaiBtn);
-        kelasKabinPicker = (NumberPicker) view.findViewById(R.id.kelasKabinPicker);
-        mainLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
+        selesaiBtn = view.findViewById(R.id.selesaiBtn);
+        kelasKabinPicker = view.findViewById(R.id.kelasKabinPicker);
+        mainLayout = view.findViewById(R.id.mainLayout);
         // Looked up on the dialog rather than on the view, so this only finds the view because
         // setContentView already ran.
-        titleTxt = (TextView) findViewById(R.id.titleTxt);
+        titleTxt = findViewById(R.id.titleTxt);
         titleTxt.setText("Kelas Kabin");
         setupPicker();
     }

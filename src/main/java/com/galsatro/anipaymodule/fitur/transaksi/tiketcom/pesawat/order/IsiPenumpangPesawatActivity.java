@@ -74,22 +74,22 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.activity_isi_penumpang_pesawat);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        tglLahirLayout = (LinearLayout) $(R.id.tglLahirLayout);
-        tglLahirEdit = (EditText) $(R.id.tglLahirEdit);
-        namaLengkapEdit = (EditText) $(R.id.namaLengkapEdit);
-        titelEdit = (EditText) $(R.id.titelEdit);
-        simpanBtn = (Button) $(R.id.simpanBtn);
-        mainLayout = (LinearLayout) $(R.id.mainLayout);
-        inputLayoutName = (TextInputLayout) $(R.id.inputLayoutName);
-        inputLayoutIdentitas = (TextInputLayout) $(R.id.inputLayoutIdentitas);
-        kewarganegaraanLayout = (LinearLayout) $(R.id.kewarganegaraanLayout);
-        kewarganegaraanEdit = (EditText) $(R.id.kewarganegaraanEdit);
-        bagasiPergiLayout = (LinearLayout) $(R.id.bagasiPergiLayout);
-        bagasiPergiEdit = (EditText) $(R.id.bagasiPergiEdit);
-        bagasiPulangLayout = (LinearLayout) $(R.id.bagasiPulangLayout);
-        bagasiPulangEdit = (EditText) $(R.id.bagasiPulangEdit);
-        titleInput = (TextInputLayout) $(R.id.titleInput);
-        kewarganegaraanInput = (TextInputLayout) $(R.id.kewarganegaraanInput);
+        tglLahirLayout = $(R.id.tglLahirLayout);
+        tglLahirEdit = $(R.id.tglLahirEdit);
+        namaLengkapEdit = $(R.id.namaLengkapEdit);
+        titelEdit = $(R.id.titelEdit);
+        simpanBtn = $(R.id.simpanBtn);
+        mainLayout = $(R.id.mainLayout);
+        inputLayoutName = $(R.id.inputLayoutName);
+        inputLayoutIdentitas = $(R.id.inputLayoutIdentitas);
+        kewarganegaraanLayout = $(R.id.kewarganegaraanLayout);
+        kewarganegaraanEdit = $(R.id.kewarganegaraanEdit);
+        bagasiPergiLayout = $(R.id.bagasiPergiLayout);
+        bagasiPergiEdit = $(R.id.bagasiPergiEdit);
+        bagasiPulangLayout = $(R.id.bagasiPulangLayout);
+        bagasiPulangEdit = $(R.id.bagasiPulangEdit);
+        titleInput = $(R.id.titleInput);
+        kewarganegaraanInput = $(R.id.kewarganegaraanInput);
         initData();
     }
 
@@ -175,7 +175,7 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_tgl_lahir,null);
         dialogTglLahir.setView(v);
         dialogTglLahir.setTitle(titleFormat.format(cal.getTime()));
-        datePicker = (DatePicker) v.findViewById(R.id.tglLahirPicker);
+        datePicker = v.findViewById(R.id.tglLahirPicker);
         datePicker.setMaxDate(dateInit.getTime());
         if(minDate != null) datePicker.setMinDate(minDate.getTime());
         datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
@@ -187,7 +187,7 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
                 dialogTglLahir.setTitle(titleFormat.format(cal.getTime()));
             }
         });
-        Button selesaiBtn = (Button) v.findViewById(R.id.selesaiBtn);
+        Button selesaiBtn = v.findViewById(R.id.selesaiBtn);
         selesaiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -45,13 +45,13 @@ public class KeberangPesawatActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.activity_keberang_pesawat);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        bagasiTxt = (TextView) $(R.id.bagasiTxt);
-        pajakLayout = (LinearLayout) $(R.id.pajakLayout);
-        makananLayout = (LinearLayout) $(R.id.makananLayout);
-        bagasiLayout = (LinearLayout) $(R.id.bagasiLayout);
-        titleTxt = (TextView) $(R.id.titleTxt);
-        fasilitasLayout = (LinearLayout) $(R.id.fasilitasLayout);
+        recyclerView = $(R.id.recyclerView);
+        bagasiTxt = $(R.id.bagasiTxt);
+        pajakLayout = $(R.id.pajakLayout);
+        makananLayout = $(R.id.makananLayout);
+        bagasiLayout = $(R.id.bagasiLayout);
+        titleTxt = $(R.id.titleTxt);
+        fasilitasLayout = $(R.id.fasilitasLayout);
         setupDataInit();
     }
 

@@ -60,10 +60,10 @@ public class CariBandaraAnipayActivity extends BaseActivity<PencarianPesawatPres
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cari_bandara_anipay);
-        searchView      = (SearchView) findViewById(R.id.searchView);
-        listView        = (RecyclerView) findViewById(R.id.listView);
-        loadingAnipayView = (LoadingAnipayView) findViewById(R.id.loadingView);
-        toolbar         =  (Toolbar) findViewById(R.id.toolbar);
+        searchView      = findViewById(R.id.searchView);
+        listView        = findViewById(R.id.listView);
+        loadingAnipayView = findViewById(R.id.loadingView);
+        toolbar         =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));

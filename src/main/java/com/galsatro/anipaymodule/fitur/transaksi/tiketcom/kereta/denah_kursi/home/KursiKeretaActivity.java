@@ -45,7 +45,7 @@ public class KursiKeretaActivity extends BaseActivity<Presenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kursi_kereta);
         overridePendingTransition(R.anim.slide_up, R.anim.stay_in);
-        viewPager = (CustomViewPager) $(R.id.viewPager);
+        viewPager = $(R.id.viewPager);
         progressDialog = new ProgressDialogLoading(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run after viewPager is looked up, since initSetup sets its adapter.

@@ -456,7 +456,7 @@ public class PageKursiKereta extends BaseFragment<DenahKursiPresenter> implement
 
         // The width is fixed to one seat size per column so the grid is not stretched to fill the
         // screen.
-        recyclerView.getLayoutParams().width = (int) getResources().getDimensionPixelSize(R.dimen.seat_size) * columns;
+        recyclerView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.seat_size) * columns;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
 
         optionKeretaTxt.setText(listSeatMap.get(index).getNamaGerbong());

@@ -52,10 +52,10 @@ public class CariStasiunAnipayActivity extends BaseActivity<PencarianKeretaPrese
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cari_stasiun_anipay);
-        searchView = (SearchView) $(R.id.searchView);
-        loadingAnipayView = (LoadingAnipayView) $(R.id.loadingView);
-        recyclerView = (RecyclerView) $(R.id.recyclerView);
-        toolbar = (Toolbar) $(R.id.toolbar);
+        searchView = $(R.id.searchView);
+        loadingAnipayView = $(R.id.loadingView);
+        recyclerView = $(R.id.recyclerView);
+        toolbar = $(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

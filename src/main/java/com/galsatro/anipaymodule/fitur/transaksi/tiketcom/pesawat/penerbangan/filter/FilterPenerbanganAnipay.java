@@ -50,24 +50,24 @@ public class FilterPenerbanganAnipay extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
-        directCheck        = (CheckBox)findViewById(R.id.directCheck);
-        transit1Check      = (CheckBox)findViewById(R.id.transit1Check);
-        transit2Check      = (CheckBox)findViewById(R.id.transit2Check);
-        checkboxJam1       = (CheckBox)findViewById(R.id.checkboxJam1);
-        checkboxJam2       = (CheckBox)findViewById(R.id.checkboxJam2);
-        checkboxJam3       = (CheckBox)findViewById(R.id.checkboxJam3);
-        checkboxJam4       = (CheckBox)findViewById(R.id.checkboxJam4);
-        checkboxRetJam1 = (CheckBox)findViewById(R.id.checkboxRetJam1);
-        checkboxRetJam2 = (CheckBox)findViewById(R.id.checkboxRetJam2);
-        checkboxRetJam3 = (CheckBox)findViewById(R.id.checkboxRetJam3);
-        checkboxRetJam4 = (CheckBox)findViewById(R.id.checkboxRetJam4);
-        airasiaCheck = (CheckBox)findViewById(R.id.airasiaCheck);
-        citilinkCheck = (CheckBox)findViewById(R.id.citilinkCheck);
-        garudaCheck = (CheckBox)findViewById(R.id.garudaCheck);
-        lionCheck = (CheckBox)findViewById(R.id.lionCheck);
-        sriwijayaCheck = (CheckBox)findViewById(R.id.sriwijayaCheck);
+        directCheck        = findViewById(R.id.directCheck);
+        transit1Check      = findViewById(R.id.transit1Check);
+        transit2Check      = findViewById(R.id.transit2Check);
+        checkboxJam1       = findViewById(R.id.checkboxJam1);
+        checkboxJam2       = findViewById(R.id.checkboxJam2);
+        checkboxJam3       = findViewById(R.id.checkboxJam3);
+        checkboxJam4       = findViewById(R.id.checkboxJam4);
+        checkboxRetJam1 = findViewById(R.id.checkboxRetJam1);
+        checkboxRetJam2 = findViewById(R.id.checkboxRetJam2);
+        checkboxRetJam3 = findViewById(R.id.checkboxRetJam3);
+        checkboxRetJam4 = findViewById(R.id.checkboxRetJam4);
+        airasiaCheck = findViewById(R.id.airasiaCheck);
+        citilinkCheck = findViewById(R.id.citilinkCheck);
+        garudaCheck = findViewById(R.id.garudaCheck);
+        lionCheck = findViewById(R.id.lionCheck);
+        sriwijayaCheck = findViewById(R.id.sriwijayaCheck);
 
-        terapkanBtn = (RelativeLayout) findViewById(R.id.terapkanBtn);
+        terapkanBtn = findViewById(R.id.terapkanBtn);
 
         // filterBean is assigned later, in initSetup. This still works because a click can only
         // arrive after onCreate has returned.

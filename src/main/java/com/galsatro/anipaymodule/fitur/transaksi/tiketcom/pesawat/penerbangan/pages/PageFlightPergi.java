@@ -69,10 +69,10 @@ public class PageFlightPergi extends BaseFragment<AddOrderPesawatPresenter> impl
         // DaftarPenerbanganActivity. Clicks on the return leg rely on this reference to reach the
         // stored outbound flight.
         parent = (DaftarPenerbanganActivity) getActivity();
-        listView = (RecyclerView) $(view, R.id.listView);
-        pesanTxt = (TextView) $(view, R.id.pesanTxt);
-        filterLayoutBtn = (RelativeLayout) $(view, R.id.filterLayoutBtn);
-        titleTxt = (TextView) $(view, R.id.titleTxt);
+        listView = $(view, R.id.listView);
+        pesanTxt = $(view, R.id.pesanTxt);
+        filterLayoutBtn = $(view, R.id.filterLayoutBtn);
+        titleTxt = $(view, R.id.titleTxt);
 
         // tipe is read here, so setupData has to run before onCreateView. If it has not run, tipe
         // is 0 and the second title is shown.

@@ -73,10 +73,10 @@ public class PageFlightPulang extends BaseFragment<Presenter> {
         View v = inflater.inflate(R.layout.fragment_page_flight_pergi, container, false);
         // The host must be DaftarPenerbanganActivity, or this cast throws ClassCastException.
         parent = (DaftarPenerbanganActivity) getActivity();
-        listView = (RecyclerView) $(v, R.id.listView);
-        pesanTxt = (TextView) $(v, R.id.pesanTxt);
-        titleTxt = (TextView) $(v, R.id.titleTxt);
-        filterLayoutBtn = (RelativeLayout) $(v, R.id.filterLayoutBtn);
+        listView = $(v, R.id.listView);
+        pesanTxt = $(v, R.id.pesanTxt);
+        titleTxt = $(v, R.id.titleTxt);
+        filterLayoutBtn = $(v, R.id.filterLayoutBtn);
         // The layout is shared with the outbound page, so the title is set here.
         titleTxt.setText("Kepulangan");
         initSetup();
