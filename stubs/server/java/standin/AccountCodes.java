@@ -141,11 +141,11 @@ class AccountCodes {
         return withRegNo(StandInServer.ok("PIN transaksi berhasil dibuat"), user);
     }
 
-    /** 1032: the old and new PIN as MD5 hex. */
+    /** 1032: the old and new PIN, each Base64(MD5 hex). */
     private JsonObject changePin(Call call) throws Refusal {
         User user = call.session.user;
-        if (!call.string("pin_old").equals(user.pinMd5())) throw new Refusal("01", "PIN lama salah");
-        setPin(user, md5Field(call.string("pin_new")));
+        if (!unbase64(call.string("pin_old")).equals(user.pinMd5())) throw new Refusal("01", "PIN lama salah");
+        setPin(user, md5Field(unbase64(call.string("pin_new"))));
         return withRegNo(StandInServer.ok("PIN transaksi berhasil diubah"), user);
     }
 

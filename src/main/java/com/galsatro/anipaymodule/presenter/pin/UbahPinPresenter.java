@@ -1,5 +1,6 @@
 package com.galsatro.anipaymodule.presenter.pin;
 
+import android.util.Base64;
 import android.util.Log;
 
 import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
@@ -49,8 +50,8 @@ public class UbahPinPresenter implements Presenter<UbahPinPresenter.View> {
         JsonObject json = new JsonObject();
         json.addProperty("method", ProcodeAnipay.CHANGE_PIN);
         json.addProperty("reg_no", PrefManager.grabString("username"));
-        json.addProperty("pin_new", CryptographyAnipayUtility.generateMD5(pinBaru));
-        json.addProperty("pin_old", CryptographyAnipayUtility.generateMD5(pinLama));
+        json.addProperty("pin_new", Base64.encodeToString(CryptographyAnipayUtility.generateMD5(pinBaru).getBytes(), Base64.DEFAULT));
+        json.addProperty("pin_old", Base64.encodeToString(CryptographyAnipayUtility.generateMD5(pinLama).getBytes(), Base64.DEFAULT));
 
         RequestTrx reqBody = ReqUtils.requestTrx(json, ProcodeAnipay.CHANGE_PIN, PrefManager.grabString("scretkey"));
 
