@@ -164,6 +164,14 @@ public class LoginTest {
         Thread.sleep(1000); // every first page the pull asked for has come back before the list is read
         Backend.await("the refresh to stop", () -> !swipe.isRefreshing());
         assertEquals(4, list.getAdapter().getItemCount()); // the stand-in's four BMTs
+
+        // Text typed before the reply to the earlier text arrives: only the last text's BMTs show.
+        ((SearchView) cari.findViewById(R.id.searchView)).setQuery("b", false);
+        ((SearchView) cari.findViewById(R.id.searchView)).setQuery("ikhlas", false);
+        Screens.row(list, "BMT Al-Ikhlas");
+        Thread.sleep(1000);
+        Backend.await("the list", () -> true);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** Searches the BMT or facilitator list the page opened and picks a row. */

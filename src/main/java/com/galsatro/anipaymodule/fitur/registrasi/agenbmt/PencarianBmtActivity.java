@@ -233,8 +233,9 @@ public class PencarianBmtActivity extends BaseActivity<BmtPresenter> implements 
 
         @Override
         public boolean onQueryTextChange(String s) {
-            // Every keystroke restarts from the first page and empties the list at once, so stale
-            // results never mix with new ones.
+            // Every keystroke restarts from the first page, empties the list at once and drops the
+            // replies still awaited for earlier text, so stale results never mix with new ones.
+            presenter.getSubcription().clear();
             currentData = 0;
             offside = 0;
             list.clear();
