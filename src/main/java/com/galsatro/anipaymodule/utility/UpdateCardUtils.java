@@ -134,9 +134,10 @@ public class UpdateCardUtils {
 
 
             if (str.endsWith("9000")) {
-                // getCardBalance returns 0 when the read throws, so a reported balance of 0 can
-                // also mean a failed read.
+                // getCardBalance returns 0 and closes the connection when the read throws, so a
+                // closed connection marks a failed read, and the update is then handled as failed.
                 long balance = getCardBalance();
+                if (!isoTag.isConnected()) throw new IOException("Card balance read failed");
                 listener.onUpdateCardApduSuccess(balance);
                 listener.writeTag(false);
 
