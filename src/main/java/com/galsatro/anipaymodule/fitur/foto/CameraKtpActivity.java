@@ -96,6 +96,11 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(camera -> {
+                    // A camera that opens after the screen has left is released, not kept.
+                    if (isFinishing()) {
+                        camera.release();
+                        return;
+                    }
                     mCamera = camera;
                     // Rotates the preview 90 degrees so it shows upright in portrait.
                     mCamera.setDisplayOrientation(90);
@@ -129,8 +134,8 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
 
     /**
      * The output file is created once and reused, so each capture overwrites the last.
-     * throttleFirst drops taps within 2 seconds of an accepted one, so takePicture is not
-     * re-entered while a capture is in progress.
+     * throttleFirst drops taps within 2 seconds of an accepted one, and CameraUtils.takePicture
+     * drops a later tap that comes while the last picture is still being saved.
      */
     private void onCapture() {
         mFile = CommonUtils.createImageFile("mFile");
@@ -144,7 +149,7 @@ public class CameraKtpActivity extends BaseActivity<Presenter> {
 
                     // Only the JPEG callback is given. The bytes are written on the io scheduler
                     // to keep file access off the main thread.
-                    mCamera.takePicture(null, null, (data, camera) -> {
+                    CameraUtils.takePicture(mCamera, (data, camera) -> {
                         Observable
                                 .create(e -> {
                                     try {

@@ -102,6 +102,11 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(camera -> {
+                    // A camera that opens after the screen has left is released, not kept.
+                    if (isFinishing()) {
+                        camera.release();
+                        return;
+                    }
                     mCamera = camera;
                     mCamera.setDisplayOrientation(90);
                     mPreview = new CameraPreview2(this, mCamera, (throwable, showMessage) -> {
@@ -140,6 +145,11 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(camera -> {
+                    // A camera that opens after the screen has left is released, not kept.
+                    if (isFinishing()) {
+                        camera.release();
+                        return;
+                    }
                     mCamera = camera;
                     mCamera.setDisplayOrientation(90);
                     mPreview = new CameraPreview2(this, mCamera, (throwable, showMessage) -> {
@@ -179,7 +189,7 @@ public class CameraSelfieKtpActivity extends BaseActivity<Presenter> {
                 .subscribe(o -> {
                     if (mCamera == null) return;
 
-                    mCamera.takePicture(null, null, (data, camera) -> {
+                    CameraUtils.takePicture(mCamera, (data, camera) -> {
                         Observable
                                 .create(e -> {
                                     try {

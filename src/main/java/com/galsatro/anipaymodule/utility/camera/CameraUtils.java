@@ -42,6 +42,18 @@ public class CameraUtils {
     }
 
     /**
+     * Takes a JPEG picture. A tap while the preview is stopped, as while the last picture is still
+     * being saved, is dropped.
+     */
+    public static void takePicture(Camera camera, Camera.PictureCallback jpeg) {
+        try {
+            camera.takePicture(null, null, jpeg);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Hands the largest size of at most maxPixels pixels to the callback, or the smallest size
      * when all are larger.
      */
