@@ -41,7 +41,9 @@ public class SeatMapKeretaActivity extends BaseActivity<Presenter> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The seat pages keep what setup gives them only in fields, so the system must not rebuild
+        // them after a rotation or a restore; initSetup makes them afresh from the intent.
+        super.onCreate(null);
         setContentView(R.layout.activity_seat_map_kereta);
         onShowSlideUp();
         viewPager = $(R.id.viewPager);

@@ -31,9 +31,8 @@ public class PageSeatPergi extends BaseFragment<Presenter>{
     }
 
     /**
-     * Must run before the view is created. The values live only in fields, so a fragment rebuilt
-     * by the system has maxColumn 0 and null data, and GridLayoutManager rejects a span count
-     * below 1.
+     * Must run before the view is created. The values live only in fields, which is why
+     * SeatMapKeretaActivity keeps the system from rebuilding these pages.
      */
     public PageSeatPergi setup(int maxColumn, int index, List<Object> dataList, SeatSelectedListener seatSelectedListener){
         this.maxColumn = maxColumn;

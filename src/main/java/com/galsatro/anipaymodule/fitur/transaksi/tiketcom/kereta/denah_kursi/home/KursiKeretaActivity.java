@@ -42,7 +42,9 @@ public class KursiKeretaActivity extends BaseActivity<Presenter> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages keep what they are given only in fields, so the system must not rebuild them
+        // after a rotation or a restore; they are made afresh here.
+        super.onCreate(null);
         setContentView(R.layout.activity_kursi_kereta);
         overridePendingTransition(R.anim.slide_up, R.anim.stay_in);
         viewPager = $(R.id.viewPager);

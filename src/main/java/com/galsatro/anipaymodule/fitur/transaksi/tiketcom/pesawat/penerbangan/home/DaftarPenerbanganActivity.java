@@ -39,7 +39,9 @@ public class DaftarPenerbanganActivity extends BaseActivity<DaftarPenerbanganPre
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages keep what they are given only in fields, so the system must not rebuild them
+        // after a rotation or a restore; they are made afresh here.
+        super.onCreate(null);
         setContentView(R.layout.activity_daftar_penerbangan);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
