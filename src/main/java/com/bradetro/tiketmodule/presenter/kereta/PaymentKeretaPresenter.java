@@ -8,6 +8,7 @@ import com.bradetro.appmodule.base.view.BaseView;
 import com.galsatro.anipaymodule.base.interactor.BaseInteractor;
 import com.galsatro.anipaymodule.pojos.anipay.RequestTrx;
 import com.galsatro.anipaymodule.pojos.anipay.ResponseTrx;
+import com.bradetro.tiketmodule.pojos.DefaultResponsePojo;
 import com.bradetro.tiketmodule.pojos.kereta.order.ConfirmPaymentRequest;
 import com.bradetro.tiketmodule.pojos.kereta.order.OrderKeretaResponsePojo;
 import com.bradetro.tiketmodule.pojos.kereta.order.PaymentTikeyResponsePojo;
@@ -133,8 +134,8 @@ public class PaymentKeretaPresenter implements Presenter<PaymentKeretaPresenter.
     }
 
     /**
-     * Asks the server to delete an order. Any reply that arrives is reported as onDeleteSuccess,
-     * whatever its content.
+     * Asks the server to delete an order. Only status "00" is reported as onDeleteSuccess; any
+     * other status shows the server's description.
      */
     public void deleteOrder(String orderId) {
         view.onShowProgress();
@@ -149,7 +150,12 @@ public class PaymentKeretaPresenter implements Presenter<PaymentKeretaPresenter.
                 new RequestCallBack<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject response) {
-                        view.onDeleteSuccess();
+                        DefaultResponsePojo defaultResponsePojo = new Gson().fromJson(response, DefaultResponsePojo.class);
+                        if (defaultResponsePojo.getStatus().equals("00")) {
+                            view.onDeleteSuccess();
+                        } else {
+                            view.onErrorMsg(defaultResponsePojo.getDescription());
+                        }
                     }
 
                     @Override
