@@ -142,7 +142,7 @@ public class generateOtomatisPresenter implements Presenter<generateOtomatisPres
 
     /**
      * Creates a new automatic top-up. The flow and status handling match ReplaceGenerateOtomatis,
-     * but the request and a success reply use GENERATE_TOPUP_OTOMATIS.
+     * but the request and its replies use GENERATE_TOPUP_OTOMATIS.
      */
     public void GenerateOtomatis(String Bank, String Amount) {
         view.onShowProgress();
@@ -174,9 +174,9 @@ public class generateOtomatisPresenter implements Presenter<generateOtomatisPres
                     view.onSessionExpired();
                 } else if (trx.getStatus().equals("24")) {
                     Log.d("masukk already", "24");
-                    Object obj = ReqUtils.responseTrx(trx.getData(), ProcodeAnipay.REPLACE_GENERATE_TOPUP_OTOMATIS, PrefManager.grabString("scretkey"), Object.class);
+                    Object obj = ReqUtils.responseTrx(trx.getData(), ProcodeAnipay.GENERATE_TOPUP_OTOMATIS, PrefManager.grabString("scretkey"), Object.class);
                     Log.d("responsebody", new Gson().toJson(obj));
-                    BankGenerateOtoResponse data = ReqUtils.responseTrx(trx.getData(), ProcodeAnipay.REPLACE_GENERATE_TOPUP_OTOMATIS, PrefManager.grabString("scretkey"), BankGenerateOtoResponse.class);
+                    BankGenerateOtoResponse data = ReqUtils.responseTrx(trx.getData(), ProcodeAnipay.GENERATE_TOPUP_OTOMATIS, PrefManager.grabString("scretkey"), BankGenerateOtoResponse.class);
                     Log.d("responinquer", new Gson().toJson(data));
                     view.onHideProgress();
                     view.onAlreadyCreated(data);
