@@ -260,14 +260,13 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
                     if(negaraAnipayBean != null) {
                         kodeNegara = negaraAnipayBean.getNameCode();
                     } else {
-                        kodeNegara = "id";
+                        kodeNegara = penumpangBean.getKewarganegaraan();
                     }
                     // A hidden nationality row forces "id". A visible row without a picked country
-                    // also falls back to "id".
+                    // keeps the passenger's stored nationality.
                     penumpangBean.setKewarganegaraan(kewarganegaraanLayout.getVisibility() != View.VISIBLE ? "id" : kodeNegara);
-                    // The country name is "" unless a country was picked on this screen, even
-                    // though the field was prefilled from the bean.
-                    penumpangBean.setNamaNegara(negaraAnipayBean != null ? negaraAnipayBean.getName() : "");
+                    // The country name changes only when a country was picked on this screen.
+                    penumpangBean.setNamaNegara(negaraAnipayBean != null ? negaraAnipayBean.getName() : penumpangBean.getNamaNegara());
                     penumpangBean.setTitel(titelEdit.getText().toString());
                     penumpangBean.setNamaLengkap(namaLengkapEdit.getText().toString());
                     penumpangBean.setTglLahir(tglLahirLayout.getVisibility() == View.VISIBLE ? tglFormat.format(calendar.getTime()) : "");
@@ -284,9 +283,9 @@ public class IsiPenumpangPesawatActivity extends BaseActivity<Presenter> {
                     if(negaraAnipayBean != null) {
                         kodeNegara = negaraAnipayBean.getNameCode();
                     } else {
-                        kodeNegara = "id";
+                        kodeNegara = penumpangBean.getKewarganegaraan();
                     }
-                    penumpangBean.setNamaNegara(negaraAnipayBean != null ? negaraAnipayBean.getName() : "");
+                    penumpangBean.setNamaNegara(negaraAnipayBean != null ? negaraAnipayBean.getName() : penumpangBean.getNamaNegara());
                     penumpangBean.setKewarganegaraan(kewarganegaraanLayout.getVisibility() != View.VISIBLE ? "id" : kodeNegara);
                     penumpangBean.setTitel(titelEdit.getText().toString());
                     penumpangBean.setNamaLengkap(namaLengkapEdit.getText().toString());
