@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -169,8 +170,8 @@ public class LoginTest {
         ((SearchView) cari.findViewById(R.id.searchView)).setQuery("b", false);
         ((SearchView) cari.findViewById(R.id.searchView)).setQuery("ikhlas", false);
         Screens.row(list, "BMT Al-Ikhlas");
-        Thread.sleep(1000);
-        Backend.await("the list", () -> true);
+        Thread.sleep(1000); // the reply to "b" has come back too
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
